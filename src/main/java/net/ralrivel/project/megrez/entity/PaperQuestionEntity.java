@@ -1,0 +1,159 @@
+package net.ralrivel.project.megrez.entity;
+
+import java.util.List;
+
+import net.ralrivel.project.megrezlib.entity.CommonEntity;
+
+/**
+ * A question of a paper. subquestionList holds further questions of the same type, so a question
+ * can nest into a tree.
+ */
+public class PaperQuestionEntity extends CommonEntity {
+
+	private static final long serialVersionUID = 1L;
+	private OtsPaperQuestionAnswer answer;
+	private int index;
+	/**
+	 * Primitive int, so it reads 0 until setParentIndex is called; a 0 alone does not show whether
+	 * a parent was set.
+	 */
+	private int parentIndex;
+	private String name;
+	private String questionId;
+	private int questionType;
+	private float score;
+	private String solution;
+	private String parse;
+	/**
+	 * options and subquestionList stay null until set, and their getters return the stored list
+	 * itself, so callers' changes show here.
+	 */
+	private List<PaperOptionEntity> options;
+	private List<PaperQuestionEntity> subquestionList;
+	private String userShortAnswer;
+	/**
+	 * The field is isRight, but its accessors are setRight and isRight, following the boolean bean
+	 * naming.
+	 */
+	private boolean isRight;
+	private String number;
+	private String questionTypeName;
+	private String orderNumber;     // 题号
+	
+	
+	
+	
+	public String getQuestionId() {
+		return questionId;
+	}
+
+	public void setScore(float score) {
+		this.score = score;
+	}
+
+	public void setQuestionType(int questionType) {
+		this.questionType = questionType;
+	}
+
+	public void setQuestionId(String questionId) {
+		this.questionId = questionId;
+	}
+
+	public void setOptions(List<PaperOptionEntity> options) {
+		this.options = options;
+	}
+
+	public void setRight(boolean isRight) {
+		this.isRight = isRight;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setIndex(int index) {
+		this.index = index;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setSubquestionList(List<PaperQuestionEntity> subquestionList) {
+		this.subquestionList = subquestionList;
+	}
+
+	public String getNumber() {
+		return number;
+	}
+
+	public void setParentIndex(int parentIndex) {
+		this.parentIndex = parentIndex;
+	}
+
+	public void setNumber(String number) {
+		this.number = number;
+	}
+
+	public String getParse() {
+		return parse;
+	}
+
+	public void setParse(String parse) {
+		this.parse = parse;
+	}
+
+	public void setSolution(String solution) {
+		this.solution = solution;
+	}
+
+	public boolean isRight() {
+		return isRight;
+	}
+
+	public String getSolution() {
+		return solution;
+	}
+
+	public void setUserShortAnswer(String userShortAnswer) {
+			this.userShortAnswer = userShortAnswer;
+	}
+
+	public List<PaperOptionEntity> getOptions() {
+		return options;
+	}
+
+	public void setQuestionTypeName(String questionTypeName) {
+		this.questionTypeName = questionTypeName;
+	}
+
+	public int getQuestionType() {
+		return questionType;
+	}
+
+	public String getUserShortAnswer() {
+		return userShortAnswer;
+	}
+
+	public float getScore() {
+		return score;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+
+	public List<PaperQuestionEntity> getSubquestionList() {
+		return subquestionList;
+	}
+
+	public String getQuestionTypeName() {
+		return questionTypeName;
+	}
+
+	public int getParentIndex() {
+		return parentIndex;
+	}
+
+	
+}

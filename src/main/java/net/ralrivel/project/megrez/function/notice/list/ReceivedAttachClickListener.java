@@ -1,0 +1,70 @@
+package net.ralrivel.project.megrez.function.notice.list;
+
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.ralrivel.project.megrez.dictionary.FileTypeEnum;
+import net.ralrivel.project.megrez.entity.NoticeAttachEntity;
+import net.ralrivel.project.megrez.function.notice.list.adapter.AttachClickCallback;
+import net.ralrivel.project.megrez.global.AppConfig;
+
+/**
+ * Opens an attachment of a received notice. Jpg, Jpeg and Png go to the image previewer; every
+ * other type goes to the file previewer.
+ */
+class ReceivedAttachClickListener implements AttachClickCallback{
+    final ReceivedDetailHandler handler;
+    final List attachments;
+
+    ReceivedAttachClickListener(ReceivedDetailHandler handler, List attachments){
+        this.handler = handler;
+        this.attachments = attachments;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        // position comes from the adapter built on this same list instance.
+        NoticeAttachEntity data = (NoticeAttachEntity) attachments.get(position);
+        int fileType = data.getFileType();
+        Intent i;
+        if (fileType != FileTypeEnum.Jpg.getValue() && fileType != FileTypeEnum.Jpeg.getValue()
+                && fileType != FileTypeEnum.Png.getValue()) {
+            // 非图片附件打开文件预览
+            i = new Intent(handler.activity, NoticePreviewFileActivity.class);
+            // 拼接附件完整地址
+            data.setUrl(AppConfig.getInstance().getResourceUrl() + data.getUrl());
+            // 需传递参数noticeId
+            i.putExtra("noticeId", handler.activity.noticeId);
+            i.putExtra("attach", data);
+        } else {
+            // 只收集图片附件
+            ArrayList<NoticeAttachEntity> imgAttachList = new ArrayList<NoticeAttachEntity>();
+            // Only image types are collected, in their original order, so the previewer can page
+            // through the images alone.
+            for (NoticeAttachEntity attach : (List<NoticeAttachEntity>) attachments) {
+                int attachType = attach.getFileType();
+                if (attachType != FileTypeEnum.Jpg.getValue() && attachType != FileTypeEnum.Jpeg.getValue()
+                        && attachType != FileTypeEnum.Png.getValue()) {
+                    continue;
+                }
+                imgAttachList.add(attach);
+            }
+            i = new Intent(handler.activity, NoticePreviewImageActivity.class);
+            // 需传递参数noticeId
+            i.putExtra("noticeId", handler.activity.noticeId);
+            i.putExtra("imgAttachList", imgAttachList);
+            if (null != imgAttachList && !imgAttachList.isEmpty()) {
+                // The index counts images only. For example, attachments [pdf, jpg, png] with png
+                // clicked give imgAttachList [jpg, png] and attachIndex 1.
+                i.putExtra("attachIndex", imgAttachList.indexOf(data));
+            }
+            // 设置从什么类型页面传递过来
+            i.putExtra("comTarget", 2);
+        }
+        handler.activity.startActivity(i);
+
+    }
+
+}

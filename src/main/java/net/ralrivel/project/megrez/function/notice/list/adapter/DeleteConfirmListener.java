@@ -1,0 +1,43 @@
+package net.ralrivel.project.megrez.function.notice.list.adapter;
+
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.ralrivel.project.megrez.entity.NoticeEntity;
+import net.ralrivel.project.megrez.global.ApiMethods;
+import net.ralrivel.project.megrez.global.ApiPaths;
+import net.ralrivel.project.megrez.global.UserManager;
+import net.ralrivel.project.megrez.function.common.RequestHelper;
+import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
+import net.ralrivel.project.megrezlib.entity.CommonEntity;
+import net.ralrivel.project.megrezlib.widget.dialog.ConfirmDialog2;
+
+/**
+ * Negative button of the "unsigned notice" delete dialog. It deletes without signing. The reply
+ * (589832) removes the row at adapter.selectedPosition, which onClick set to the same row as
+ * position.
+ */
+class DeleteConfirmListener implements View.OnClickListener {
+    final NoticeReceivedAdapter adapter;
+    final int position;
+    final ConfirmDialog2 dialog;
+
+    DeleteConfirmListener(NoticeReceivedAdapter adapter, int position, ConfirmDialog2 dialog) {
+        this.adapter = adapter;
+        this.position = position;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        LoadingDialog.show(adapter.context, "执行操作中,请稍后...");
+        //删除
+        Map<String, String> delparams = new HashMap<String, String>();
+        delparams.put("resId", ((NoticeEntity) adapter.items.get(position)).getResId());
+        delparams.put("userId", UserManager.getInstance().getCurrentUser().getUserId());
+        RequestHelper.request(ApiMethods.NOTICE_DELETE_RECEIVED, ApiPaths.SERVICE_PATH, delparams, adapter.handler, 589832, CommonEntity.class);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package net.ralrivel.project.megrez.function.notice.release;
+
+import java.util.Comparator;
+
+import net.ralrivel.project.megrez.entity.NoticeChooseReceiverEntity;
+
+/**
+ * Sorts by sortName with String.compareTo, case-sensitive. A null sortName on the left side throws
+ * NullPointerException.
+ */
+class ChooseReceiverDetailComparator implements Comparator {
+	final NoticeChooseReceiverActivity activity;
+	
+	ChooseReceiverDetailComparator(NoticeChooseReceiverActivity activity){
+		this.activity = activity;
+	}
+	
+	public int compareByName(
+			NoticeChooseReceiverEntity lhs,
+			NoticeChooseReceiverEntity rhs) {
+		String leftName = lhs.getSortName();
+		String rightName = rhs.getSortName();
+		return leftName.compareTo(rightName);
+	}
+
+	@Override
+	public int compare(Object lhs, Object rhs) {
+		return compareByName((NoticeChooseReceiverEntity) lhs,(NoticeChooseReceiverEntity) rhs);
+	}
+
+}

@@ -1,0 +1,128 @@
+package net.ralrivel.project.megrez.function.notice.release.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import java.util.List;
+
+import net.ralrivel.project.cjjsdx.R;
+import net.ralrivel.project.megrez.dictionary.BooleanEnum;
+import net.ralrivel.project.megrez.entity.NoticeChooseReceiverEntity;
+
+/**
+ * Lists team receivers. Tapping a row toggles it unless the team has no members.
+ */
+public class TeamReceiverAdapter extends RecyclerView.Adapter implements View.OnClickListener
+{
+    private Context                          context;
+
+    private List<NoticeChooseReceiverEntity> receivers;
+
+    private TeamCheckListener                selectionListener;
+
+    public TeamReceiverAdapter(Context context, List<NoticeChooseReceiverEntity> receivers,
+            TeamCheckListener selectionListener)
+    {
+        this.context = context;
+        this.receivers = receivers;
+        this.selectionListener = selectionListener;
+    }
+
+    public TeamViewHolder createTeamViewHolder(ViewGroup parent, int viewType)
+    {
+        return new TeamViewHolder(this, LayoutInflater.from(context).inflate(
+                R.layout.notice_choose_receiver_detail_team_list_item, parent, false));
+    }
+
+    public void bindTeamItem(TeamViewHolder holder, int position)
+    {
+        NoticeChooseReceiverEntity receiver = receivers.get(position);
+
+        holder.container.setOnClickListener(this);
+        holder.container.setTag(position);
+
+        holder.nameText.setText(receiver.getName());
+
+        holder.numText.setText(String.valueOf(receiver.getMemberCount()));
+
+        holder.checkBox.setChecked(receiver.getChecked() == BooleanEnum.True.getValue());
+    }
+
+    /**
+     * 
+     * @see android.support.v7.widget.RecyclerView.Adapter#getItemCount()
+     */
+    @Override
+    public int getItemCount()
+    {
+        // This requires a non-null receivers list.
+        return this.receivers.size();
+    }
+
+    /**
+     * 
+     * @see android.support.v7.widget.RecyclerView.Adapter#onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder,
+     *      int)
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+    {
+        bindTeamItem((TeamViewHolder) holder, position);
+    }
+
+    /**
+     * 
+     * @see android.support.v7.widget.RecyclerView.Adapter#onCreateViewHolder(android.view.ViewGroup,
+     *      int)
+     */
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    {
+        return createTeamViewHolder(parent, viewType);
+    }
+
+    /**
+     * 
+     * @see android.view.View.OnClickListener#onClick(android.view.View)
+     */
+    @Override
+    public void onClick(View v)
+    {
+        // The tag is the Integer position set in bindTeamItem, and only row containers register
+        // this listener.
+        int position = (int) v.getTag();
+        switch (v.getId())
+        {
+        case R.id.notice_choose_receiver_detail_team_list_item_container:
+            NoticeChooseReceiverEntity receiver = receivers.get(position);
+            // Teams with zero members cannot be selected. A tip is shown instead.
+            if (receiver.getMemberCount() == 0)
+            {
+                Toast.makeText(context, context.getString(R.string.notice_choose_team_receiver_tip),
+                        Toast.LENGTH_SHORT).show();
+            }
+            else
+            {
+                // Flips the checked flag, and then sets the deselected flag to its inverse, so the
+                // two always disagree after a tap.
+                receiver.setChecked(receiver.getChecked() == BooleanEnum.True.getValue() ? BooleanEnum.False.getValue()
+                        : BooleanEnum.True.getValue());
+                receiver.setDeselected(receiver.getChecked() == BooleanEnum.True.getValue() ? false : true);
+                // Only this row is redrawn before the listener is told the new checked state.
+                notifyItemChanged(position);
+                if (this.selectionListener != null)
+                {
+                    this.selectionListener.onCheckChanged(position, receiver.getChecked() != BooleanEnum.True.getValue() ? false
+                            : true);
+                }
+            }
+
+            break;
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package net.ralrivel.project.megrez.function.study;
+
+import java.util.Comparator;
+
+import net.ralrivel.project.megrez.entity.StudyCourseListDetailEntity;
+
+// 课程顺序比较器
+class  CourseOrderComparator implements Comparator<StudyCourseListDetailEntity> {
+    final CourseDataHandler handler;
+
+    CourseOrderComparator(CourseDataHandler coursedatahandler) {
+        handler = coursedatahandler;
+    }
+
+    /**
+     * Orders groups by ascending sequence; the handler field is not read.
+     */
+    @Override
+    public int compare(StudyCourseListDetailEntity lhs, StudyCourseListDetailEntity rhs) {
+        return ((lhs.getSequence() - rhs.getSequence()));
+    }
+
+}

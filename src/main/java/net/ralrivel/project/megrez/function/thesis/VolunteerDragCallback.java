@@ -1,0 +1,74 @@
+package net.ralrivel.project.megrez.function.thesis;
+
+import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.util.Log;
+
+import net.ralrivel.project.megrez.entity.ThesisListEntity;
+
+/**
+ * Drag and swipe handling for the volunteer slots when editing. Reordering acts on entity's user
+ * paper list, the list the slot adapter was built from.
+ */
+class VolunteerDragCallback extends ItemTouchHelper.SimpleCallback {
+    final ChooseVolunteerHandler owner;
+    final ThesisListEntity entity;
+
+    VolunteerDragCallback(ChooseVolunteerHandler owner, int dragDirs, int swipeDirs, ThesisListEntity entity) {
+        super(dragDirs, swipeDirs);
+        this.owner = owner;
+        this.entity = entity;
+    }
+
+    @Override
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        Log.v("zxy", "clearView");
+    }
+
+    @Override
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
+            // The row fades with swipe distance. On a row 400 px wide, a dX of 100 gives alpha
+            // 0.75, and a swipe of the full width gives 0.
+            float alpha = 1 - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
+            viewHolder.itemView.setAlpha(alpha);
+            viewHolder.itemView.setTranslationX(dX);
+        }
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        // Both positions are read before the list changes. Returning true tells the helper the
+        // move was taken, so dragging continues from the new position.
+        int fromPosition = viewHolder.getAdapterPosition();
+        int toPosition = target.getAdapterPosition();
+        if (fromPosition < toPosition) {
+            for (int i = fromPosition; i < toPosition; i++) {
+                ChooseVolunteerActivity.swapItems(entity.getUserPaperList(), fromPosition, toPosition);
+            }
+        } else {
+            for (int i = fromPosition; i > toPosition; i--) {
+                ChooseVolunteerActivity.swapItems(entity.getUserPaperList(), fromPosition, toPosition);
+            }
+        }
+        // The move is announced first so it animates, and then every row is rebound.
+        owner.activity.volunteerAdapter.notifyItemMoved(fromPosition, toPosition);
+        owner.activity.volunteerAdapter.notifyDataSetChanged();
+        return true;
+    }
+
+    @Override
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
+        Log.v("zxy", "onSelectedChanged");
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        int fromPosition = viewHolder.getAdapterPosition();
+        owner.activity.volunteerAdapter.notifyItemRemoved(fromPosition);
+    }
+}
