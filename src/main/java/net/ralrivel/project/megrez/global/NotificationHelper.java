@@ -143,7 +143,7 @@ public class NotificationHelper {
         // Builds "<name> <text>". A conversation "u1" sending an image gives "u1 sent a picture".
         // For TXT the message text itself is appended. An unlisted type leaves just the name and a
         // trailing space.
-        String strMsg = cCMessageCmd.getConversationId();
+        String strMsg = cCMessageCmd.getUsername();
 
         // Chat type 2 is a group chat (see the mapping in onChatMessage), so the group name
         // replaces the raw id.
@@ -156,7 +156,7 @@ public class NotificationHelper {
         // 追加空格
         strMsg = strMsg + " ";
 
-        switch (cCMessageCmd.getMessageType()) {
+        switch (cCMessageCmd.getType()) {
             case CMD:
                 strMsg = strMsg + localizedTexts[0];
                 break;
@@ -176,7 +176,7 @@ public class NotificationHelper {
                 strMsg = strMsg + localizedTexts[5];
                 break;
             case TXT:
-                strMsg = strMsg + cCMessageCmd.getText();
+                strMsg = strMsg + cCMessageCmd.getTxtContent();
                 break;
             default:
                 break;
@@ -196,8 +196,8 @@ public class NotificationHelper {
         // ShowNewMessage off, a generic tip is shown without receiver or title.
         String text = null;
 
-        String receiver = entity.getUserName();
-        String noticeTitle = entity.getNoticeTitle();
+        String receiver = entity.getSendUserRealName();
+        String noticeTitle = entity.getTitle();
 
         // 判断是哪种信息：发送，签收，阅读
 
@@ -262,7 +262,7 @@ public class NotificationHelper {
 
         // Posting with an existing id replaces that notification, so repeated messages in one
         // conversation update one entry instead of stacking.
-        notificationManager.notify(notifationMessage.getNotifyId(), notification);
+        notificationManager.notify(notifationMessage.getNotifationId(), notification);
     }
 
     /**
@@ -296,7 +296,7 @@ public class NotificationHelper {
         // count and text are delivered.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(
                 AppContext.getInstance().currentActivity,
-                notifationMessage.getNotifyId(),
+                notifationMessage.getNotifationId(),
                 resultIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT
         );
@@ -305,7 +305,7 @@ public class NotificationHelper {
         mBuilder.setTicker(text);// 通知首次出现在通知栏，带上升动画效果的
         mBuilder.setContentText(text); // 通知内容
         mBuilder.setContentIntent(resultPendingIntent);
-        mBuilder.setNumber(notifationMessage.getCount()); // 通知队列和条数
+        mBuilder.setNumber(notifationMessage.getUnReadMessageNum()); // 通知队列和条数
 
         return mBuilder.build();
     }
@@ -354,10 +354,10 @@ public class NotificationHelper {
                             // Only received notices raise the unread count. Sign and read events
                             // do not.
                             setUnreadCount(getUnreadCount() + 1);
-                            pendingNotifications.put(entity.getNoticeId(), entity);
+                            pendingNotifications.put(entity.getResId(), entity);
                         }
                         else {
-                            pendingNotifications.put(entity.getNoticeId() + entity.getCmdType(), entity);
+                            pendingNotifications.put(entity.getResId() + entity.getCmdType(), entity);
                         }
                     }
 
@@ -375,7 +375,7 @@ public class NotificationHelper {
             int requestCode = ++notificationIdCounter;
 
             // 设置通知ID
-            entity.setNotifyId(requestCode);
+            entity.setNotifationId(requestCode);
 
             // When the notice list is on screen, the notice is handed to that activity instead of
             // posted, and no sound or vibration is made.
@@ -430,7 +430,7 @@ public class NotificationHelper {
         if (cCNotifatondMessage != null) {
             pendingNotifications.remove(from);
 
-            notificationManager.cancel(cCNotifatondMessage.getNotifyId());
+            notificationManager.cancel(cCNotifatondMessage.getNotifationId());
         }
     }
 
@@ -456,7 +456,7 @@ public class NotificationHelper {
             if (cCMessageCmd != null) {
                 it.remove();
 
-                notificationManager.cancel(cCMessageCmd.getValue().getNotifyId());
+                notificationManager.cancel(cCMessageCmd.getValue().getNotifationId());
 
                 pendingNotifications.remove(cCMessageCmd.getKey());
             }
@@ -488,26 +488,26 @@ public class NotificationHelper {
                 cCMessageCmd = (MessageCmdEntity) pendingNotifications.get(remoteName);
 
                 if (message.getType().equals(EMMessage.Type.TXT)) {
-                    cCMessageCmd.setText(((TextMessageBody) message.getBody()).getMessage());
+                    cCMessageCmd.setTxtContent(((TextMessageBody) message.getBody()).getMessage());
                 }
 
-                cCMessageCmd.setCount(cCMessageCmd.getCount() + 1);
+                cCMessageCmd.setUnReadMessageNum(cCMessageCmd.getUnReadMessageNum() + 1);
             } else {
                 cCMessageCmd = new MessageCmdEntity();
 
                 cCMessageCmd.setChatType("Chat".equals(itemType) ? 1 : ("GroupChat".equals(itemType) ? 2 : 3));
-                cCMessageCmd.setMessageType(message.getType());
-                cCMessageCmd.setConversationId(remoteName);
+                cCMessageCmd.setType(message.getType());
+                cCMessageCmd.setUsername(remoteName);
                 cCMessageCmd.setNotifationType(NotifationTypeEnum.Message.getValue());
-                cCMessageCmd.setNotifyId(++notificationIdCounter);
-                cCMessageCmd.setTitle(cCMessageCmd.getDefaultTitle());
-                cCMessageCmd.setCount(1);
+                cCMessageCmd.setNotifationId(++notificationIdCounter);
+                cCMessageCmd.setShowName(cCMessageCmd.getUsername());
+                cCMessageCmd.setUnReadMessageNum(1);
 
                 if (message.getType().equals(EMMessage.Type.TXT)) {
-                    cCMessageCmd.setText(((TextMessageBody) message.getBody()).getMessage());
+                    cCMessageCmd.setTxtContent(((TextMessageBody) message.getBody()).getMessage());
                 }
 
-                pendingNotifications.put(cCMessageCmd.getConversationId(), cCMessageCmd);
+                pendingNotifications.put(cCMessageCmd.getUsername(), cCMessageCmd);
             }
 
             String activityName = DensityUtils.getTopActivityName(AppContext.getInstance().currentActivity);
@@ -530,7 +530,7 @@ public class NotificationHelper {
                     User user = ContactHelper.getContact(message.getFrom());
 
                     if (user != null) {
-                        cCMessageCmd.setTitle(UserManager.getInstance().getDisplayName(user));
+                        cCMessageCmd.setShowName(UserManager.getInstance().getDisplayName(user));
                     }
 
                     showNotification(ChatActivity.class.getName(), cCMessageCmd, describeMessage(cCMessageCmd));
@@ -615,9 +615,8 @@ public class NotificationHelper {
                             if (currentVendor != null && currentVendor.toLowerCase().contains("samsung")) {
                                 SamsungRingtoneTask ctlThread = new SamsungRingtoneTask(this);
 
-                                // run() executes the task on the current thread before alertUser
-                                // returns.
-                                ctlThread.run();
+                                // The task waits on its own thread, so alertUser returns at once.
+                                ctlThread.start();
                             }
                         }
 

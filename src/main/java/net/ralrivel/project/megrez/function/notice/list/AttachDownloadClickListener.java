@@ -34,7 +34,7 @@ class AttachDownloadClickListener implements View.OnClickListener {
         NoticeAttachEntity attachEntity = adapter.attachments.get(adapter.activity.viewPager.getCurrentItem());
         FileTypeEnum fileTypeEnum = FileTypeEnum.parse(attachEntity.getFileType());
         String suffix = fileTypeEnum.getSuffix();
-        String fileName = attachEntity.getFileName();
+        String fileName = attachEntity.getAttachName();
         new FileDownloader(AppConfig.getInstance().getResourceUrl() + attachEntity.getUrl(), ApiPaths.DOWNLOAD_DIR).download(fileName,
                 new AttachDownloadHandler(this, attachEntity, fileName));
     }

@@ -46,19 +46,22 @@ class AttachDownloadHandler extends Handler {
                 }
                 //保存到资料库
                 String filePath = (String) msg.obj;
-                // Each success message saves a new record with a random id. The record's file path
-                // is the requested name, not the path in obj.
+                // A success message saves a record with a random id unless the library already holds
+                // one for this attachment. The record's file path is the requested name, not the
+                // path in obj.
                 DatumeBaseDao datumeBaseDao = new DatumeBaseDao(parent.adapter.activity);
                 DatumeBaseEntity entity = new DatumeBaseEntity();
                 entity.setId(StringUtils2.randomUuid());
-                entity.setResourceId(attachEntity.getId());
+                entity.setResId(attachEntity.getId());
                 entity.setUserId(parent.adapter.activity.accountManager.getCurrentUser().getUserId());
-                entity.setName(attachEntity.getFileName());
-                entity.setFileType(attachEntity.getFileType());
-                entity.setFileSize(attachEntity.getFileSize());
-                entity.setFilePath(fileName);
+                entity.setName(attachEntity.getAttachName());
+                entity.setFiletype(attachEntity.getFileType());
+                entity.setSize(attachEntity.getAttachSize());
+                entity.setPath(fileName);
                 entity.setCreateTime(new Date());
-                datumeBaseDao.save(entity);
+                if (datumeBaseDao.findByResId(entity.getResId()) == null) {
+                    datumeBaseDao.save(entity);
+                }
                 // The button is hidden only when the reported path equals the requested name. An
                 // arg2 of 1 means the file already existed, and 0 means it was newly downloaded.
                 if (fileName.equals(filePath)) {

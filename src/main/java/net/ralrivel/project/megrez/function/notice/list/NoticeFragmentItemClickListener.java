@@ -26,12 +26,12 @@ class NoticeFragmentItemClickListener implements NoticeClickListener {
      */
     @Override
     public void onNoticeClick(int position) {
-        NoticeEntity noticeEntity = fragment.adapter.getNoticeList().get(position);
+        NoticeEntity noticeEntity = fragment.adapter.getNotices().get(position);
         if (noticeEntity.getReleaseState() == ReleaseStateEnum.Releasing.getValue()) {
             Toast.makeText(fragment.activity, "通知正在发布中，请稍后...", Toast.LENGTH_LONG).show();
         } else {
             Intent intent = new Intent(fragment.context, NoticeReleaseActivity.class);
-            intent.putExtra("noticeId", noticeEntity.getNoticeId());
+            intent.putExtra("noticeId", noticeEntity.getId());
             intent.putExtra("comTarget", ReleasedNoticeTargetEnum.UnReleased.getValue());
             fragment.startActivityForResult(intent, 1201);
         }

@@ -38,20 +38,23 @@ class PreviewFileHandler extends Handler {
                 }
                 //保存到资料库
                 String filePath = (String) msg.obj;
-                // Each success message saves a new record with a random id. The record stores
+                // A success message saves a record with a random id unless the library already holds
+                // one for this attachment. The record stores
                 // activity.filePath; the path in obj is only used below to decide whether the
                 // screen changes.
                 DatumeBaseDao datumeBaseDao = new DatumeBaseDao(activity);
                 DatumeBaseEntity entity = new DatumeBaseEntity();
                 entity.setId(StringUtils2.randomUuid());
-                entity.setResourceId(activity.attachEntity.getId());
+                entity.setResId(activity.attachEntity.getId());
                 entity.setUserId(activity.accountManager.getCurrentUser().getUserId());
-                entity.setName(activity.attachEntity.getFileName());
-                entity.setFileType(activity.attachEntity.getFileType());
-                entity.setFileSize(activity.attachEntity.getFileSize());
-                entity.setFilePath(activity.filePath);
+                entity.setName(activity.attachEntity.getAttachName());
+                entity.setFiletype(activity.attachEntity.getFileType());
+                entity.setSize(activity.attachEntity.getAttachSize());
+                entity.setPath(activity.filePath);
                 entity.setCreateTime(new Date());
-                datumeBaseDao.save(entity);
+                if (datumeBaseDao.findByResId(entity.getResId()) == null) {
+                    datumeBaseDao.save(entity);
+                }
                 // The button swap and the toasts happen only when the reported path equals this
                 // screen's path. An arg2 of 1 means the file is already in the library, and 0
                 // means it was just downloaded.

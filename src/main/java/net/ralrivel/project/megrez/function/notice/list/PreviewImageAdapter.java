@@ -88,9 +88,9 @@ class PreviewImageAdapter extends PagerAdapter {
         // The save button is hidden only when the library holds a record with a non-empty local
         // path and that file still exists under DOWNLOAD_DIR. Otherwise it is shown, for example
         // after the file was removed from disk.
-        NoticeAttachEntity attachEntity = new DatumeBaseDao(activity).findByResourceId(attachments.get(position).getId());
+        NoticeAttachEntity attachEntity = new DatumeBaseDao(activity).findByResId(attachments.get(position).getId());
         if (null != attachEntity) {
-            String filePath = attachEntity.getLocalPath();
+            String filePath = attachEntity.getLocalUrl();
             File file = new File(ApiPaths.DOWNLOAD_DIR + filePath);
             //文件已下载且在目录中存在时隐藏保存按钮
             if (StringUtils2.isNotEmpty(filePath) && file.exists()) {

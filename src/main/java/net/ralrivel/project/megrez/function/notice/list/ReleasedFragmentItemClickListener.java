@@ -18,7 +18,7 @@ class ReleasedFragmentItemClickListener implements ReleasedClickListener {
      */
     @Override
     public void onReleasedClick(int position) {
-        NoticeEntity noticeEntity = parent.fragment.releasedAdapter.getNoticeList().get(position);
+        NoticeEntity noticeEntity = parent.fragment.releasedAdapter.getItems().get(position);
         Intent intent = new Intent(parent.fragment.context, NoticeReleasedDetailActivity.class);
         intent.putExtra("resId", noticeEntity.getResId());
         parent.fragment.startActivity(intent);

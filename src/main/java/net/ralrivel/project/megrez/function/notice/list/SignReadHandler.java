@@ -38,13 +38,13 @@ class SignReadHandler extends Handler {
                     NoticeSignReadDataEntity data = (NoticeSignReadDataEntity) message.obj;
                     // 设置已签收未签收
                     activity.unSignReadNumText.setText(activity.needSign == BooleanEnum.True.getValue() 
-                             ? String.format(activity.getString(R.string.notice_sign_read_unsign),data.getUnSignReadNum()) 
-                                     :    String.format(activity.getString(R.string.notice_sign_read_unread),data.getUnSignReadNum()));
+                             ? String.format(activity.getString(R.string.notice_sign_read_unsign),data.getNotSignReadCount()) 
+                                     :    String.format(activity.getString(R.string.notice_sign_read_unread),data.getNotSignReadCount()));
                     activity.signReadNumText.setText(activity.needSign == BooleanEnum.True.getValue() 
-                            ? String.format(activity.getString(R.string.notice_sign_read_sign),data.getSignReadNum()) 
-                                    :    String.format(activity.getString(R.string.notice_sign_read_read),data.getSignReadNum()));
+                            ? String.format(activity.getString(R.string.notice_sign_read_sign),data.getSignReadCount()) 
+                                    :    String.format(activity.getString(R.string.notice_sign_read_read),data.getSignReadCount()));
                     
-                    List<NoticeSignReadEntity> unSignedList = data.getUnSignReadList();
+                    List<NoticeSignReadEntity> unSignedList = data.getNotSignReadUser();
                     if(unSignedList != null && !unSignedList.isEmpty()){
                         // 只取前8条数据显示
                         unSignedList = unSignedList.size() > 8 ? unSignedList.subList(0, 8) : unSignedList;
@@ -60,7 +60,7 @@ class SignReadHandler extends Handler {
                         activity.unSignReadGrid.setVisibility(View.GONE);
                     }
                     
-                    List<NoticeSignReadEntity> signedList = data.getSignReadList();
+                    List<NoticeSignReadEntity> signedList = data.getSignReadUser();
                     if(signedList != null && !signedList.isEmpty()){
                         // 只取前8条数据显示
                         signedList = signedList.size() > 8 ? signedList.subList(0, 8) : signedList;

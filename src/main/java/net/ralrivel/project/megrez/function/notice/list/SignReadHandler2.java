@@ -48,9 +48,9 @@ class SignReadHandler2 extends Handler {
                     // the sign or read wording of the title. A flag equal to neither enum value
                     // leaves both title and grid unchanged.
                     if (activity.signReadFlag == BooleanEnum.True.getValue()) {
-                        dataEntityList = signReadDataEntity.getSignReadList();
+                        dataEntityList = signReadDataEntity.getSignReadUser();
                         int signCount = signReadDataEntity.getSignReadCount();
-                        activity.titleTextView.setText(activity.needSign == BooleanEnum.True.getValue() ? String.format(activity.getString(R.string.notice_sign_read_sign), signCount) :
+                        activity.titleText.setText(activity.needSign == BooleanEnum.True.getValue() ? String.format(activity.getString(R.string.notice_sign_read_sign), signCount) :
                                 String.format(activity.getString(R.string.notice_sign_read_read), signCount));
                         //如果分页列表中有数据时，才初始化分页加载适配器
                         if (dataEntityList != null && !dataEntityList.isEmpty()) {
@@ -60,9 +60,9 @@ class SignReadHandler2 extends Handler {
                             activity.signReadGrid.setAdapter(activity.signReadAdapter);
                         }
                     } else if (activity.signReadFlag == BooleanEnum.False.getValue()) {
-                        dataEntityList = signReadDataEntity.getUnsignReadList();
-                        int signCount = signReadDataEntity.getUnsignReadCount();
-                        activity.titleTextView.setText(activity.needSign == BooleanEnum.True.getValue() ? String.format(activity.getString(R.string.notice_sign_read_unsign), signCount) :
+                        dataEntityList = signReadDataEntity.getNotSignReadUser();
+                        int signCount = signReadDataEntity.getNotSignReadCount();
+                        activity.titleText.setText(activity.needSign == BooleanEnum.True.getValue() ? String.format(activity.getString(R.string.notice_sign_read_unsign), signCount) :
                                 String.format(activity.getString(R.string.notice_sign_read_unread), signCount));
                         //如果分页列表中有数据时，才初始化分页加载适配器
                         if (dataEntityList != null && !dataEntityList.isEmpty()) {

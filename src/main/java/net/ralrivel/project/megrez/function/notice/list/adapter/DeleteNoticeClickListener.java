@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
+import net.ralrivel.project.megrez.dao.NoticeAttachDao;
 import net.ralrivel.project.megrez.dao.NoticeDao;
 import net.ralrivel.project.megrez.dao.NoticeReceiverDao;
 import net.ralrivel.project.megrez.dictionary.NoticeContentTypeEnum;
@@ -49,8 +50,13 @@ class DeleteNoticeClickListener implements View.OnClickListener {
                 String attachDir = ApiPaths.NOTICE_FILE_DIR + resId +"/";
                 File attachFolder = new File(attachDir);
                 if(attachFolder.exists()){
+                    File[] files = attachFolder.listFiles();
+                    for (int i = 0; files != null && i < files.length; i++) {
+                        files[i].delete();
+                    }
                     attachFolder.delete();
                 }
+                new NoticeAttachDao(adapter.context).deleteByNoticeId(resId);
                 //清空接收人数据
                 NoticeReceiverDao receiverDao = new NoticeReceiverDao(adapter.context);
                 // If any step throws, the later steps and deleteListener are skipped. Deletions

@@ -79,15 +79,15 @@ public class NoticeAttachmentAdapter extends BaseAdapter implements View.OnClick
         // position.
         viewHolder.container.setOnClickListener(this);
         viewHolder.container.setTag(position);
-        viewHolder.nameView.setText(entity.getName());
-        viewHolder.sizeView.setText(FileUtils.formatFileSize(entity.getSize()));
+        viewHolder.nameView.setText(entity.getAttachName());
+        viewHolder.sizeView.setText(FileUtils.formatFileSize(entity.getAttachSize()));
         int fileType = entity.getFileType();
         // Jpeg, Jpg and Png attachments get a thumbnail loaded from base URL plus path. Other
         // nonzero types get the icon FileTypeEnum gives, or default_img when that icon id is 0.
         if(fileType == FileTypeEnum.Jpeg.getValue() || fileType == FileTypeEnum.Jpg.getValue() || fileType == FileTypeEnum.Png.getValue()) {
-            if(StringUtils2.isNotEmpty(entity.getPath())){
+            if(StringUtils2.isNotEmpty(entity.getUrl())){
                 String imgUrl = AppConfig.getInstance()
-                        .getBaseUrl() + entity.getPath();
+                        .getBaseUrl() + entity.getUrl();
                 // The tag is set before loading starts, so it always names the last URL requested
                 // for this view.
                 viewHolder.typeImage.setTag(imgUrl);

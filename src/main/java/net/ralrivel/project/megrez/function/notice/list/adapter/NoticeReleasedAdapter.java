@@ -63,8 +63,8 @@ public class NoticeReleasedAdapter extends RecyclerView.Adapter implements View.
     public void bindItemView(NoticeReleasedViewHolder holder, int position) {
         NoticeEntity item = items.get(position);
         holder.swipeLayout.setSwipeMode(1);
-        holder.contentContainer.setOnClickListener(this);
-        holder.contentContainer.setTag(position);
+        holder.container.setOnClickListener(this);
+        holder.container.setTag(position);
         holder.deleteView.setOnClickListener(this);
         holder.deleteView.setTag(position);
         holder.titleView.setText(item.getTitle());
@@ -148,7 +148,7 @@ public class NoticeReleasedAdapter extends RecyclerView.Adapter implements View.
         }
         //点击单条
         if (id == R.id.notice_released_list_item_container && itemListener != null) {
-            itemListener.onItemClick(position);
+            itemListener.onReleasedClick(position);
         }
         //跳转到已读未读列表
         if (id == R.id.notice_released_list_item_sign_state_parent) {
@@ -177,7 +177,7 @@ public class NoticeReleasedAdapter extends RecyclerView.Adapter implements View.
         }
         //点击单条
         if (v.getId() == R.id.notice_released_list_item_container && itemListener != null) {
-            itemListener.onItemClick(tag);
+            itemListener.onReleasedClick(tag);
         }
         //跳转到已读未读列表
         if (v.getId() == R.id.notice_released_list_item_sign_state_parent) {

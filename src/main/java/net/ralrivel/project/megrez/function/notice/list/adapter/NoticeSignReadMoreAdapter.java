@@ -100,7 +100,7 @@ public class NoticeSignReadMoreAdapter extends BaseAdapter implements View.OnCli
         int id = v.getId();
         if(id == R.id.notice_sign_read_more_list_item_container) {
             if(listener != null) {
-                listener.onItemClick(position);
+                listener.onContactClick(position);
             }
         }
     }

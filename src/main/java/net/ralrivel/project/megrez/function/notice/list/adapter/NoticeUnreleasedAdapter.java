@@ -77,7 +77,7 @@ public class NoticeUnreleasedAdapter extends RecyclerView.Adapter implements Vie
         // view id.
         holder.container.setTag(position);
         holder.titleView.setText(entity.getTitle());
-        holder.modifyTimeView.setText(DateUtils.format(DateUtils.DATE_TIME_PATTERN, entity.getModifyTime()));
+        holder.modifyTimeView.setText(DateUtils.format(DateUtils.DATE_TIME_PATTERN, entity.getCreateTime()));
         int releaseState = entity.getReleaseState();
         // Label and text color both come from the same parsed release state.
         holder.releaseStateView.setText(ReleaseStateEnum.parse(releaseState).getLabel());
@@ -98,7 +98,7 @@ public class NoticeUnreleasedAdapter extends RecyclerView.Adapter implements Vie
         int id = v.getId();
         if(id == R.id.notice_unreleased_list_item_container) {
             if(listener != null) {
-                listener.onItemClick(position);
+                listener.onNoticeClick(position);
             }
         }
         if(id == R.id.notice_unreleased_list_item_delete) {

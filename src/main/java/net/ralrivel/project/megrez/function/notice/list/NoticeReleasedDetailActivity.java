@@ -1,0 +1,88 @@
+package net.ralrivel.project.megrez.function.notice.list;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.ralrivel.project.cjjsdx.R;
+import net.ralrivel.project.megrez.base.SubFragmentActivity;
+import net.ralrivel.project.megrez.entity.NoticeDetailDataEntity;
+import net.ralrivel.project.megrez.function.common.RequestHelper;
+import net.ralrivel.project.megrez.function.notice.list.adapter.NoticeAttachmentAdapter;
+import net.ralrivel.project.megrez.global.ApiMethods;
+import net.ralrivel.project.megrez.global.ApiPaths;
+import net.ralrivel.project.megrez.global.UserManager;
+import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
+
+/**
+ * 已发布的通知详情：内容、签收（阅读）人数与附件
+ */
+public class NoticeReleasedDetailActivity extends SubFragmentActivity implements View.OnClickListener {
+    NoticeDetailDataEntity noticeDetail;
+    TextView titleText;
+    TextView authorText;
+    TextView timeText;
+    TextView locationText;
+    TextView attachTitleText;
+    TextView contentText;
+    TextView voiceLengthText;
+    TextView attachCountText;
+    TextView signReadNumText;
+    TextView unSignReadNumText;
+    View voiceLayout;
+    View attachLayout;
+    ImageView voiceIcon;
+    ListView attachListView;
+    NoticeAttachmentAdapter attachAdapter;
+    int needSign;
+    /**
+     * 通知资源ID
+     */
+    String noticeId;
+
+    private Handler handler = new ReleasedDetailHandler(this);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentLayout(getLayoutInflater().inflate(R.layout.activity_notice_released_detail, null), false, false);
+        setHeaderVisibility(8, 0, 8, 0, 8, 8);
+        setHeaderTitle(getString(R.string.notice_detail_title));
+        titleText = (TextView) findViewById(R.id.activity_notice_released_detail_title);
+        authorText = (TextView) findViewById(R.id.activity_notice_released_detail_author);
+        timeText = (TextView) findViewById(R.id.activity_notice_released_detail_time);
+        locationText = (TextView) findViewById(R.id.activity_notice_released_detail_location);
+        contentText = (TextView) findViewById(R.id.activity_notice_released_detail_content);
+        voiceLayout = findViewById(R.id.activity_notice_released_detail_voice_layout);
+        voiceIcon = (ImageView) findViewById(R.id.activity_notice_released_detail_voice_icon);
+        voiceLengthText = (TextView) findViewById(R.id.activity_notice_released_detail_voice_length);
+        signReadNumText = (TextView) findViewById(R.id.activity_notice_released_detail_sign_read_num);
+        unSignReadNumText = (TextView) findViewById(R.id.activity_notice_released_detail_unsign_read_num);
+        attachLayout = findViewById(R.id.activity_notice_released_detail_attach_layout);
+        attachTitleText = (TextView) findViewById(R.id.activity_notice_released_detail_attach_title);
+        attachCountText = (TextView) findViewById(R.id.activity_notice_released_detail_attach_count);
+        attachListView = (ListView) findViewById(R.id.activity_notice_released_detail_attach_list);
+        noticeId = getIntent().getStringExtra("resId");
+
+        LoadingDialog.show(this);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("resId", noticeId);
+        params.put("userId", UserManager.getInstance().getCurrentUser().getUserId());
+        RequestHelper.request(ApiMethods.noticeDetail, ApiPaths.SERVICE_PATH, params, handler, 589840, NoticeDetailDataEntity.class);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v == attachLayout) {
+            // 展开或收起附件列表
+            attachListView.setVisibility(attachListView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        }
+    }
+}
