@@ -19,7 +19,7 @@ import java.util.Map;
 class NoticeMethods {
     /** BooleanEnum values as the app reads them. */
     static final int TRUE = 1;
-    static final int FALSE = 0;
+    static final int FALSE = 2;
     /** NoticeTypeEnum.Released: the list of the notices the user sent. */
     static final String RELEASED = "1";
 

@@ -31,7 +31,7 @@ class NoticeFragmentItemClickListener implements NoticeClickListener {
             Toast.makeText(fragment.activity, "通知正在发布中，请稍后...", Toast.LENGTH_LONG).show();
         } else {
             Intent intent = new Intent(fragment.context, NoticeReleaseActivity.class);
-            intent.putExtra("noticeId", noticeEntity.getId());
+            intent.putExtra("noticeId", noticeEntity.getNoticeId());
             intent.putExtra("comTarget", ReleasedNoticeTargetEnum.UnReleased.getValue());
             fragment.startActivityForResult(intent, 1201);
         }

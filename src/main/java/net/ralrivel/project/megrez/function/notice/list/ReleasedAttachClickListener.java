@@ -33,8 +33,10 @@ class ReleasedAttachClickListener implements AttachClickCallback{
                 && fileType != FileTypeEnum.Png.getValue()) {
             // 非图片附件打开文件预览
             i = new Intent(handler.activity, NoticePreviewFileActivity.class);
-            // 拼接附件完整地址
-            data.setUrl(AppConfig.getInstance().getResourceUrl() + data.getUrl());
+            // 拼接附件完整地址（再次点击同一附件时已是完整地址）
+            if (!data.getUrl().startsWith(AppConfig.getInstance().getResourceUrl())) {
+                data.setUrl(AppConfig.getInstance().getResourceUrl() + data.getUrl());
+            }
             i.putExtra("noticeId", handler.activity.noticeId);
             i.putExtra("attach", data);
         } else {

@@ -41,7 +41,7 @@ class DeleteNoticeClickListener implements View.OnClickListener {
             if(notice != null){
                 //清空语音文件
                 if (notice.getContentType() == NoticeContentTypeEnum.Voice.getValue()) {
-                    File media = new File(notice.getVoicePath());
+                    File media = new File(notice.getVoiceUrl());
                     if(media.exists()){
                         media.delete();
                     }

@@ -36,7 +36,7 @@ class NoticeActionHandler extends Handler {
                     Toast.makeText(owner.context, statusMsg, Toast.LENGTH_SHORT).show();
                 }else{
                     //更新标记为已读后的显示效果
-                    owner.items.get(owner.pendingPosition).setReadState(BooleanEnum.True.getValue());
+                    owner.items.get(owner.pendingPosition).setReadFlag(BooleanEnum.True.getValue());
                     owner.notifyItemChanged(owner.pendingPosition);
                 }
                 break;
@@ -54,7 +54,7 @@ class NoticeActionHandler extends Handler {
                     Toast.makeText(owner.context, statusMsg, Toast.LENGTH_SHORT).show();
                 }else{
                     //更新列表已查看标记
-                    owner.items.get(owner.pendingPosition).setViewState(BooleanEnum.True.getValue());
+                    owner.items.get(owner.pendingPosition).setReadFlag(BooleanEnum.True.getValue());
                     // The viewed flag is set and the row redrawn before the detail screen opens,
                     // so the list already shows the item as viewed on return.
                     owner.notifyItemChanged(owner.pendingPosition);

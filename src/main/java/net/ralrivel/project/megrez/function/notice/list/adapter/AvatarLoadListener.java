@@ -1,0 +1,27 @@
+package net.ralrivel.project.megrez.function.notice.list.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import net.ralrivel.project.cjjsdx.R;
+import net.ralrivel.project.megrezlib.widget.ImageLoadCallback;
+
+/**
+ * 组合列表发送人头像加载回调
+ */
+class AvatarLoadListener implements ImageLoadCallback {
+    final NoticeListAdapter adapter;
+
+    AvatarLoadListener(NoticeListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onImageLoaded(Drawable drawable, String imgUrl, ImageView imgView) {
+        if (drawable != null) {
+            imgView.setImageDrawable(drawable);
+        } else {
+            imgView.setImageResource(R.mipmap.default_avatar);
+        }
+    }
+}
