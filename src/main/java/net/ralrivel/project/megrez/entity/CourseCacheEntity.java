@@ -174,4 +174,9 @@ public class CourseCacheEntity implements Serializable {
 	public int getTsCount() {
 		return tsCount;
 	}
+
+	/** Same as setSize. */
+	public void setDownloadedSize(String downloadedSize) {
+		this.size = downloadedSize;
+	}
 }

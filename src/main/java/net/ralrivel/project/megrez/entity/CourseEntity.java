@@ -40,4 +40,9 @@ public class CourseEntity implements Serializable {
 	public List<CourseCacheEntity> getKnowledgeList() {
 		return knowledgeList;
 	}
+
+	/** Same as setKnowledgeList. */
+	public void setCacheList(List<CourseCacheEntity> cacheList) {
+		this.knowledgeList = cacheList;
+	}
 }

@@ -219,4 +219,21 @@ public class NoticeChooseReceiverEntity implements Serializable
         return createUser;
     }
     
+
+    /** The receiver's id, as notice_user stores it: the same as getId. */
+    public String getTargetId()
+    {
+        return id;
+    }
+
+    public void setTargetId(String targetId)
+    {
+        this.id = targetId;
+    }
+
+    /** Same as setCreateUser. */
+    public void setCreateUserId(String createUserId)
+    {
+        this.createUser = createUserId;
+    }
 }

@@ -224,4 +224,41 @@ public class NoticeEntity implements Serializable {
     public int getIsLocalVoice() {
         return isLocalVoice;
     }
+
+    /** The voice address (local path of a draft's voice); the same field as url. */
+    public String getVoiceUrl() {
+        return url;
+    }
+
+    public void setVoiceUrl(String voiceUrl) {
+        this.url = voiceUrl;
+    }
+
+    /** Same as getIsLocalVoice. */
+    public int getIsLocal() {
+        return isLocalVoice;
+    }
+
+    public void setIsLocal(int isLocal) {
+        this.isLocalVoice = isLocal;
+    }
+
+    /** Same as getId. */
+    public String getNoticeId() {
+        return id;
+    }
+
+    public void setNoticeId(String noticeId) {
+        this.id = noticeId;
+    }
+
+    /** Same as setType. */
+    public void setNoticeType(int noticeType) {
+        this.type = noticeType;
+    }
+
+    /** Same as setCreateUser. */
+    public void setCreateUserId(String createUserId) {
+        this.createUser = createUserId;
+    }
 }

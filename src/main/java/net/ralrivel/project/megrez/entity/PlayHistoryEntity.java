@@ -140,4 +140,27 @@ public class PlayHistoryEntity implements Serializable {
 	
 	
 
+	/** Same as setCoverImage. */
+	public void setImgUrl(String imgUrl) {
+		this.coverImage = imgUrl;
+	}
+
+	/** Same as setModifyTime. */
+	public void setPlayDate(String playDate) {
+		this.modifyTime = playDate;
+	}
+
+	/** Same as setCourseVersionName. */
+	public void setCourseName(String courseName) {
+		this.courseVersionName = courseName;
+	}
+
+	/** Same as setVideoLength. */
+	public void setDuration(int duration) {
+		this.videoLength = duration;
+	}
+
+	public void setVideoId(String videoId) {
+		this.videoId = videoId;
+	}
 }

@@ -142,4 +142,12 @@ public class StudyCourseHistoryEntity implements Serializable {
 		return imgUrl;
 	}
 
+	/** Same as getVideoUrl. */
+	public String getUrl() {
+		return videoUrl;
+	}
+
+	public void setUrl(String url) {
+		this.videoUrl = url;
+	}
 }

@@ -182,4 +182,12 @@ public class StudyCourseVideoListEntity implements Serializable {
 		return m3u8DownloadState;
 	}
 
+	/** Same as getName. */
+	public String getVideoName() {
+		return name;
+	}
+
+	public void setVideoName(String videoName) {
+		this.name = videoName;
+	}
 }
