@@ -1,0 +1,8 @@
+package net.ralrivel.project.megrez.widget.dialog.loading;
+
+/** {@link net.ralrivel.project.megrez.widget.dialog.LoadingDialog} under this package. */
+public class LoadingDialog extends net.ralrivel.project.megrez.widget.dialog.LoadingDialog {
+
+    private LoadingDialog() {
+    }
+}
