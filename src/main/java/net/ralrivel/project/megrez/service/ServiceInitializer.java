@@ -1,0 +1,36 @@
+package net.ralrivel.project.megrez.service;
+
+import android.content.Context;
+
+/**
+ * Starts the app's background parts when the application starts (MegrezApplication.onCreate).
+ * Each part is started here by the issue that brings it into the build:
+ * <ul>
+ * <li>notices (issue 4): NotificationHelper.getInstance(), which listens for notice and chat
+ * messages;</li>
+ * <li>study (issue 7): the on-device web server that serves cached videos to the player.</li>
+ * </ul>
+ */
+public class ServiceInitializer {
+    private static ServiceInitializer instance;
+
+    private Context context;
+
+    public static synchronized ServiceInitializer getInstance() {
+        if (instance == null) {
+            instance = new ServiceInitializer();
+        }
+        return instance;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    /**
+     * The application context the parts were started with; null before init.
+     */
+    public Context getContext() {
+        return context;
+    }
+}
