@@ -1,9 +1,11 @@
 package net.ralrivel.project.megrez.function.notice.list;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -19,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.ralrivel.project.cjjsdx.R;
-import net.ralrivel.project.megrez.base.BaseFragment;
 import net.ralrivel.project.megrez.dao.NoticeDao;
 import net.ralrivel.project.megrez.dictionary.NoticeTypeEnum;
 import net.ralrivel.project.megrez.entity.NoticeEntity;
@@ -35,7 +36,7 @@ import net.ralrivel.project.megrez.global.UserManager;
 /**
  * 通知标签页：收到的通知、未读通知、已发布通知与草稿箱。每次显示时重新读取当前列表和未读数。
  */
-public class NoticeFragment extends BaseFragment implements View.OnClickListener, NoticeDeleteCallback {
+public class NoticeFragment extends Fragment implements View.OnClickListener, NoticeDeleteCallback {
     /**
      * 列表序号：收到的、未读、已发布、草稿箱
      */
@@ -45,6 +46,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
     static final int TAB_DRAFT = 3;
 
     Activity activity;
+    Context context;
     RecyclerView listView;
     TextView[] tabs;
     int currentTab = TAB_RECEIVED;

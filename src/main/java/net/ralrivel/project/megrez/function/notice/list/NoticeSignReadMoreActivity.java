@@ -73,7 +73,7 @@ public class NoticeSignReadMoreActivity extends SubFragmentActivity implements V
         
         View rootView = getLayoutInflater().inflate(R.layout.activity_notice_sign_read_more, null);
         //初始化根目录视图
-        this.initRootView(rootView, false, false);
+        this.setContentLayout(rootView, false, false);
         
         // 8 is View.GONE and 0 is View.VISIBLE, applied to the header items in the base class's
         // parameter order.

@@ -37,7 +37,7 @@ class DeleteConfirmListener implements View.OnClickListener {
         Map<String, String> delparams = new HashMap<String, String>();
         delparams.put("resId", ((NoticeEntity) adapter.items.get(position)).getResId());
         delparams.put("userId", UserManager.getInstance().getCurrentUser().getUserId());
-        RequestHelper.request(ApiMethods.NOTICE_DELETE_RECEIVED, ApiPaths.SERVICE_PATH, delparams, adapter.handler, 589832, CommonEntity.class);
+        RequestHelper.request(ApiMethods.deleteNotice, ApiPaths.SERVICE_PATH, delparams, adapter.handler, 589832, CommonEntity.class);
         dialog.dismiss();
     }
 }

@@ -228,7 +228,7 @@ public class NoticeReceivedAdapter extends RecyclerView.Adapter implements View.
             params.put("resId", item.getResId());
             params.put("userId", UserManager.getInstance().getCurrentUser().getUserId());
             // 589831 is the code the handler matches for sign replies.
-            RequestHelper.request(ApiMethods.NOTICE_SIGN, ApiPaths.SERVICE_PATH, params, handler, 589831, CommonEntity.class);
+            RequestHelper.request(ApiMethods.signNotice, ApiPaths.SERVICE_PATH, params, handler, 589831, CommonEntity.class);
         }
     }
 }

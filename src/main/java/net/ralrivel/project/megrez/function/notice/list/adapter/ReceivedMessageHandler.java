@@ -80,7 +80,7 @@ class ReceivedMessageHandler extends Handler {
                     //更新通知未读数
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("userId", UserManager.getInstance().getCurrentUser().getUserId());
-                    RequestHelper.request(ApiMethods.NOTICE_UNREAD_COUNT, ApiPaths.SERVICE_PATH, params, adapter.handler, 589888, NoticeUnReadDataEntity.class);
+                    RequestHelper.request(ApiMethods.findUnreadCount, ApiPaths.SERVICE_PATH, params, adapter.handler, 589888, NoticeUnReadDataEntity.class);
                 }
                 break;
             // Replaces the local unread count with the server's value, then marks the selected row

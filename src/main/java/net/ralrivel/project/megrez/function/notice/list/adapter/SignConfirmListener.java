@@ -38,7 +38,7 @@ class SignConfirmListener implements View.OnClickListener {
         signparams.put("resId", ((NoticeEntity) adapter.items.get(position)).getResId());
         signparams.put("userId", UserManager.getInstance().getCurrentUser().getUserId());
         // The loading dialog shown above is closed by the handler when the reply comes.
-        RequestHelper.request(ApiMethods.NOTICE_SIGN, ApiPaths.SERVICE_PATH, signparams, adapter.handler, 589831, CommonEntity.class);
+        RequestHelper.request(ApiMethods.signNotice, ApiPaths.SERVICE_PATH, signparams, adapter.handler, 589831, CommonEntity.class);
         dialog.dismiss();
     }
 }
