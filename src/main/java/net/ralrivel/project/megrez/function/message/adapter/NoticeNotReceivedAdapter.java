@@ -150,7 +150,7 @@ public class NoticeNotReceivedAdapter extends RecyclerView.Adapter implements Vi
         vh.contentContainer.setTag(position);
         //头像
         if (StringUtils2.isNotEmpty(notice.getAvatar())) {
-            String avatarUrl = AppConfig.getInstance().getBaseUrl() + ImageUrlHelper.getInstance().getAvatarUrl(notice.getAvatar());
+            String avatarUrl = AppConfig.getInstance().getFileServerUrl() + ImageUrlHelper.getInstance().getAvatarUrl(notice.getAvatar());
             vh.avatar.setTag(avatarUrl);
             ImageLoader.getInstance().display(MegrezApplication.getInstance(), avatarUrl, vh.avatar, context.getResources().getDrawable(R.mipmap.default_avatar), new AvatarLoadListener(this));
         } else {
@@ -187,7 +187,7 @@ public class NoticeNotReceivedAdapter extends RecyclerView.Adapter implements Vi
             vh.voiceParent.setVisibility(View.VISIBLE);
             // The length is followed by a double-quote mark, so 12 shows as 12".
             vh.voiceTime.setText(String.valueOf(notice.getVoiceLength()) + "\"");
-            vh.voiceParent.setOnClickListener(new VoicePlayClickListener(context, ApiPaths.voice, AppConfig.getInstance().getBaseUrl() + notice.getUrl(), notice.getVoiceLength(), vh.voiceImage));
+            vh.voiceParent.setOnClickListener(new VoicePlayClickListener(context, ApiPaths.voice, AppConfig.getInstance().getFileServerUrl() + notice.getUrl(), notice.getVoiceLength(), vh.voiceImage));
         }
         //删除按钮
         vh.deleteButton.setOnClickListener(NoticeNotReceivedAdapter.this);

@@ -82,12 +82,12 @@ public class NoticeAttachmentAdapter extends BaseAdapter implements View.OnClick
         viewHolder.nameView.setText(entity.getAttachName());
         viewHolder.sizeView.setText(FileUtils.formatFileSize(entity.getAttachSize()));
         int fileType = entity.getFileType();
-        // Jpeg, Jpg and Png attachments get a thumbnail loaded from base URL plus path. Other
+        // Jpeg, Jpg and Png attachments get a thumbnail loaded from the file server URL plus url. Other
         // nonzero types get the icon FileTypeEnum gives, or default_img when that icon id is 0.
         if(fileType == FileTypeEnum.Jpeg.getValue() || fileType == FileTypeEnum.Jpg.getValue() || fileType == FileTypeEnum.Png.getValue()) {
             if(StringUtils2.isNotEmpty(entity.getUrl())){
                 String imgUrl = AppConfig.getInstance()
-                        .getBaseUrl() + entity.getUrl();
+                        .getFileServerUrl() + entity.getUrl();
                 // The tag is set before loading starts, so it always names the last URL requested
                 // for this view.
                 viewHolder.typeImage.setTag(imgUrl);

@@ -84,10 +84,10 @@ public class NoticeSignReadAdapter extends BaseAdapter implements View.OnClickLi
             holder.headerImg.setImageResource(R.mipmap.sign_read_more);
         }else{
             if(StringUtils2.isNotEmpty(entity.getAvatar())){
-                // Avatar URL is the base URL plus the path ImageUrlHelper returns. It is stored on
+                // Avatar URL is the file server URL plus the path ImageUrlHelper returns. It is stored on
                 // the view so SignReadImageCallback can tell whether the view still wants this
                 // image.
-                String imgUrl = AppConfig.getInstance().getBaseUrl() + ImageUrlHelper.getInstance().getImagePath(entity.getAvatar());
+                String imgUrl = AppConfig.getInstance().getFileServerUrl() + ImageUrlHelper.getInstance().getImagePath(entity.getAvatar());
                 holder.headerImg.setTag(imgUrl);
                 ImageLoader.getInstance().loadImage(MegrezApplication.getInstance(), imgUrl, holder.headerImg, context.getResources().getDrawable(R.mipmap.default_avatar), new SignReadImageCallback(this));
             }else{

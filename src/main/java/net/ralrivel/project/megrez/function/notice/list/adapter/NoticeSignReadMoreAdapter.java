@@ -83,7 +83,7 @@ public class NoticeSignReadMoreAdapter extends BaseAdapter implements View.OnCli
         if(StringUtils2.isNotEmpty(entity.getAvatar())){
             // The URL is stored on the view before loading so SignReadMoreImageCallback can
             // compare it with the view's tag when the result arrives.
-            String imgUrl = AppConfig.getInstance().getBaseUrl() + ImageUrlHelper.getInstance().getImagePath(entity.getAvatar());
+            String imgUrl = AppConfig.getInstance().getFileServerUrl() + ImageUrlHelper.getInstance().getImagePath(entity.getAvatar());
             holder.headerImg.setTag(imgUrl);
             ImageLoader.getInstance().loadImage(MegrezApplication.getInstance(), imgUrl, holder.headerImg, context.getResources().getDrawable(R.mipmap.default_avatar), new SignReadMoreImageCallback(this));
         }else{
