@@ -80,6 +80,13 @@ public class NoticeListTest {
         TestServer.await(() -> detail.noticeDetail != null);
         assertEquals("图书馆开放时间调整", detail.titleText.getText().toString());
         assertTrue(has("n1003", "readBy", "u1001"));
+        // A notice that needs no sign has no sign panel; the count drops once per notice, never below 0.
+        assertEquals(View.GONE, row(fragment, 1, R.id.notice_received_list_item_sign_state_parent).getVisibility());
+        row(fragment, 0, R.id.notice_received_list_item_content_container).performClick();
+        assertEquals(2, NotificationHelper.getInstance().getUnreadCount());
+        NotificationHelper.getInstance().setUnreadCount(0);
+        row(fragment, 1, R.id.notice_received_list_item_content_container).performClick();
+        assertEquals(0, NotificationHelper.getInstance().getUnreadCount());
     }
 
     @Test
@@ -139,6 +146,7 @@ public class NoticeListTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(NoticeReleaseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("d3", next.getStringExtra("noticeId"));
+        assertEquals("发布中", ((android.widget.TextView) row(fragment, 1, R.id.notice_unreleased_list_item_release_state)).getText().toString());
         row(fragment, 1, R.id.notice_unreleased_list_item_container).performClick();
         assertEquals("通知正在发布中，请稍后...", ShadowToast.getTextOfLatestToast());
         row(fragment, 0, R.id.notice_unreleased_list_item_delete).performClick();
