@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /** File sizes and copies. */
 public class FileUtils {
@@ -21,7 +23,7 @@ public class FileUtils {
 
     /** A byte count for a person: "512B", "1.5KB", "2.25MB", "1GB". */
     public static String formatFileSize(long size) {
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         if (size < 1024) {
             return size + "B";
         } else if (size < 1024L * 1024) {
