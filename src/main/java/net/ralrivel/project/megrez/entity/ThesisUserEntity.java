@@ -10,6 +10,14 @@ public class ThesisUserEntity extends CommonEntity {
 	private String name;
 	private int isDefined;
 
+	public ThesisUserEntity() {
+	}
+
+	public ThesisUserEntity(String id, String name) {
+		this.id = id;
+		this.name = name;
+	}
+
 	public String getId() {
 		return id;
 	}
