@@ -38,6 +38,7 @@ public class SubFragmentActivity extends FragmentActivity implements View.OnClic
     public TextView headerTitle;
     public TextView titleView;
     public TextView headerTitleText;
+    public TextView titleTextView;
     public HeaderButton rightImageButton;
     public HeaderButton headerRightImageBtn;
     public HeaderButton headerRightText;
@@ -52,9 +53,17 @@ public class SubFragmentActivity extends FragmentActivity implements View.OnClic
     public UserManager userSession;
     public UserManager session;
     public UserManager accountManager;
+    /**
+     * Written as a class name by some screens (UserSession.getCurrentUser()).
+     */
+    public UserManager UserSession;
     public ImageUrlHelper receiverStore;
     public ImageUrlHelper imageUrlHelper;
     public ReceiverSelection receiverSelection;
+    /**
+     * Written as a class name by some screens (ReceiverSelection.getSelectedReceivers()).
+     */
+    public ReceiverSelection ReceiverSelection;
     /**
      * Runs a screen's background work.
      */
@@ -67,9 +76,11 @@ public class SubFragmentActivity extends FragmentActivity implements View.OnClic
         userSession = userManager;
         session = userManager;
         accountManager = userManager;
+        UserSession = userManager;
         receiverStore = ImageUrlHelper.getInstance();
         imageUrlHelper = receiverStore;
-        receiverSelection = ReceiverSelection.getInstance();
+        receiverSelection = net.ralrivel.project.megrez.global.ReceiverSelection.getInstance();
+        ReceiverSelection = receiverSelection;
         pageController = receiverStore.getExecutor();
 
         headerView = LayoutInflater.from(this).inflate(R.layout.base_header, null);
@@ -80,6 +91,7 @@ public class SubFragmentActivity extends FragmentActivity implements View.OnClic
         headerTitle = titleText;
         titleView = titleText;
         headerTitleText = titleText;
+        titleTextView = titleText;
         rightImageButton = (HeaderButton) headerView.findViewById(R.id.base_header_right_image_btn);
         headerRightImageBtn = rightImageButton;
         headerRightText = (HeaderButton) headerView.findViewById(R.id.base_header_right_btn);
