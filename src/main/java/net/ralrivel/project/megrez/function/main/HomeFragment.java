@@ -2,7 +2,6 @@ package net.ralrivel.project.megrez.function.main;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import net.ralrivel.project.cjjsdx.R;
+import net.ralrivel.project.megrez.base.BaseFragment;
 import net.ralrivel.project.megrez.dictionary.HomeMenuEnum;
 import net.ralrivel.project.megrez.school.OrgProvider;
 
@@ -18,7 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The home page: the menus OrgProvider gives the current user; each opens its screen. */
-public class HomeFragment extends Fragment {
+public class HomeFragment extends BaseFragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHeaderViewsVisibility(8, 8, 0, 8, 8, 8);
+        setHeaderTitle(OrgProvider.getInstance().getTabTitle());
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -27,7 +34,8 @@ public class HomeFragment extends Fragment {
         for (HomeMenuEnum menu : menus) {
             labels.add(menu.getLabel());
         }
-        ListView listView = (ListView) inflater.inflate(R.layout.fragment_home, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_home, container, false);
+        ListView listView = (ListView) rootView.findViewById(R.id.home_menu_list);
         listView.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, labels));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -35,6 +43,6 @@ public class HomeFragment extends Fragment {
                 startActivity(new Intent(getActivity(), menus.get(position).getTarget()));
             }
         });
-        return listView;
+        return rootView;
     }
 }

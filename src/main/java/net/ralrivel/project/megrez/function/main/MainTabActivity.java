@@ -24,8 +24,8 @@ public class MainTabActivity extends SubFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(false, R.layout.activity_main_tab);
-        setHeaderVisibility(8, 8, 8, 0, 8, 8);
+        // Each tab page brings its own header.
+        setContentLayout(true, R.layout.activity_main_tab);
         addTab(new HomeFragment(), OrgProvider.getInstance().getTabTitle());
         addTab(new DiscoveryFragment(), getString(R.string.main_tab_discovery));
         showTab(0);
@@ -63,7 +63,6 @@ public class MainTabActivity extends SubFragmentActivity {
         for (int i = 0; i < tabs.size(); i++) {
             tabs.get(i).setSelected(i == index);
         }
-        setHeaderTitle(tabs.get(index).getText());
     }
 
     public Fragment getCurrentFragment() {
