@@ -5,17 +5,18 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import net.ralrivel.project.cjjsdx.R;
 
 /**
  * A tab page with the shared header (layout base_header; see SubFragmentActivity for its views).
- * The header is made in onCreate, so a page can set it up there, and is put first into the page's
- * root view when that is created.
+ * In a SubFragmentActivity the page sets up that screen's header; elsewhere it makes its own in
+ * onCreate, so a page can set it up there, and puts it first into the page's root view (a vertical
+ * LinearLayout) when that is created.
  */
 public class BaseFragment extends Fragment {
     protected Context context;
@@ -34,6 +35,18 @@ public class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
+        if (context instanceof SubFragmentActivity) {
+            // A page of a screen that has the header already sets up that header.
+            SubFragmentActivity host = (SubFragmentActivity) context;
+            headerView = host.headerView;
+            headerButton = host.logoImage;
+            backButton = host.backButton;
+            mainTitleText = host.mainTitleText;
+            titleText = host.titleText;
+            rightImageButton = host.rightImageButton;
+            rightTextButton = host.headerRightText;
+            return;
+        }
         headerView = LayoutInflater.from(context).inflate(R.layout.base_header, null);
         headerButton = (ImageView) headerView.findViewById(R.id.base_header_logo);
         backButton = (Button) headerView.findViewById(R.id.base_back_btn);
@@ -46,8 +59,8 @@ public class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (view instanceof ViewGroup && headerView.getParent() == null) {
-            ((ViewGroup) view).addView(headerView, 0);
+        if (view instanceof LinearLayout && headerView.getParent() == null) {
+            ((LinearLayout) view).addView(headerView, 0);
         }
     }
 
