@@ -35,6 +35,7 @@ public class TestServer {
 
     /** Starts a server with the given data; the build's settings name this org. */
     public static StubServer start(JsonObject data, String orgCode) throws Exception {
+        stop();
         server = new StubServer(data);
         int port = server.start(0);
         Context context = RuntimeEnvironment.getApplication();

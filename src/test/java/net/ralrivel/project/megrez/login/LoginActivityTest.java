@@ -34,6 +34,7 @@ public class LoginActivityTest {
         final Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.login_username)).setText(account);
         ((EditText) activity.findViewById(R.id.login_password)).setText(password);
+        ShadowToast.reset();
         activity.findViewById(R.id.login_button).performClick();
         TestServer.await(() -> activity.isFinishing() || ShadowToast.getLatestToast() != null);
         return shadowOf(activity).getNextStartedActivity();

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.base.SubFragmentActivity;
-import net.ralrivel.project.megrez.function.discovery.DiscoveryFragment;
 import net.ralrivel.project.megrez.school.OrgProvider;
 
 import java.util.ArrayList;
@@ -24,10 +23,8 @@ public class MainTabActivity extends SubFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Each tab page brings its own header.
-        setContentLayout(true, R.layout.activity_main_tab);
+        setContentLayout(false, R.layout.activity_main_tab);
         addTab(new HomeFragment(), OrgProvider.getInstance().getTabTitle());
-        addTab(new DiscoveryFragment(), getString(R.string.main_tab_discovery));
         showTab(0);
     }
 
@@ -63,6 +60,7 @@ public class MainTabActivity extends SubFragmentActivity {
         for (int i = 0; i < tabs.size(); i++) {
             tabs.get(i).setSelected(i == index);
         }
+        setHeaderTitle(tabs.get(index).getText());
     }
 
     public Fragment getCurrentFragment() {
