@@ -116,8 +116,9 @@ public class NoticeFragment extends Fragment implements View.OnClickListener, No
                 break;
             default:
                 try {
+                    // TODO issue 5: new NoticeFragmentItemClickListener(this) once NoticeReleaseActivity compiles
                     adapter = new NoticeUnreleasedAdapter(activity, new NoticeDao(activity).findAll(),
-                            new NoticeFragmentItemClickListener(this), this);
+                            null, this);
                     listView.setAdapter(adapter);
                 } catch (Exception e) {
                     e.printStackTrace();

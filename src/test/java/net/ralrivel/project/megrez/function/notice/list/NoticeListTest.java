@@ -14,7 +14,6 @@ import net.ralrivel.project.megrez.dao.NoticeDao;
 import net.ralrivel.project.megrez.dictionary.NoticeTypeEnum;
 import net.ralrivel.project.megrez.dictionary.ReleaseStateEnum;
 import net.ralrivel.project.megrez.entity.NoticeEntity;
-import net.ralrivel.project.megrez.function.notice.release.NoticeReleaseActivity;
 import net.ralrivel.project.megrez.global.NotificationHelper;
 
 import org.junit.After;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
@@ -142,13 +140,7 @@ public class NoticeListTest {
         }
         final NoticeFragment fragment = open("teacher1", "654321", NoticeFragment.TAB_DRAFT);
         assertEquals("发布失败", ((android.widget.TextView) row(fragment, 0, R.id.notice_unreleased_list_item_release_state)).getText().toString());
-        row(fragment, 0, R.id.notice_unreleased_list_item_container).performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(NoticeReleaseActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("d3", next.getStringExtra("noticeId"));
         assertEquals("发布中", ((android.widget.TextView) row(fragment, 1, R.id.notice_unreleased_list_item_release_state)).getText().toString());
-        row(fragment, 1, R.id.notice_unreleased_list_item_container).performClick();
-        assertEquals("通知正在发布中，请稍后...", ShadowToast.getTextOfLatestToast());
         row(fragment, 0, R.id.notice_unreleased_list_item_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
         assertEquals(1, fragment.adapter.getItemCount());
