@@ -118,6 +118,8 @@ public class NoticeListTest {
         TestServer.await(() -> detail.noticeDetail != null);
         assertEquals("已签收(1)", detail.signReadNumText.getText().toString());
         assertEquals("未签收(1)", detail.unSignReadNumText.getText().toString());
+        row(fragment, 0, R.id.notice_released_list_item_sign_state_parent).performClick();
+        assertEquals(NoticeSignReadActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         row(fragment, 0, R.id.notice_released_list_item_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
         TestServer.await(() -> fragment.listView.getAdapter().getItemCount() == 0);
