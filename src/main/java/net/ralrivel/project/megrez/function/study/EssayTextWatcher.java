@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Copies the edit box text into questionEntity after every change, so the entity always holds the
+ * Copies the edit box text into questionEntity (its short answer) after every change, so the entity always holds the
  * current answer. Each callback also prints the text.
  */
 class EssayTextWatcher implements TextWatcher {
@@ -18,7 +18,7 @@ class EssayTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable editable) {
 		System.out.println("-3-afterTextChanged-->"
 				+ fragment.answerEditText.getText().toString() + "<--");
-		fragment.questionEntity.setAnswer(fragment.answerEditText.getText().toString());
+		fragment.questionEntity.setUserShortAnswer(fragment.answerEditText.getText().toString());
 	}
 
 	@Override

@@ -40,11 +40,11 @@ class ParsePagerAdapter extends FragmentStatePagerAdapter {
                     .getValue()
                     || _entity.getQuestionType() == QuestionTypeEnum.MultiSelection
                     .getValue()) {
-                // Parse pages also receive the composite entity alongside the sub-question.
-                page = ChoiceQuestionParseFragment.newInstance(_entity, fragment.entity, fragment.fontSize);
+                // Parse pages show the user's answer when the composite page does.
+                page = ChoiceQuestionParseFragment.newInstance(_entity, fragment.containUserAnswer, fragment.fontSize);
             } else if (_entity.getQuestionType() == QuestionTypeEnum.Judgement
                     .getValue()) {
-                page = JudgeQuestionParseFragment.newInstance(_entity, fragment.entity,
+                page = JudgeQuestionParseFragment.newInstance(_entity, fragment.containUserAnswer,
                         fragment.fontSize);
             }
             fragment.pages[position] = page;

@@ -1,5 +1,6 @@
 package net.ralrivel.project.megrez.function.study;
 
+import net.ralrivel.project.megrez.dictionary.QuestionTypeEnum;
 import net.ralrivel.project.megrez.entity.PaperQuestionEntity;
 
 /**
@@ -27,8 +28,10 @@ class QuestionAdvanceListener implements QuestionPageListener {
 	 */
 	@Override
 	public void onQuestionAnswered(PaperQuestionEntity current, PaperQuestionEntity questionEntity, int answered) {
-		// 不是最后一道题时才前进
-		if (current.getIndex() < pagerAdapter.activity.fragments.size() - 1) {
+		// 不是最后一道题时才前进; a multi-selection tap stays, as on a page of its own, so more
+		// options can be picked.
+		if (questionEntity.getQuestionType() != QuestionTypeEnum.MultiSelection.getValue()
+				&& current.getIndex() < pagerAdapter.activity.fragments.size() - 1) {
 			pagerAdapter.activity.viewPager.setCurrentItem(current.getIndex() + 1);
 		}
 	}

@@ -106,7 +106,7 @@ public class WorkDoActivity extends SubFragmentActivity implements View.OnClickL
 	 * which they first appear and questions keep their list order. For example, types [1,2,1] give
 	 * {1:[q0,q2], 2:[q1]}. An empty list gives an empty map.
 	 */
-	private HashMap<Integer, List<PaperQuestionEntity>> groupByType(List<PaperQuestionEntity> list) {
+	HashMap<Integer, List<PaperQuestionEntity>> groupByType(List<PaperQuestionEntity> list) {
 		HashMap<Integer, List<PaperQuestionEntity>> result1 = new LinkedHashMap<Integer, List<PaperQuestionEntity>>();
 		if (list.size() > 0 && list != null) {
 			for (int i = 0; i < list.size(); i++) {
@@ -153,7 +153,7 @@ public class WorkDoActivity extends SubFragmentActivity implements View.OnClickL
 	 * name and the timer text. finalScore is added only when submit data came back; the counters
 	 * are always sent.
 	 */
-	private void openScoreActivity(SubmitWorkDataEntity submitData) {
+	void openScoreActivity(SubmitWorkDataEntity submitData) {
 		Intent intent = null;
 		if (testPaperType == 0) {
 			intent = new Intent(WorkDoActivity.this, TestScoreActivity.class);
@@ -161,10 +161,8 @@ public class WorkDoActivity extends SubFragmentActivity implements View.OnClickL
 			intent.putExtra("questionMap", questionMap);
 		} else {
 			intent = new Intent(WorkDoActivity.this, WorkDoScoreActivity.class);
-			// Converted to a HashMap before it is put as the serializable extra.
-			HashMap<String, List<PaperQuestionEntity>> questionMap2 = ListUtil
-					.toHashMap(questionGroupMap);
-			intent.putExtra("questionMap", questionMap2);
+			// Sent as JSON text, which WorkDoScoreActivity reads back in the groups' order.
+			intent.putExtra("questionMap", ListUtil.toJson(questionGroupMap));
 			intent.putExtra("paperQuestionList", paperQuestions);
 			intent.putExtra("name", paperName);
 			// 做卷时间
@@ -555,8 +553,8 @@ public class WorkDoActivity extends SubFragmentActivity implements View.OnClickL
 			if (answerSheetPopup == null) {
 				answerSheetPopup = new AnswerSheetByTypePopupWindow(this, questionMap);
 
-				answerSheetPopup.setOnQuestionClickListener(new AnswerSheetByTypeQuestionListener(this));
-				answerSheetPopup.setOnSubmitListener(new AnswerSheetByTypeSubmitListener(this));
+				answerSheetPopup.setQuestionListener(new AnswerSheetByTypeQuestionListener(this));
+				answerSheetPopup.setSubmitListener(new AnswerSheetByTypeSubmitListener(this));
 			}
 
 			answerSheetPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
@@ -564,8 +562,8 @@ public class WorkDoActivity extends SubFragmentActivity implements View.OnClickL
 			if (linkedAnswerSheetPopup == null) {
 				linkedAnswerSheetPopup = new AnswerSheetPopupWindow(this, questionGroupMap);
 
-				linkedAnswerSheetPopup.setOnQuestionClickListener(new AnswerSheetQuestionListener(this));
-				linkedAnswerSheetPopup.setOnSubmitListener(new AnswerSheetSubmitListener(this));
+				linkedAnswerSheetPopup.setQuestionListener(new AnswerSheetQuestionListener(this));
+				linkedAnswerSheetPopup.setSubmitListener(new AnswerSheetSubmitListener(this));
 			}
 
 			linkedAnswerSheetPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);

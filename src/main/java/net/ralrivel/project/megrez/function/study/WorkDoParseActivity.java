@@ -273,6 +273,15 @@ public class WorkDoParseActivity extends SubFragmentActivity implements View.OnC
     }
 
     /**
+     * The reply held no paper: the message is shown in place of the question type.
+     */
+    final void showNoDataMessage(String message)
+    {
+        questionTypeText.setText(message);
+        questionPageText.setText("");
+    }
+
+    /**
      * <p>Description :view点击事件
      */
     @Override

@@ -47,10 +47,8 @@ public class PaperConverter {
     	
     	List<OtsPsOutputDto> psoutputDtos = otsPaper.getPsOutputDto();
     	if(psoutputDtos != null && !psoutputDtos.isEmpty()) {
-    		// Counts every source question across all sections, including ones left out. A
-    		// composite's index is therefore its position among the source questions, not in the
-    		// result. Example: [single, unknown, composite] gives the composite index 2, though it
-    		// sits at position 1.
+    		// The position the next question takes in the result, across all sections, so a
+    		// composite's index is its page even when questions of unknown modes are left out.
     		int compositeIndex = 0;
 			for(OtsPsOutputDto otsPsOutputDto: psoutputDtos) {
 				List<OtsPaperQuestion> otsPaperQuestions = otsPsOutputDto.getPaperQuestionList();
@@ -70,7 +68,7 @@ public class PaperConverter {
 						}else if(otsPaperQuestion.getAnswerMode().equals(QuestionTypeEnum.BlankFilling.getCode())){
 							questions.add(convertQuestion(otsPaperQuestion, QuestionTypeEnum.BlankFilling.getValue(), -1));
 						}
-						compositeIndex ++;
+						compositeIndex = questions.size();
 					}
 				}
 			}
