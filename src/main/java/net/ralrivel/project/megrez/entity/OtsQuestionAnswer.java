@@ -27,4 +27,19 @@ public class OtsQuestionAnswer implements Serializable {
     public void setContent(String content) {
         this.content = content;
     }
+
+    /** Same as getContent. */
+    public String getAnswer() {
+        return content;
+    }
+
+    /** Same as setContent. */
+    public void setAnswer(String answer) {
+        this.content = answer;
+    }
+
+    /** Same as setSubQuestionAnswerList. */
+    public void setChildAnswers(List<OtsQuestionAnswer> childAnswers) {
+        this.subQuestionAnswerList = childAnswers;
+    }
 }

@@ -36,4 +36,22 @@ public class PaperOptionEntity implements Serializable{
 		return checked;
 	}
 
+	/** Same as isChecked. */
+	public boolean isSelected() {
+		return checked;
+	}
+
+	/** The content is the option's name. */
+	public void setContent(String content) {
+		this.name = content;
+	}
+
+	/** The option's id is its number. */
+	public String getId() {
+		return number;
+	}
+
+	public void setId(String id) {
+		this.number = id;
+	}
 }

@@ -155,5 +155,58 @@ public class PaperQuestionEntity extends CommonEntity {
 		return parentIndex;
 	}
 
-	
+	/** Same as getQuestionType. */
+	public int getType() {
+		return questionType;
+	}
+
+	/** Same as setQuestionType. */
+	public void setAnswerType(int answerType) {
+		this.questionType = answerType;
+	}
+
+	/** Same as getQuestionId. */
+	public String getId() {
+		return questionId;
+	}
+
+	/** Same as getSubquestionList. */
+	public List<PaperQuestionEntity> getChildQuestions() {
+		return subquestionList;
+	}
+
+	/** Same as setSubquestionList. */
+	public void setSubQuestions(List<PaperQuestionEntity> subQuestions) {
+		this.subquestionList = subQuestions;
+	}
+
+	/** The stem is the question's name. */
+	public void setStem(String stem) {
+		this.name = stem;
+	}
+
+	/** The sequence number is the question's number. */
+	public void setSequenceNumber(String sequenceNumber) {
+		this.number = sequenceNumber;
+	}
+
+	/** The solving process is the question's parse. */
+	public void setSolvingProcess(String solvingProcess) {
+		this.parse = solvingProcess;
+	}
+
+	/** The formatted right answer (option labels, e.g. "AC") is the question's solution. */
+	public void setAnswer(String answer) {
+		this.solution = answer;
+	}
+
+	/** Same as setParentIndex. */
+	public void setParentQuestionIndex(int parentQuestionIndex) {
+		this.parentIndex = parentQuestionIndex;
+	}
+
+	/** A sub-question's position in its composite is its index. */
+	public void setSubQuestionSequence(int subQuestionSequence) {
+		this.index = subQuestionSequence;
+	}
 }

@@ -104,7 +104,7 @@ public class AttachmentActivity extends SubFragmentActivity implements View.OnCl
             // The database record is read only when the local file exists. Its local URL is kept
             // in localPath.
             NoticeAttachEntity noticeAttach = new DatumeBaseDao(this).findByResId(StringUtils2
-                    .getResId());
+                    .generateId());
             if (null != noticeAttach) {
                 localPath = noticeAttach.getLocalUrl();
                 File dbfile = new File(ApiPaths.DOWNLOAD_DIR + localPath);
