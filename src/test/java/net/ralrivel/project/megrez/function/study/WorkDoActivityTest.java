@@ -4,21 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.TestServer;
-import net.ralrivel.project.megrez.entity.PaperQuestionEntity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,10 +81,13 @@ public class WorkDoActivityTest {
         TestServer.await(() -> composite.pages[0] != null && composite.pages[0].getView() != null);
         pick(composite.pages[0].getView(), 1);
         // The linked answer sheet turns to a composite's sub-question.
-        work.findViewById(R.id.iv_answersheet).performClick();
         page(work, 0);
-        List<PaperQuestionEntity> composites = work.questionGroupMap.get("综合题");
-        new AnswerSheetQuestionListener(work).onQuestionSelected(composites.get(1).getParentIndex(), composites.get(1).getIndex());
+        work.findViewById(R.id.iv_answersheet).performClick();
+        ViewGroup sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.questiontypes);
+        GridView compositeCells = sheet.getChildAt(5).findViewById(R.id.answer_sheet_popupwindow_list_item_options_gridView);
+        compositeCells.getAdapter().getView(1, null, compositeCells)
+                .findViewById(R.id.answer_sheet_popupwindow_gridview_item_check_btn).performClick();
         assertEquals(5, work.viewPager.getCurrentItem());
         assertEquals(1, composite.viewPager.getCurrentItem());
 
