@@ -1,7 +1,7 @@
 package net.ralrivel.project.megrez.function.study.adapter;
 
 /**
- * A tapped exam of a course's exam list, by position.
+ * Told which row of ExamListAdapter was tapped.
  */
 public interface ExamItemListener {
     void onExamItemClick(int position);
