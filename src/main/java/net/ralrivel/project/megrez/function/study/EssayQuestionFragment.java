@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.entity.PaperQuestionEntity;
+import net.ralrivel.project.megrez.global.AppConfig;
 import net.ralrivel.project.megrezlib.util.StringUtils2;
 
 /**
@@ -51,7 +52,10 @@ public class EssayQuestionFragment extends WorkDoBaseFragment {
             int start = text.getSpanStart(link);
             int end = text.getSpanEnd(link);
             text.removeSpan(link);
-            text.setSpan(new AttachmentClickSpan(this, link.getURL(), text.subSequence(start, end).toString()),
+            // A relative link names a file on the file server.
+            String path = link.getURL().startsWith("http") ? link.getURL()
+                    : AppConfig.getInstance().getFileServerUrl() + link.getURL();
+            text.setSpan(new AttachmentClickSpan(this, path, text.subSequence(start, end).toString()),
                     start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return text;

@@ -46,7 +46,8 @@ class ExamParsePagerAdapter extends FragmentStatePagerAdapter {
 			} else if(paperQuestionEntity.getQuestionType() == QuestionTypeEnum.Composite.getValue()){
 				fragment = CompositeQuestionParseFragment.newInstance(paperQuestionEntity, activity.containsUserAnswer,
 						activity.fontSize);
-			} else if (paperQuestionEntity.getQuestionType() == QuestionTypeEnum.EssayQuestion.getValue()) {
+			} else if (paperQuestionEntity.getQuestionType() == QuestionTypeEnum.EssayQuestion.getValue()
+					|| paperQuestionEntity.getQuestionType() == QuestionTypeEnum.BlankFilling.getValue()) {
 				fragment = EssayQuestionParseFragment.newInstance(paperQuestionEntity, activity.fontSize);
 			}
 			// Later calls for this position return this same fragment.

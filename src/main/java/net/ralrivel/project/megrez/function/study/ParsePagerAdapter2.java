@@ -33,7 +33,7 @@ class ParsePagerAdapter2 extends FragmentStatePagerAdapter {
 		// ParseFontSizeListener walks the same list.
 		fragment = (WorkDoBaseFragment) activity.fragments.get(position);
 		PaperQuestionEntity paperQuestionEntity = activity.questions.get(position);
-		// Builds only choice and judgement analysis pages, each taking containUserAnswer.
+		// Choice, judgement and composite analysis pages take containUserAnswer.
 		if (fragment == null) {
 			if (paperQuestionEntity.getQuestionType() == QuestionTypeEnum.SingleSelection.getValue()
 					|| paperQuestionEntity.getQuestionType() == QuestionTypeEnum.MultiSelection.getValue()) {
@@ -42,6 +42,12 @@ class ParsePagerAdapter2 extends FragmentStatePagerAdapter {
 			} else if (paperQuestionEntity.getQuestionType() == QuestionTypeEnum.Judgement.getValue()) {
 				fragment = JudgeQuestionParseFragment.newInstance(paperQuestionEntity, activity.containUserAnswer,
 						activity.fontSize);
+			} else if (paperQuestionEntity.getQuestionType() == QuestionTypeEnum.Composite.getValue()) {
+				fragment = CompositeQuestionParseFragment.newInstance(paperQuestionEntity, activity.containUserAnswer,
+						activity.fontSize);
+			} else {
+				// Essays and blanks: the stem and the reference answer.
+				fragment = EssayQuestionParseFragment.newInstance(paperQuestionEntity, activity.fontSize);
 			}
 			// Later calls for this position return this same fragment.
 			activity.fragments.set(position, fragment);

@@ -2,6 +2,8 @@ package net.ralrivel.project.megrez.function.study;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -156,8 +158,37 @@ public class WorkDoActivityTest {
         work.findViewById(R.id.work_do_time_chronometer).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("共6道题还有5道未答"));
+        work.findViewById(R.id.work_do_font_size_btn).performClick();
+        ListView sizes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.listview);
+        sizes.getAdapter().getView(2, null, sizes).performClick();
+        assertEquals(22f, work.fontSize, 0);
         work.findViewById(R.id.work_do_back_btn).performClick();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定要退出练习?"));
+    }
+
+    @Test
+    public void essayLinksOpenTheirFileAndTheServersReviewShowsEveryType() throws Exception {
+        TestServer.start();
+        TestServer.login("student1", "123456");
+        WorkDoActivity work = paper(new Intent().putExtra("resourcePackageId", "rp9001"));
+        TextView stem = page(work, 4).findViewById(R.id.work_do_essay_question);
+        Spanned text = (Spanned) stem.getText();
+        text.getSpans(0, text.length(), AttachmentClickSpan.class)[0].onClick(stem);
+        Intent attachment = started(work);
+        assertEquals("os-guide.txt", attachment.getStringExtra("fileName"));
+        AttachmentActivity file = open(AttachmentActivity.class, attachment);
+        file.findViewById(R.id.activity_attachment_preview_file_download_parent).performClick();
+        TestServer.await(() -> file.openLayout.getVisibility() == View.VISIBLE);
+
+        WorkDoParseActivity review = open(WorkDoParseActivity.class, new Intent().putExtra("resourcePackageId", "rp9001"));
+        TestServer.await(() -> review.questions.size() == 6);
+        for (int i = 0; i < 6; i++) {
+            final int index = i;
+            ((ViewPager) review.findViewById(R.id.work_do_parse_viewPager)).setCurrentItem(i);
+            TestServer.await(() -> review.fragments.get(index) != null && review.fragments.get(index).getView() != null);
+        }
+        assertEquals("6/6", text(review, R.id.work_do_parse_question_page));
     }
 
     @Test
