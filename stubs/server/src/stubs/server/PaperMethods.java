@@ -10,9 +10,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The stub server's exam and paper methods: the user's exam arrangements and results, a practice's
- * assessment, the papers (with their solutions) opened as answer records, and the submit, which
- * keeps the answers and scores them against the paper's solutions.
+ * The stub server's exam and paper methods: the user's exam arrangements and results, a course's
+ * practice papers with the user's submissions and best score, a practice's assessment, the papers
+ * (with their solutions) opened as answer records, and the submit, which keeps the answers and
+ * scores them against the paper's solutions.
  */
 class PaperMethods {
 
@@ -30,6 +31,32 @@ class PaperMethods {
             JsonObject reply = new JsonObject();
             reply.add("dataList", results);
             return reply;
+        });
+        s.register("megrez.ots.examList", p -> {
+            String userId = s.user(p).get("userId").getAsString();
+            JsonArray exams = new JsonArray();
+            for (JsonElement e : s.list("otsResources")) {
+                JsonObject r = e.getAsJsonObject();
+                if (!r.get("courseVersionId").getAsString().equals(p.get("courseVersionId"))) {
+                    continue;
+                }
+                JsonObject exam = r.deepCopy();
+                exam.addProperty("id", r.get("courseActivityId").getAsString());
+                int commits = 0;
+                float best = 0;
+                for (JsonElement a : s.list("answerRecords")) {
+                    JsonObject record = a.getAsJsonObject();
+                    if (record.has("score") && userId.equals(record.get("userId").getAsString())
+                            && r.get("resourcePackageId").equals(record.get("resourcePackageId"))) {
+                        commits++;
+                        best = Math.max(best, record.get("score").getAsFloat());
+                    }
+                }
+                exam.addProperty("commitNum", commits);
+                exam.addProperty("score", best);
+                exams.add(exam);
+            }
+            return exams;
         });
         s.register("megrez.ots.assessment", p -> {
             s.user(p);

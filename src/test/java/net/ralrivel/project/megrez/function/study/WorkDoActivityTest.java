@@ -114,7 +114,7 @@ public class WorkDoActivityTest {
     public void practiceLoadsItsAssessmentSelfChecksJumpsBackAndScores() throws Exception {
         TestServer.start();
         TestServer.login("student1", "123456");
-        Intent guideIntent = new Intent().putExtra("resourceId", "r9001").putExtra("courseVersionId", "cv1001")
+        Intent guideIntent = new Intent().putExtra("resourceId", "r9001").putExtra("courseVersionId", "cv01")
                 .putExtra("examId", "e9001");
         ExamGuideActivity guide = open(ExamGuideActivity.class, guideIntent);
         guide.findViewById(R.id.exam_guide_start_btn).performClick();
