@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.base.SubFragmentActivity;
-import net.ralrivel.project.megrez.function.discovery.DiscoveryFragment;
 import net.ralrivel.project.megrez.school.OrgProvider;
 
 import java.util.ArrayList;
@@ -25,9 +24,7 @@ public class MainTabActivity extends SubFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(false, R.layout.activity_main_tab);
-        setHeaderVisibility(8, 8, 8, 0, 8, 8);
         addTab(new HomeFragment(), OrgProvider.getInstance().getTabTitle());
-        addTab(new DiscoveryFragment(), getString(R.string.main_tab_discovery));
         showTab(0);
     }
 
