@@ -36,6 +36,7 @@ public class PaperOptionEntity implements Serializable{
 		return checked;
 	}
 
+
 	/** Same as isChecked. */
 	public boolean isSelected() {
 		return checked;

@@ -155,6 +155,8 @@ public class PaperQuestionEntity extends CommonEntity {
 		return parentIndex;
 	}
 
+	
+
 	/** Same as getQuestionType. */
 	public int getType() {
 		return questionType;

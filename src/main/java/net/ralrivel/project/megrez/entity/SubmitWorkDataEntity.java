@@ -18,6 +18,8 @@ public class SubmitWorkDataEntity extends CommonEntity {
 	public String getCurrentScore() {
 		return currentScore;
 	}
+	
+	
 
 	/** The score the server gave; the same field as currentScore. */
 	public String getFinalScore() {

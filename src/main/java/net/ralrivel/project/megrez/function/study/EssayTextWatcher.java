@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Copies the edit box text into questionEntity (its short answer) after every change, so the entity always holds the
- * current answer. Each callback also prints the text.
+ * Copies the edit box text into questionEntity's short answer after every change, so the entity
+ * always holds the current answer. Each callback also prints the text.
  */
 class EssayTextWatcher implements TextWatcher {
 	final EssayQuestionFragment fragment;
