@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.TestServer;
+import net.ralrivel.project.megrez.dictionary.HomeMenuEnum;
+import net.ralrivel.project.megrez.school.OrgProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -195,6 +199,8 @@ public class WorkDoActivityTest {
     public void arrangementsAndResultsListTheUsersOwn() throws Exception {
         TestServer.start();
         TestServer.login("student1", "123456");
+        List<HomeMenuEnum> menus = OrgProvider.getInstance().getHomeMenus();
+        assertTrue(menus.contains(HomeMenuEnum.EXAM_ARRANGE) && menus.contains(HomeMenuEnum.EXAM_QUERY));
         ExamArrangeActivity arrange = Robolectric.buildActivity(ExamArrangeActivity.class).setup().get();
         ListView arrangeList = arrange.findViewById(R.id.exam_arrange_list);
         TestServer.await(() -> arrangeList.getAdapter().getCount() == 1);
