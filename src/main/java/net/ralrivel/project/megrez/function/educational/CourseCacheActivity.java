@@ -59,7 +59,7 @@ public class CourseCacheActivity extends SubFragmentActivity implements OnClickL
      * Copies each cache row into a StudyCourseVideoListEntity and enqueues them all in one call.
      * Both id and videoId take the video id. Null or empty input enqueues nothing.
      */
-    private void addCoursesToStudyList(List<CourseCacheEntity> caches) {
+    void addCoursesToStudyList(List<CourseCacheEntity> caches) {
         if (caches == null || caches.isEmpty()) {
             return;
         }
@@ -117,7 +117,7 @@ public class CourseCacheActivity extends SubFragmentActivity implements OnClickL
      * It stops at the first failure and leaves the rest in place. It returns true only when the
      * path itself was deleted.
      */
-    private static boolean deleteRecursively(File path) {
+    static boolean deleteRecursively(File path) {
         boolean result = false;
         if (path.isDirectory()) {
             String[] sonFiles = path.list();
@@ -171,7 +171,7 @@ public class CourseCacheActivity extends SubFragmentActivity implements OnClickL
      * A dao failure is only logged. cacheCourses then stays null, which leads to the empty state
      * below.
      */
-    private void loadCourseCache(){
+    void loadCourseCache(){
         CourseCacheDao dao = new CourseCacheDao(CourseCacheActivity.this);
         try {
             cacheCourses = dao.getCourses();
@@ -219,7 +219,7 @@ public class CourseCacheActivity extends SubFragmentActivity implements OnClickL
         ConfirmDialog2 dlg = new ConfirmDialog2(this, "您确认重新下载这些课程吗？", "確定", "取消");
         dlg.setConfirmTextColor(R.color.royalblue);
         dlg.setCancelTextColor(R.color.gray);
-        dlg.show(new RedownloadConfirmListener(this, dlg), new RedownloadCancelListener(this, dlg));
+        dlg.show(new RedownloadConfirmListener(this, dlg), new DeleteCancelListener(this, dlg));
     }
 
     /**

@@ -43,7 +43,7 @@ import net.ralrivel.project.megrez.entity.StudyCourseListDetailEntity;
 import net.ralrivel.project.megrez.entity.StudyCourseVideoListEntity;
 import net.ralrivel.project.megrez.function.common.RequestHelper;
 import net.ralrivel.project.megrez.function.study.adapter.DiscussionListAdapter;
-import net.ralrivel.project.megrez.function.study.adapter.HomeworkListAdapter;
+import net.ralrivel.project.megrez.function.study.adapter.ExamListAdapter;
 import net.ralrivel.project.megrez.function.study.adapter.StudyDetailAdapter;
 import net.ralrivel.project.megrez.function.study.adapter.TeacherListAdapter;
 import net.ralrivel.project.megrez.function.study.adapter.VideoDetailAdapter;
@@ -101,10 +101,11 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
      StudyCourseInfoDetailEntity courseInfo;
      List<StudyCourseListDetailEntity> courseList; //课程列表
      TeacherListAdapter workAdapter;
-     HomeworkListAdapter homeworkAdapter;
+     ExamListAdapter examAdapter;
      DiscussionListAdapter discussionAdapter;
     ExpandableListView courseExpandList;
      String trainId;  //培训班ID
+     String userProjectId;
      String studyNote;
      String courseNote;
      String courseVersionId;
@@ -177,7 +178,7 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
 
         if (videoListEntity != null && !videoListEntity.isEmpty()) {
             for (StudyCourseVideoListEntity videoEntity : videoListEntity) {
-                if (!videoEntity.getVideoId().equals(resourceId)) {
+                if (!videoEntity.getId().equals(resourceId)) {
                     videoEntity.setSelected(false);
                 } else {
                     videoEntity.setSelected(true);
@@ -192,7 +193,7 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
                 if (videoList == null || videoList.isEmpty()) continue;
 
                 for (StudyCourseVideoListEntity videoEntity : videoList) {
-                    if (!videoEntity.getVideoId().equals(resourceId)) {
+                    if (!videoEntity.getId().equals(resourceId)) {
                         videoEntity.setSelected(false);
                     } else {
                         videoEntity.setSelected(true);
@@ -239,7 +240,7 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
      * gives reportWatchProgress an id to send even if the reply never arrives. The handler
      * receives the same ids and DAO.
      */
-    private void requestAssessmentId(String courseVersionId, String videoId, String resourceId) {
+    void requestAssessmentId(String courseVersionId, String videoId, String resourceId) {
         StudyAssessmentDao studyAssessmentDao = new StudyAssessmentDao(this);
         try {
             assessmentId = studyAssessmentDao.findAssessmentId(courseVersionId, videoId, resourceId);
@@ -269,7 +270,7 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
      * after 16 waits (about 16 s) message 1 goes to errorHandler. An interrupted sleep retries
      * without counting. The calling thread is blocked for the whole wait.
      */
-    private void playWhenReady(final String courseVersionId, final String videoStrategyId, final String resourceId,
+    void playWhenReady(final String courseVersionId, final String videoStrategyId, final String resourceId,
                                final String resourceName, final String resourceAlias) {
         try {
             if (retryCount > 15) {
@@ -295,7 +296,7 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
      * The history position must be loaded before the load runnable is queued, because the runnable
      * is queued right after it. recordNumber is in milliseconds.
      */
-    private void startPlayback(final String courseVersionId, final String videoStrategyId, final String resourceId,
+    void startPlayback(final String courseVersionId, final String videoStrategyId, final String resourceId,
                                final String resourceName, final String resourceAlias, int recordNumber) {
         currentVideoPath = resourceId;
         loadHistoryPosition(resourceId, recordNumber);
@@ -309,7 +310,7 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
      * Start and end times are parsed with the default format and shown as month, day, hour and
      * minute. Any other exam state leaves message null when the dialog is built.
      */
-    private void showExamStatus(ExamEntity examEntity) {
+    void showExamStatus(ExamEntity examEntity) {
         String message = null;
         if (examEntity.getExamState() == ExamStateEnum.NotStarted.getValue()) {
             Date date = DateUtils.parse(examEntity.getStartTime(), DateUtils.DEFAULT_FORMAT);
@@ -370,7 +371,7 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
         }
         LoadingDialog.show(this);
 
-        RequestHelper.requestWithType(ApiMethods.findOtsExamList, ApiPaths.DEFAULT, paramsMap, responseHandler, 589911, new CourseListCallback(this));
+        RequestHelper.requestWithType(ApiMethods.findOtsExamList, ApiPaths.DEFAULT, paramsMap, responseHandler, 589911, new ExamListTypeToken(this));
     }
 
     private void requestStudyStatus() {
@@ -384,14 +385,13 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
     }
 
      /**
-      * Sends studyNote as userProjectId and the trainId field, not extraTrainId. No loading dialog
-      * is shown here.
+      * Sends the trainId field, not extraTrainId. No loading dialog is shown here.
       */
      final void requestHomework() {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userId", UserManager.getInstance().getUser().getUserId());
         paramsMap.put("trainId", trainId);
-        paramsMap.put("userProjectId", studyNote);
+        paramsMap.put("userProjectId", userProjectId);
         paramsMap.put("courseVersionId", courseVersionId);
 
         RequestHelper.requestWithClass(ApiMethods.homeworkList, ApiPaths.DEFAULT, paramsMap, responseHandler, 589961, HomeworkEntity.class);
@@ -527,7 +527,7 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
         // report, and the amount just sent is not restored if the request fails.
         watchLength = 0;
 
-        RequestHelper.requestWithClass(ApiMethods.videoRecord, ApiPaths.DEFAULT, paramsMap, new WatchReportCallback(this), 589910, CommonEntity.class);
+        RequestHelper.requestWithClass(ApiMethods.videoRecord, ApiPaths.DEFAULT, paramsMap, new WatchPointUploadHandler(this), 589910, CommonEntity.class);
     }
 
     @Override
@@ -550,11 +550,10 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
 
     @Override
     public void finish() {
-        // Runs after super.finish. Reporting first zeroes watchLength, so the local save that
-        // follows writes watch_length 0 unless a tick lands in between.
+        // Runs after super.finish. The local save goes first, as reporting zeroes watchLength.
         super.finish();
-        reportWatchProgress();
         saveLocalHistory();
+        reportWatchProgress();
         stopTimers();
         // Cleared again in onCreate, so the next instance of this screen resumes the helper.
         ImageUrlHelper.suspended = true;
@@ -632,13 +631,14 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
                 Toast.makeText(MegrezApplication.getInstance(), "暂时没有可以播放的课程！", Toast.LENGTH_SHORT).show();
                 return;
             }
+            // The course's videos are keyed by their id; history and cache rows carry it as videoId.
+            String videoId = playType == PLAY_TYPE_COURSE ? videoEntity.getId() : videoEntity.getVideoId();
+            // Set before startPlayback, whose local-history lookup reads it.
+            resourceId = videoEntity.getResourceId();
             // Requested before playback starts, so the locally cached assessment id is already in
             // place when the timers begin reporting.
-            requestAssessmentId(courseVersionId, videoEntity.getVideoId(), videoEntity.getResourceId());
-            startPlayback(courseVersionId, videoEntity.getResourceId(), videoEntity.getVideoId(), videoEntity.getResourceName(), videoEntity.getResourceAlias(), videoEntity.getPlaySecond() * 1000);
-            // Assigned after startPlayback, so the local-history lookup inside it still uses the
-            // previous value. On the first play, that is the intent extra.
-            resourceId = videoEntity.getResourceId();
+            requestAssessmentId(courseVersionId, videoId, videoEntity.getResourceId());
+            startPlayback(courseVersionId, videoEntity.getResourceId(), videoId, videoEntity.getResourceName(), videoEntity.getResourceAlias(), videoEntity.getPlaySecond() * 1000);
             defaultThumbImage.setVisibility(View.GONE);
             playButton.setVisibility(View.GONE);
         }

@@ -24,7 +24,7 @@ class ConfirmDeleteListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		StudyCourseDownLoadActivity.access$5800(activity, list);
+		activity.downloadVideos(list);
 		dialog.dismiss();
 	}
 }

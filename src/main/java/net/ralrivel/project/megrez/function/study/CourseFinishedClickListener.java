@@ -1,5 +1,7 @@
 package net.ralrivel.project.megrez.function.study;
 
+import android.os.Handler;
+import android.widget.Toast;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -7,13 +9,13 @@ import android.widget.AdapterView;
  * A click on any row of the finished list only shows a message, and no course is opened.
  */
 class CourseFinishedClickListener implements AdapterView.OnItemClickListener {
-    final StudyCourseHandler handler;
-    CourseFinishedClickListener(StudyCourseHandler studycoursehandler) {
+    final Handler handler;
+    CourseFinishedClickListener(Handler studycoursehandler) {
         handler = studycoursehandler;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        handler.activity.showMessage("课程已学完了，不必再上这门课了");
+        Toast.makeText(parent.getContext(), "课程已学完了，不必再上这门课了", Toast.LENGTH_SHORT).show();
     }
 }

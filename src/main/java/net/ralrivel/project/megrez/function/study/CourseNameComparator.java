@@ -1,5 +1,6 @@
 package net.ralrivel.project.megrez.function.study;
 
+import android.os.Handler;
 import java.util.Comparator;
 
 import net.ralrivel.project.megrez.entity.StudyCourseEntity;
@@ -8,9 +9,9 @@ import net.ralrivel.project.megrez.entity.StudyCourseEntity;
  * Orders StudyCourseEntity by title.
  */
 class CourseNameComparator implements Comparator {
-    final StudyCourseHandler handler;
+    final Handler handler;
 
-    CourseNameComparator(StudyCourseHandler studycoursehandler) {
+    CourseNameComparator(Handler studycoursehandler) {
         handler = studycoursehandler;
     }
 

@@ -1,5 +1,7 @@
 package net.ralrivel.project.megrez.function.study;
 
+import android.os.Handler;
+import android.widget.Toast;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -7,13 +9,13 @@ import android.widget.AdapterView;
  * A click on any row of the not-started list only shows a message; position and view are ignored.
  */
 class CourseNotStartedClickListener implements AdapterView.OnItemClickListener {
-    final StudyCourseHandler handler;
-    CourseNotStartedClickListener(StudyCourseHandler studycoursehandler){
+    final Handler handler;
+    CourseNotStartedClickListener(Handler studycoursehandler){
         handler=studycoursehandler;
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        handler.activity.showMessage("课程还没开始，下学期再看吧");
+        Toast.makeText(parent.getContext(), "课程还没开始，下学期再看吧", Toast.LENGTH_SHORT).show();
 
     }
 }

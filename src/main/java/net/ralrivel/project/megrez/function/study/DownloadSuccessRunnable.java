@@ -25,7 +25,6 @@ class DownloadSuccessRunnable implements Runnable {
 		try {
 			ContentValues values = new ContentValues();
 			values.put("download_state", DownloadStateEnum.Succeed.getValue());
-			values.put("ts_count", handler.tsList != null && !handler.tsList.isEmpty()?handler.tsList.size():0);
 			CourseCacheDao downloadDao = new CourseCacheDao(handler.service.getApplicationContext());
 			downloadDao.updateCourse(handler.videoId, handler.resourceId, handler.courseVersionId, values);
 		} catch (Exception e) {

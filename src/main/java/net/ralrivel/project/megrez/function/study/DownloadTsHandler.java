@@ -1,5 +1,6 @@
 package net.ralrivel.project.megrez.function.study;
 
+import android.content.ContentValues;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -9,7 +10,9 @@ import com.easemob.chatuidemo.domain.User;
 
 import java.util.List;
 
+import net.ralrivel.project.megrez.dao.CourseCacheDao;
 import net.ralrivel.project.megrez.dao.StudyVideoTSDao;
+import net.ralrivel.project.megrez.dictionary.DownloadStateEnum;
 import net.ralrivel.project.megrez.entity.StudyVideoTSEntity;
 import net.ralrivel.project.megrez.global.MegrezApplication;
 import net.ralrivel.project.megrez.global.UserManager;
@@ -18,7 +21,7 @@ import net.ralrivel.project.megrezlib.util.FileUtils;
 
 /**
  * Callback for one segment download inside StudyDownLoadService. On success it records the segment
- * and starts the next one; on failure it requests the same list again.
+ * and starts the next one; on failure it marks the video failed.
  */
 class DownloadTsHandler extends Handler {
 	
@@ -51,12 +54,16 @@ class DownloadTsHandler extends Handler {
         LoadingDialog.dismiss();
         switch (msg.arg1) {
 		case 629145:
-			// On failure the list is unchanged, so the failed segment is requested again. This
-			// repeats with no limit.
+			// A segment that cannot be fetched fails the video, and this video's downloading stops.
 			if(msg.arg2 == -1){
-				if(tsList != null && !tsList.isEmpty()){
-					service.downloadTsList(tsList, saveVideoPath, resourceId, courseVersionId, videoId, videoName);
+				try {
+					ContentValues values = new ContentValues();
+					values.put("download_state", DownloadStateEnum.Failed.getValue());
+					new CourseCacheDao(MegrezApplication.getInstance()).updateCourse(videoId, resourceId, courseVersionId, values);
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
+				service.stopSelf(service.startId);
 				return;
 			}
 			String path = (String) msg.obj;
@@ -79,6 +86,8 @@ class DownloadTsHandler extends Handler {
 							tsEntity.setUserId(userId);
 							tsEntity.setCourseVersionId(courseVersionId);
 							tsEntity.setVideoId(videoId);
+							tsEntity.setTsLocalFullPath(saveVideoPath+fileName);
+							tsEntity.setDownloadState(DownloadStateEnum.Succeed.getValue());
 							studyVideoTSDao.save(tsEntity );
 						}
 						Log.i("StudyDownLoadService", "下载成功fileName="+fileName);
@@ -87,13 +96,13 @@ class DownloadTsHandler extends Handler {
 						tsList.remove(tsUrl);
 						if(tsList != null && !tsList.isEmpty()){
 							service.downloadTsList(tsList, saveVideoPath, resourceId, courseVersionId, videoId, videoName);
+						}else{
+							// Posted to the main looper because this handler runs on the looper it
+							// was given. stopSelf with startId stops the service only if no newer
+							// start has arrived.
+							new Handler(Looper.getMainLooper()).post(new DownloadSuccessRunnable(this));
+							service.stopSelf(service.startId );
 						}
-					}else{
-						// Posted to the main looper because this handler runs on the looper it was
-						// given. stopSelf with startId stops the service only if no newer start
-						// has arrived.
-						new Handler(Looper.getMainLooper()).post(new DownloadSuccessRunnable(this));
-						service.stopSelf(service.startId );
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -10,9 +10,9 @@ import net.ralrivel.project.megrez.entity.ExamEntity;
  * Subclassing TypeToken keeps List<ExamEntity> at runtime, so Gson can build ExamEntity items.
  */
 class ExamListTypeToken extends TypeToken<List<ExamEntity>> {
-    final ActivityStudyDetail3 detailActivity;
+    final ActivityStudyDetail detailActivity;
 
-    ExamListTypeToken(ActivityStudyDetail3 activity) {
+    ExamListTypeToken(ActivityStudyDetail activity) {
         this.detailActivity = activity;
     }
 }

@@ -30,6 +30,7 @@ class StudyChildClickListener2 implements ExpandableListView.OnChildClickListene
                 (StudyCourseListDetailEntity) courseList.get(groupPosition);
         StudyCourseVideoListEntity video =
                 entity.getVideoList().get(childPosition);
+        detailHolder.detail.resourceId = video.getResourceId();
         detailHolder.detail.requestAssessmentId(
                 detailHolder.detail.courseVersionId,
                 video.getId(),
@@ -42,7 +43,6 @@ class StudyChildClickListener2 implements ExpandableListView.OnChildClickListene
                 video.getVideoPath(),
                 video.getName(),
                 video.getWatchSpot() * 1000);
-        detailHolder.detail.resourceId = video.getResourceId();
         detailHolder.detail.markSelectedVideo(videoList, courseList, video.getId(), true);
         // Returning false leaves the click unconsumed, so the list still applies its default child
         // handling.

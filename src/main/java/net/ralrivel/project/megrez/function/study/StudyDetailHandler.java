@@ -221,14 +221,14 @@ class StudyDetailHandler extends Handler {
 			// The adapter and its click listener share the same list, so positions line up.
 			List examItems = (List) msg.obj;
 			if (examItems == null || examItems.isEmpty()) {
-				detail.examNoDataLayout.setVisibility(View.VISIBLE);
-				detail.examList.setVisibility(View.GONE);
+				detail.workNoDataLayout.setVisibility(View.VISIBLE);
+				detail.workList.setVisibility(View.GONE);
 			} else {
-				detail.examNoDataLayout.setVisibility(View.GONE);
-				detail.examList.setVisibility(View.VISIBLE);
+				detail.workNoDataLayout.setVisibility(View.GONE);
+				detail.workList.setVisibility(View.VISIBLE);
 				detail.examAdapter = new ExamListAdapter(detail.activity, examItems);
 				detail.examAdapter.setOnItemClickListener(new ExamItemClickListener(this, examItems));
-				detail.examList.setAdapter(detail.examAdapter);
+				detail.workList.setAdapter(detail.examAdapter);
 			}
 			break;
 
@@ -244,12 +244,12 @@ class StudyDetailHandler extends Handler {
 			List<HomeworkTrainEntity> trainList = (List<HomeworkTrainEntity>) msg.obj;
 			// An empty list shows no data and skips the homework request.
 			if (trainList == null || trainList.isEmpty() || trainList.size() == 0) {
-				detail.workNoDataLayout.setVisibility(View.VISIBLE);
-				detail.workList.setVisibility(View.GONE);
+				detail.homeworkNoDataLayout.setVisibility(View.VISIBLE);
+				detail.homeworkList.setVisibility(View.GONE);
 				break;
 			} else {
-				detail.workNoDataLayout.setVisibility(View.GONE);
-				detail.workList.setVisibility(View.VISIBLE);
+				detail.homeworkNoDataLayout.setVisibility(View.GONE);
+				detail.homeworkList.setVisibility(View.VISIBLE);
 			}
 
 			// Only the first training's ids are used. requestHomework runs only when trainId is
@@ -270,19 +270,19 @@ class StudyDetailHandler extends Handler {
 			}
 
 			HomeworkEntity entity = (HomeworkEntity) msg.obj;
-			// A null entity leaves the work views as they were.
+			// A null entity leaves the homework views as they were.
 			if (entity != null) {
 				List<UserHomeWrokListEntity> homeworkList = entity.getUserHomeWrokList();
 				if (homeworkList == null || homeworkList.isEmpty() || homeworkList.size() == 0) {
-					detail.workNoDataLayout.setVisibility(View.VISIBLE);
-					detail.workList.setVisibility(View.GONE);
+					detail.homeworkNoDataLayout.setVisibility(View.VISIBLE);
+					detail.homeworkList.setVisibility(View.GONE);
 				} else {
-					detail.workNoDataLayout.setVisibility(View.GONE);
-					detail.workList.setVisibility(View.VISIBLE);
+					detail.homeworkNoDataLayout.setVisibility(View.GONE);
+					detail.homeworkList.setVisibility(View.VISIBLE);
 					HomeworkAdapter adapter = new HomeworkAdapter(detail, homeworkList);
-					detail.workList.setAdapter(adapter);
+					detail.homeworkList.setAdapter(adapter);
 					// The click listener gets the same list as the adapter, so positions line up.
-					adapter.setOnItemClickListener(new HomeworkItemClickListener(this,homeworkList));
+					adapter.setListener(new HomeworkItemClickListener(this,homeworkList));
 				}
 			}
 			break;

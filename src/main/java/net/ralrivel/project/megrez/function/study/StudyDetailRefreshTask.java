@@ -1,6 +1,5 @@
 package net.ralrivel.project.megrez.function.study;
 
-import android.os.Looper;
 
 import java.util.TimerTask;
 
@@ -14,10 +13,9 @@ class StudyDetailRefreshTask extends TimerTask {
 
 	@Override
 	public void run() {
-		// The Timer thread has no Looper; prepare lets handlers be created there.
-		Looper.prepare();
-		detail.reportWatchProgress();
-		Looper.loop();
+		// Reported from the main thread, where the reply's handler is created; the Timer thread
+		// stays free for the next run.
+		detail.runOnUiThread(detail::reportWatchProgress);
 	}
 
 }

@@ -77,7 +77,7 @@ import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
 				if(list != null && !list.isEmpty()){
 					// The list is sorted before the adapter is built, so the list shows in
 					// comparator order.
-					Collections.sort(list, new CourseSortComparator(this));
+					Collections.sort(list, new CourseNameComparator(this));
 				}
 			StudyCourseAdapter adapter = new StudyCourseAdapter(fragment.activity, fragment.courseListEntity.getCourseList(), fragment.courseListEntity.getType());
 			// Any type other than Learning or NotLearn goes to the learned list. The learning list
@@ -86,10 +86,10 @@ import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
 				fragment.learningListView.setAdapter(adapter);
 			}else if(fragment.courseListEntity.getType() == StudyCourseStateEnum.NotLearn.getValue()){
 				fragment.notLearnListView.setAdapter(adapter);
-				fragment.notLearnListView.setOnItemClickListener(new NotLearnClickListener(this));
+				fragment.notLearnListView.setOnItemClickListener(new CourseNotStartedClickListener(this));
 			}else{
 				fragment.learnedListView.setAdapter(adapter);
-				fragment.learnedListView.setOnItemClickListener(new LearnedClickListener(this));
+				fragment.learnedListView.setOnItemClickListener(new CourseFinishedClickListener(this));
 			}
 			break;
 		default:

@@ -22,11 +22,10 @@ class VideoSelectListener2 implements VideoClickListener {
 		owner.detail.markSelectedVideo(items, otherItems, videoId, true);
 		// position indexes items, the list that was handed to the video adapter.
 		StudyCourseVideoListEntity entity = (StudyCourseVideoListEntity) items.get(position);
-		// watchSpot is scaled by 1000 for playVideo: a spot of 90 becomes 90000.
-		owner.detail.saveLastVideo(owner.detail.courseVersionId, entity.getId(), entity.getResourceId());
-		owner.detail.playVideo(owner.detail.courseVersionId, entity.getResourceId(), entity.getId(),
-				entity.getVideoPath(), entity.getName(), entity.getWatchSpot() * 1000);
-		// resourceId is updated only after playVideo has been called.
 		owner.detail.resourceId = entity.getResourceId();
+		owner.detail.requestAssessmentId(owner.detail.courseVersionId, entity.getId(), entity.getResourceId());
+		// watchSpot is scaled by 1000 for startPlayback: a spot of 90 becomes 90000.
+		owner.detail.startPlayback(owner.detail.courseVersionId, entity.getResourceId(), entity.getId(),
+				entity.getVideoPath(), entity.getName(), entity.getWatchSpot() * 1000);
 	}
 }

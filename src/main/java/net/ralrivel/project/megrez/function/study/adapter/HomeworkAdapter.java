@@ -97,7 +97,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter implements View.OnClic
 		int id = v.getId();
 		if (id == R.id.recycler_linear) {
 			if (listener != null) {
-				listener.onItemClick(position);
+				listener.onHomeworkItemClick(position);
 			}
 		}
 	}

@@ -60,7 +60,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailHolder> 
             if (listener != null) {
                 // Passes the position and the video id only. The list is not changed here, so the
                 // playing highlight moves only when the caller updates isPlaying and refreshes.
-                listener.onVideoClick(position, item.getId());
+                listener.onVideoSelected(position, item.getId());
             }
         }
     }
