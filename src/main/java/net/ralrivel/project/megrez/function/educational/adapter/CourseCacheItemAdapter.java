@@ -215,8 +215,8 @@ public class CourseCacheItemAdapter extends BaseAdapter implements View.OnClickL
                 // The roles are swapped on this dialog. The first button, "暂不缓存", skips the
                 // download, and the second button continues.
                 ConfirmDialog2 dialog = new ConfirmDialog2(context, context.getResources().getString(R.string.study_download_tip), "暂不缓存", "继续缓存");
-                View.OnClickListener confirm = new SkipCacheListener(this, dialog);
-                View.OnClickListener cancel = new ContinueCacheListener(this, entity, dialog);
+                View.OnClickListener confirm = new CancelListener(this, dialog);
+                View.OnClickListener cancel = new DownloadConfirmListener(this, entity, dialog);
                 dialog.setButtonListeners(confirm, cancel);
             }
         }
