@@ -51,6 +51,7 @@ public class StubServer {
         this.data = data;
         this.fileDir = Files.createTempDirectory("megrez-stub-files").toFile();
         UserMethods.register(this);
+        StudyMethods.register(this);
     }
 
     public void register(String name, Method method) {
@@ -84,6 +85,7 @@ public class StubServer {
         http.createContext("/", this::call);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
+        data.addProperty("baseUrl", "http://127.0.0.1:" + http.getAddress().getPort());
         return http.getAddress().getPort();
     }
 

@@ -1,0 +1,1 @@
+TS segment v100 0

@@ -1,0 +1,1 @@
+TS segment v102 0

@@ -1,0 +1,1 @@
+TS segment v103 0
