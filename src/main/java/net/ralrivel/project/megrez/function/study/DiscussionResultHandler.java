@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.entity.DiscussionBeforeDataIdEntity;
-import net.ralrivel.project.megrez.function.study.discussion.DiscussionCommentActivity;
 import net.ralrivel.project.megrez.global.MegrezApplication;
 import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
 import net.ralrivel.project.megrezlib.util.StringUtils2;
@@ -50,9 +49,10 @@ class DiscussionResultHandler extends Handler {
                 dialog.setConfirmText("确定");
                 dialog.show();
             } else {
-                Intent intent = new Intent(
+                // Opened by class name: the discussion screens are built apart from this one.
+                Intent intent = new Intent().setClassName(
                         parent.detailHolder.detail,
-                        DiscussionCommentActivity.class);
+                        "net.ralrivel.project.megrez.function.study.discussion.DiscussionCommentActivity");
                 // The reply's resource and assessment ids are passed on with the courseActivityId
                 // captured when the request was sent.
                 intent.putExtra("resourceId", resourceId);

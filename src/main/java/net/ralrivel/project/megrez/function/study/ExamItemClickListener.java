@@ -30,9 +30,10 @@ class ExamItemClickListener implements ExamItemListener {
                 exam.getState() == ExamStateEnum.UnComments.getValue()) {
             detailHolder.detail.showExamStatus(exam);
         } else {
-            Intent intent = new Intent(
+            // Opened by class name: the exam screens are built apart from this one.
+            Intent intent = new Intent().setClassName(
                     detailHolder.detail.activity,
-                    ExamGuideActivity.class);
+                    "net.ralrivel.project.megrez.function.study.ExamGuideActivity");
             intent.putExtra("examState", exam.getState());
             intent.putExtra("resourceId", exam.getResourceId());
             // The assessment id is sent under the key "resourcePackageId", not "assessmentId".

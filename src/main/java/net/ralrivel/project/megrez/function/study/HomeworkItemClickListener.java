@@ -6,7 +6,6 @@ import java.util.List;
 
 import net.ralrivel.project.megrez.entity.UserHomeWrokListEntity;
 import net.ralrivel.project.megrez.function.study.adapter.HomeworkItemListener;
-import net.ralrivel.project.megrez.function.study.homework.HomeworkDetailActivity;
 
 /**
  * Opens HomeworkDetailActivity for the tapped homework, passing its state label, its ids and the
@@ -26,9 +25,10 @@ class HomeworkItemClickListener implements HomeworkItemListener {
         // position must index homeworkList, and the same entry is read again for each extra below.
         String assessmentStateLabel =
                 ((UserHomeWrokListEntity) homeworkList.get(position)).getAssessmentStateLabel();
-        Intent intent = new Intent(
+        // Opened by class name: the homework screens are built apart from this one.
+        Intent intent = new Intent().setClassName(
                 detailHolder.detail,
-                HomeworkDetailActivity.class);
+                "net.ralrivel.project.megrez.function.study.homework.HomeworkDetailActivity");
         intent.putExtra("assessmentStateLabel", assessmentStateLabel);
         intent.putExtra("trainId", detailHolder.detail.trainId);
         // The "projectId" extra is filled from detail.studyNote.
