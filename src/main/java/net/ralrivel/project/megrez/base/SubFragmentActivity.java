@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.concurrent.Executor;
 
@@ -209,5 +210,12 @@ public class SubFragmentActivity extends FragmentActivity implements View.OnClic
 
     public void setTitleText(CharSequence title) {
         setHeaderTitle(title);
+    }
+
+    /**
+     * A short toast.
+     */
+    public void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -68,4 +68,19 @@ public class ExamEntity implements Serializable {
     public int getCommitNum() {
         return commitNum;
     }
+
+    /** Same as getState. */
+    public int getExamState() {
+        return state;
+    }
+
+    /** Same as getExamStart. */
+    public String getStartTime() {
+        return examStart;
+    }
+
+    /** Same as getExamEnd. */
+    public String getEndTime() {
+        return examEnd;
+    }
 }

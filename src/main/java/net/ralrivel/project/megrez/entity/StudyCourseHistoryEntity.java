@@ -150,4 +150,39 @@ public class StudyCourseHistoryEntity implements Serializable {
 	public void setUrl(String url) {
 		this.videoUrl = url;
 	}
+
+	/** Same as getCourseVersionId. */
+	public String getActivityId() {
+		return courseVersionId;
+	}
+
+	/** Same as setImgUrl. */
+	public void setCourseImagePath(String courseImagePath) {
+		this.imgUrl = courseImagePath;
+	}
+
+	/** Same as getVideoUrl. */
+	public String getResourceName() {
+		return videoUrl;
+	}
+
+	/** Same as getName. */
+	public String getResourceAlias() {
+		return name;
+	}
+
+	/** Same as setVideoUrl. */
+	public void setVideoPath(String videoPath) {
+		this.videoUrl = videoPath;
+	}
+
+	/** Same as setDuration. */
+	public void setVideoLength(long videoLength) {
+		this.duration = videoLength;
+	}
+
+	/** Same as setDuration. */
+	public void setVideoDuration(long videoDuration) {
+		this.duration = videoDuration;
+	}
 }

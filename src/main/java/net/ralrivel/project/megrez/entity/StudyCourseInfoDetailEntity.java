@@ -54,4 +54,8 @@ public class StudyCourseInfoDetailEntity extends CommonEntity {
 		return courseWatchLength;
 	}
 
+	/** Same as getRecentVideo. */
+	public StudyCourseVideoListEntity getLastVideo() {
+		return recentVideo;
+	}
 }

@@ -190,4 +190,55 @@ public class StudyCourseVideoListEntity implements Serializable {
 	public void setVideoName(String videoName) {
 		this.name = videoName;
 	}
+
+	/** Same as setPlaying: the video being played is the selected one. */
+	public void setSelected(boolean selected) {
+		this.playing = selected;
+	}
+
+	/** Same as getWatchSpot, in seconds. */
+	public int getPlaySecond() {
+		return watchSpot;
+	}
+
+	public void setPlaySecond(int playSecond) {
+		this.watchSpot = playSecond;
+	}
+
+	/** Same as getVideoPath. */
+	public String getResourceName() {
+		return videoPath;
+	}
+
+	public void setResourceName(String resourceName) {
+		this.videoPath = resourceName;
+	}
+
+	/** Same as getName. */
+	public String getResourceAlias() {
+		return name;
+	}
+
+	public void setResourceAlias(String resourceAlias) {
+		this.name = resourceAlias;
+	}
+
+	/** Same as getVideoId: a cached row keeps the course video's id there. */
+	public String getCacheVideoId() {
+		return videoId;
+	}
+
+	/** Same as getVideoId. */
+	public String getCourseVideoId() {
+		return videoId;
+	}
+
+	/** Same as getCourseVersionId. */
+	public String getActivityId() {
+		return courseVersionId;
+	}
+
+	public void setActivityId(String activityId) {
+		this.courseVersionId = activityId;
+	}
 }

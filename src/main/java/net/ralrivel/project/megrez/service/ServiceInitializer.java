@@ -2,6 +2,8 @@ package net.ralrivel.project.megrez.service;
 
 import android.content.Context;
 
+import net.ralrivel.project.megrez.webserver.VideoWebServer;
+
 /**
  * Starts the app's background parts when the application starts (MegrezApplication.onCreate).
  * Each part is started here by the issue that brings it into the build:
@@ -25,6 +27,7 @@ public class ServiceInitializer {
 
     public void init(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        VideoWebServer.start(this.context);
     }
 
     /**

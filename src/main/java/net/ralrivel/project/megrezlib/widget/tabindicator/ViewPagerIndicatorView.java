@@ -88,6 +88,13 @@ public class ViewPagerIndicatorView extends LinearLayout implements ViewPager.On
         markTab(viewPager.getCurrentItem());
     }
 
+    /** Renames the tabs, in order (e.g. titles with counts once they are known). */
+    public void setTitles(List<String> titles) {
+        for (int i = 0; i < tabs.size() && i < titles.size(); i++) {
+            tabs.get(i).setText(titles.get(i));
+        }
+    }
+
     public void setIndicateChangeListener(IndicatorChangeListener listener) {
         this.listener = listener;
     }

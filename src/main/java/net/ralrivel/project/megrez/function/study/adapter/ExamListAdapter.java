@@ -13,7 +13,7 @@ import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.entity.ExamEntity;
 
 /**
- * The online-work tab's list: each exam's name and state; a tap goes to the listener.
+ * The online-work tab's list: each exam's name and score; a tap goes to the listener.
  */
 public class ExamListAdapter extends RecyclerView.Adapter<ExamListAdapter.ExamHolder> implements View.OnClickListener {
     private final Context context;
@@ -38,7 +38,7 @@ public class ExamListAdapter extends RecyclerView.Adapter<ExamListAdapter.ExamHo
     public void onBindViewHolder(ExamHolder holder, int position) {
         ExamEntity exam = exams.get(position);
         holder.nameView.setText(exam.getName());
-        holder.stateView.setText(exam.getStateLabel());
+        holder.stateView.setText(String.valueOf(exam.getScore()));
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(this);
     }
