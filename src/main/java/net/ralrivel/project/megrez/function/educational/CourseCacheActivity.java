@@ -141,7 +141,8 @@ public class CourseCacheActivity extends SubFragmentActivity implements OnClickL
         LinearLayout ll = (LinearLayout) toast.getView();
         ImageView iv = new ImageView(CourseCacheActivity.this);
         iv.setImageResource(R.mipmap.manage_download);
-        ll.addView(iv, 0);
+        // From Android 11 on a text toast has no view of its own; it then shows without the icon.
+        if (ll != null) ll.addView(iv, 0);
         toast.show();
     }
 

@@ -57,7 +57,8 @@ public class StudyCourseAdapter extends BaseAdapter implements View.OnClickListe
 		LinearLayout toastView = (LinearLayout) toast.getView();
 		ImageView imageView = new ImageView(context);
 		imageView.setImageResource(OrgProvider.getInstance().getDeskLogoRes());
-		toastView.addView(imageView, 0);
+		// From Android 11 on a text toast has no view of its own; it then shows without the logo.
+		if (toastView != null) toastView.addView(imageView, 0);
 		toast.show();
 	}
 
