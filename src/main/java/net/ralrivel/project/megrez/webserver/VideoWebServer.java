@@ -32,7 +32,7 @@ public class VideoWebServer implements Runnable {
     private static final String TAG = "VideoWebServer";
     private static VideoWebServer instance;
 
-    private final Context context;
+    private Context context;
     private final ServerSocket serverSocket;
 
     private VideoWebServer(Context context, ServerSocket serverSocket) {
@@ -43,6 +43,7 @@ public class VideoWebServer implements Runnable {
     /** Starts the server once, on a free loopback port written to ServerConfig.port. */
     public static synchronized void start(Context context) {
         if (isRunning()) {
+            instance.context = context.getApplicationContext();
             return;
         }
         try {

@@ -1,0 +1,101 @@
+package net.ralrivel.project.megrez.function.study;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import net.ralrivel.project.megrez.TestServer;
+import net.ralrivel.project.megrez.dao.StudyAssessmentDao;
+import net.ralrivel.project.megrez.entity.StudyCourseListDetailEntity;
+import net.ralrivel.project.megrez.global.AppConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityStudyDetailTest {
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
+    }
+
+    static ActivityStudyDetail open(Intent intent) {
+        ActivityStudyDetail activity = Robolectric.buildActivity(ActivityStudyDetail.class, intent).setup().get();
+        TestServer.await(() -> activity.courseInfo != null);
+        return activity;
+    }
+
+    static Intent course(String courseVersionId) {
+        return new Intent(RuntimeEnvironment.getApplication(), ActivityStudyDetail.class)
+                .putExtra("courseVersionId", courseVersionId).putExtra("courseName", "高等数学");
+    }
+
+    /** Plays with the play button, lets the clock run, and leaves the screen (which reports). */
+    static ActivityStudyDetail playAndLeave(int seconds) {
+        ActivityStudyDetail activity = open(course("cv01"));
+        activity.playButton.performClick();
+        TestServer.await(() -> activity.videoPlayer.isPlaying() && activity.assessmentId != null && activity.videoPlayer.getDuration() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        TestServer.await(() -> activity.watchLength >= 2 && activity.playPosition > 0);
+        activity.finish();
+        return activity;
+    }
+
+    @Test
+    public void showsTheIntroductionAndTheTopicsInOrder() throws Exception {
+        TestServer.start();
+        TestServer.login("student1", "123456");
+        ActivityStudyDetail activity = open(course("cv01"));
+
+        assertEquals("高等数学", activity.courseNameText.getText().toString());
+        assertEquals("函数、极限与导数。", activity.courseContentText.getText().toString().trim());
+        assertEquals(1, activity.teacherIntroList.getAdapter().getCount());
+        assertEquals("已观看 00:00:00 / 要求观看 00:00:40", activity.watchTimeText.getText().toString());
+        assertEquals(1, activity.courseVideoAdapter.getItemCount());
+        assertEquals(2, activity.courseListAdapter.getGroupCount());
+        assertEquals("第一章 函数与极限", ((StudyCourseListDetailEntity) activity.courseListAdapter.getGroup(0)).getName());
+        assertEquals("第二章 导数", ((StudyCourseListDetailEntity) activity.courseListAdapter.getGroup(1)).getName());
+    }
+
+    @Test
+    public void playsReportsTheWatchAndResumesThere() throws Exception {
+        TestServer.start();
+        TestServer.login("student1", "123456");
+        ActivityStudyDetail first = playAndLeave(6);
+        assertEquals(AppConfig.getInstance().getFileServerUrl() + "video/v100.m3u8", first.videoPlayer.getUrl());
+        assertEquals("as1", new StudyAssessmentDao(first).findAssessmentId("cv01", "ca100", "r100"));
+
+        JsonObject record = TestServer.server.find("videoAssessments", "id", "as1");
+        TestServer.await(() -> record.get("watchLength").getAsInt() > 0);
+        int spot = record.get("watchSpot").getAsInt();
+        assertTrue("watch spot " + spot, spot >= 5 && spot <= 10);
+        // The report sends the seconds counted since the last one and starts counting again.
+        assertEquals(0, first.watchLength);
+        int counted = record.get("watchLength").getAsInt();
+
+        ActivityStudyDetail again = open(course("cv01"));
+        assertEquals("ca100", again.courseInfo.getRecentVideo().getId());
+        again.playButton.performClick();
+        TestServer.await(() -> again.videoPlayer.isPlaying());
+        assertTrue(again.videoPlayer.getCurrentPosition() >= spot * 1000);
+        // Ticks count only while the player plays.
+        again.videoPlayer.onPause();
+        int before = again.watchLength;
+        again.playerHandler.sendEmptyMessage(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, again.watchLength);
+        assertTrue(counted >= 2);
+    }
+}
