@@ -3,7 +3,7 @@ package net.ralrivel.project.megrez;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 
@@ -37,7 +37,7 @@ public class TestServer {
     public static StubServer start(JsonObject data, String orgCode) throws Exception {
         server = new StubServer(data);
         int port = server.start(0);
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("megrez_settings", Context.MODE_PRIVATE).edit()
                 .putString("server_url", "http://127.0.0.1:" + port).putString("org_code", orgCode).commit();
         new OrgProvider();

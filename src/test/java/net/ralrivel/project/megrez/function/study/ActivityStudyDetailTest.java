@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import tv.danmaku.ijk.media.player.widget.media.IjkPlayer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +45,7 @@ public class ActivityStudyDetailTest {
     }
 
     /** Plays with the play button, lets the clock run, and leaves the screen (which reports). */
-    static ActivityStudyDetail playAndLeave(int seconds) {
+    public static ActivityStudyDetail playAndLeave(int seconds) {
         ActivityStudyDetail activity = open(course("cv01"));
         activity.playButton.performClick();
         TestServer.await(() -> activity.videoPlayer.isPlaying() && activity.assessmentId != null && activity.videoPlayer.getDuration() > 0);
@@ -51,6 +53,10 @@ public class ActivityStudyDetailTest {
         TestServer.await(() -> activity.watchLength >= 2 && activity.playPosition > 0);
         activity.finish();
         return activity;
+    }
+
+    public static IjkPlayer player(ActivityStudyDetail activity) {
+        return activity.videoPlayer;
     }
 
     @Test
