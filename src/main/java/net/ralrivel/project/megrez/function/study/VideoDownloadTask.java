@@ -228,6 +228,11 @@ public class VideoDownloadTask extends AsyncTask<StudyCourseVideoListEntity, Int
                     // the same path.
                     if (tsDownloadState == DownloadStateEnum.Succeed.getValue()) {
                         if (new File(filePath).exists()) {
+                            // Done before: it leaves the pending list like a segment saved now.
+                            iterator.remove();
+                            if (tsUrls.isEmpty()) {
+                                markDownloadSucceeded(id, resourceId, codeVersionId);
+                            }
                             continue;
                         }
                     } else {
