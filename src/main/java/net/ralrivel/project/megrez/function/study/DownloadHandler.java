@@ -71,6 +71,8 @@ class DownloadHandler extends Handler {
                             cachedVideo.setName(video.getName());
                             cachedVideo.setResourceId(key);
                             cachedVideo.setVideoUrl(videoUrl);
+                            // Kept as the video path too, which a retry from the course cache downloads.
+                            cachedVideo.setVideoPath(videoUrl);
                             cachedVideo.setLocalPath(localPath);
                             cachedVideo.setGroupName(video.getGroupName());
                             cachedVideo.setUserId(activity.userManager.getCurrentUser().getUserId());
