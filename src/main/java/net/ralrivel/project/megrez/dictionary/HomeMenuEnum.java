@@ -2,6 +2,11 @@ package net.ralrivel.project.megrez.dictionary;
 
 import android.app.Activity;
 
+import net.ralrivel.project.megrez.function.educational.CourseCacheActivity;
+import net.ralrivel.project.megrez.function.educational.PlayHistoryActivity;
+import net.ralrivel.project.megrez.function.study.NonDegreeActivity;
+import net.ralrivel.project.megrez.function.study.StudyCourseActivity;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -11,7 +16,10 @@ import java.util.List;
  * follows OrgProvider.getHomeMenus() (role and school).
  */
 public enum HomeMenuEnum {
-    ;
+    STUDY_COURSE("我的课程", StudyCourseActivity.class), // issue 7
+    NON_DEGREE("非学历培训", NonDegreeActivity.class), // issue 7
+    PLAY_HISTORY("播放历史", PlayHistoryActivity.class), // issue 7
+    COURSE_CACHE("课程缓存", CourseCacheActivity.class); // issue 8
 
     private final String label;
     private final Class<? extends Activity> target;
@@ -30,7 +38,7 @@ public enum HomeMenuEnum {
     }
 
     public static List<HomeMenuEnum> getStudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList());
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(STUDY_COURSE, PLAY_HISTORY, COURSE_CACHE));
     }
 
     public static List<HomeMenuEnum> getNonStudentMenus() {
@@ -38,10 +46,10 @@ public enum HomeMenuEnum {
     }
 
     public static List<HomeMenuEnum> getBjApp5StudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList());
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(NON_DEGREE, PLAY_HISTORY, COURSE_CACHE));
     }
 
     public static List<HomeMenuEnum> getQingheStudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList());
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(STUDY_COURSE, PLAY_HISTORY, COURSE_CACHE));
     }
 }

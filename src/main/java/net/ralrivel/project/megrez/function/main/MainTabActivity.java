@@ -10,6 +10,7 @@ import android.widget.TextView;
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.base.SubFragmentActivity;
 import net.ralrivel.project.megrez.function.discovery.DiscoveryFragment;
+import net.ralrivel.project.megrez.function.study.StudyMainFragment;
 import net.ralrivel.project.megrez.school.OrgProvider;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ public class MainTabActivity extends SubFragmentActivity {
         setContentLayout(false, R.layout.activity_main_tab);
         setHeaderVisibility(8, 8, 8, 0, 8, 8);
         addTab(new HomeFragment(), OrgProvider.getInstance().getTabTitle());
+        addTab(new StudyMainFragment(), getString(R.string.main_tab_study));
         addTab(new DiscoveryFragment(), getString(R.string.main_tab_discovery));
         showTab(0);
     }
