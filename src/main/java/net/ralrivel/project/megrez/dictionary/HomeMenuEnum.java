@@ -11,11 +11,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import net.ralrivel.project.megrez.function.study.ExamArrangeActivity;
+import net.ralrivel.project.megrez.function.study.ExamQueryActivity;
+
 /**
  * The entries of the main screen's home page: each opens one screen. Which entries a user gets
  * follows OrgProvider.getHomeMenus() (role and school).
  */
 public enum HomeMenuEnum {
+    // issue 9: exam arrangements and results
+    EXAM_ARRANGE("考试安排", ExamArrangeActivity.class),
+    EXAM_QUERY("成绩查询", ExamQueryActivity.class),
     STUDY_COURSE("我的课程", StudyCourseActivity.class), // issue 7
     NON_DEGREE("非学历培训", NonDegreeActivity.class), // issue 7
     PLAY_HISTORY("播放历史", PlayHistoryActivity.class), // issue 7
@@ -38,7 +44,7 @@ public enum HomeMenuEnum {
     }
 
     public static List<HomeMenuEnum> getStudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(STUDY_COURSE, PLAY_HISTORY, COURSE_CACHE));
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, STUDY_COURSE, PLAY_HISTORY, COURSE_CACHE));
     }
 
     public static List<HomeMenuEnum> getNonStudentMenus() {
@@ -46,10 +52,10 @@ public enum HomeMenuEnum {
     }
 
     public static List<HomeMenuEnum> getBjApp5StudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(NON_DEGREE, PLAY_HISTORY, COURSE_CACHE));
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, NON_DEGREE, PLAY_HISTORY, COURSE_CACHE));
     }
 
     public static List<HomeMenuEnum> getQingheStudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(STUDY_COURSE, PLAY_HISTORY, COURSE_CACHE));
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, STUDY_COURSE, PLAY_HISTORY, COURSE_CACHE));
     }
 }

@@ -20,4 +20,9 @@ public class SubmitWorkDataEntity extends CommonEntity {
 	}
 	
 	
+
+	/** The score the server gave; the same field as currentScore. */
+	public String getFinalScore() {
+		return currentScore;
+	}
 }
