@@ -1,7 +1,6 @@
 package net.ralrivel.project.megrez.function.study;
 
 import android.content.Intent;
-import android.widget.ExpandableListView;
 
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.TestServer;
@@ -24,16 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudyCourseDownLoadActivityTest {
-    private StudyCourseDownLoadActivity activity;
 
     @Before
-    public void openTheDownloadScreen() throws Exception {
+    public void setUp() throws Exception {
         TestServer.start();
         TestServer.login("student1", "123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyCourseDownLoadActivity.class)
-                .putExtra("courseVersionId", "cv01").putExtra("courseName", "高等数学");
-        activity = Robolectric.buildActivity(StudyCourseDownLoadActivity.class, intent).setup().get();
-        TestServer.await(() -> activity.downloadAdapter != null && activity.videoAdapter != null);
     }
 
     @After
@@ -41,8 +35,26 @@ public class StudyCourseDownLoadActivityTest {
         TestServer.stop();
     }
 
-    /** Confirms the download of the checked videos and runs the services it starts, as Android would. */
-    static void downloadChecked(StudyCourseDownLoadActivity activity) {
+    /**
+     * Checks the videos of course cv01 with these resource ids on the download screen, confirms,
+     * runs the services it starts (as Android would) and waits until each video ends in the state.
+     */
+    public static void download(int endState, String... resourceIds) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyCourseDownLoadActivity.class)
+                .putExtra("courseVersionId", "cv01").putExtra("courseName", "高等数学");
+        StudyCourseDownLoadActivity activity = Robolectric.buildActivity(StudyCourseDownLoadActivity.class, intent).setup().get();
+        TestServer.await(() -> activity.downloadAdapter != null && activity.videoAdapter != null);
+        for (String resourceId : resourceIds) {
+            activity.getVideoByKey(resourceId).setChecked(true);
+            for (int group = 0; group < activity.downloadAdapter.getGroupCount(); group++) {
+                for (int child = 0; child < activity.downloadAdapter.getChildrenCount(group); child++) {
+                    if (((StudyCourseVideoListEntity) activity.downloadAdapter.getChild(group, child)).getResourceId().equals(resourceId)) {
+                        activity.getVideoByKey(resourceId).setChecked(false);
+                        activity.downloadAdapter.onChildClick(activity.expandList, null, group, child, 0);
+                    }
+                }
+            }
+        }
         activity.findViewById(R.id.study_download_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
         int[] started = {0};
@@ -51,13 +63,19 @@ public class StudyCourseDownLoadActivityTest {
             while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
                 Robolectric.buildService(StudyDownLoadService.class, service).create().startCommand(0, ++started[0]);
             }
-            return started[0] == activity.downloadAdapter.getCheckedVideoIds().size() + activity.videoAdapter.getCheckedVideoIds().size();
+            for (String resourceId : resourceIds) {
+                StudyCourseVideoListEntity video = activity.getVideoByKey(resourceId);
+                if (state(video.getId(), resourceId) != endState) {
+                    return false;
+                }
+            }
+            return true;
         });
     }
 
-    static int state(StudyCourseVideoListEntity video) {
+    public static int state(String videoId, String resourceId) {
         try {
-            StudyCourseVideoListEntity row = new CourseCacheDao(RuntimeEnvironment.getApplication()).findVideo(video.getId(), video.getResourceId(), "cv01");
+            StudyCourseVideoListEntity row = new CourseCacheDao(RuntimeEnvironment.getApplication()).findVideo(videoId, resourceId, "cv01");
             return row == null ? 0 : row.getDownloadState();
         } catch (Exception e) {
             throw new AssertionError(e);
@@ -66,15 +84,8 @@ public class StudyCourseDownLoadActivityTest {
 
     @Test
     public void downloadsTheCheckedVideosPlaylistAndSegments() throws Exception {
-        activity.videoList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ExpandableListView topics = activity.expandList;
-        activity.downloadAdapter.onChildClick(topics, null, 0, 0, 0);
-        StudyCourseVideoListEntity intro = activity.getVideoByKey("r100");
-        StudyCourseVideoListEntity functions = activity.getVideoByKey("r101");
-        downloadChecked(activity);
-
-        CourseCacheDao dao = new CourseCacheDao(activity);
-        TestServer.await(() -> state(intro) == DownloadStateEnum.Succeed.getValue() && state(functions) == DownloadStateEnum.Succeed.getValue());
+        download(DownloadStateEnum.Succeed.getValue(), "r100", "r101");
+        CourseCacheDao dao = new CourseCacheDao(RuntimeEnvironment.getApplication());
         assertTrue(dao.isDownloadComplete("ca100", "r100", "cv01"));
         assertTrue(dao.isDownloadComplete("ca101", "r101", "cv01"));
         assertEquals(2, dao.getDownloadedTsCount("ca101", "r101", "cv01"));
@@ -82,11 +93,7 @@ public class StudyCourseDownLoadActivityTest {
 
     @Test
     public void aMissingSegmentFailsTheDownload() throws Exception {
-        activity.downloadAdapter.onChildClick(activity.expandList, null, 1, 0, 0);
-        StudyCourseVideoListEntity derivative = activity.getVideoByKey("r103");
-        downloadChecked(activity);
-
-        TestServer.await(() -> state(derivative) == DownloadStateEnum.Failed.getValue());
-        assertEquals(1, new CourseCacheDao(activity).getDownloadedTsCount("ca103", "r103", "cv01"));
+        download(DownloadStateEnum.Failed.getValue(), "r103");
+        assertEquals(1, new CourseCacheDao(RuntimeEnvironment.getApplication()).getDownloadedTsCount("ca103", "r103", "cv01"));
     }
 }
