@@ -192,6 +192,10 @@ public class VideoDownloadTask extends AsyncTask<StudyCourseVideoListEntity, Int
             Collections.sort(tsUrls);
             Iterator<String> iterator = tsUrls.iterator();
             while (iterator.hasNext()) {
+                // A cancelled task (its video deleted or stopped) stops before the next segment.
+                if (cancelled || isCancelled()) {
+                    return;
+                }
                 String tsUrl = iterator.next();
                 String fileName = getFileName(tsUrl);
                 // This also rejects "" from getFileName. A URL without "/" makes the target equal
@@ -259,7 +263,8 @@ public class VideoDownloadTask extends AsyncTask<StudyCourseVideoListEntity, Int
                     return;
                 }
                 File localFile = saveStreamToFile(localDirectory, fileName, contentInputStream);
-                if (localFile == null) {
+                // A file cut short (read error or cancel) is not a downloaded segment.
+                if (localFile == null || cancelled) {
                     // 更新课程失败
                     recordFailure(id, resourceId, codeVersionId);
                     // 更新ts失败
