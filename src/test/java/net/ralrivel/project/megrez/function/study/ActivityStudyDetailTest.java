@@ -73,6 +73,11 @@ public class ActivityStudyDetailTest {
         assertEquals(2, activity.courseListAdapter.getGroupCount());
         assertEquals("第一章 函数与极限", ((StudyCourseListDetailEntity) activity.courseListAdapter.getGroup(0)).getName());
         assertEquals("第二章 导数", ((StudyCourseListDetailEntity) activity.courseListAdapter.getGroup(1)).getName());
+
+        activity.cacheImage.performClick();
+        Intent downloads = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StudyCourseDownLoadActivity.class.getName(), downloads.getComponent().getClassName());
+        assertEquals("cv01", downloads.getStringExtra("courseVersionId"));
     }
 
     @Test
