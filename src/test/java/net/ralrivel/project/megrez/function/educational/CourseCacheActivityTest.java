@@ -18,6 +18,7 @@ import net.ralrivel.project.megrez.entity.CourseCacheEntity;
 import net.ralrivel.project.megrez.function.study.ActivityStudyDetail;
 import net.ralrivel.project.megrez.function.study.ActivityStudyDetailTest;
 import net.ralrivel.project.megrez.function.study.StudyCourseDownLoadActivityTest;
+import net.ralrivel.project.megrez.global.ApiPaths;
 import net.ralrivel.project.megrez.webserver.ServerConfig;
 
 import org.junit.After;
@@ -85,6 +86,8 @@ public class CourseCacheActivityTest {
         CourseCacheDao dao = new CourseCacheDao(activity);
         assertEquals(null, dao.findVideo("ca101", "r101", "cv01"));
         assertEquals(0, dao.getDownloadedTsCount("ca101", "r101", "cv01"));
+        assertFalse(new File(ApiPaths.VIDEO_CACHE_DIR + "v101").exists());
+        assertTrue(new File(ApiPaths.VIDEO_CACHE_DIR + "v100/v100_0.ts").exists());
 
         activity.headerRightButton.performClick();
         videoRow("导学").findViewById(R.id.course_cache_lin).performClick();
