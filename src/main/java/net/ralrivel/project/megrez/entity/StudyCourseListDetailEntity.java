@@ -62,6 +62,8 @@ public class StudyCourseListDetailEntity implements Serializable {
 	public boolean isExtend() {
 		return extend;
 	}
+	
+
 
 	/** Same as setExtend: the topic of the selected video is the one opened. */
 	public void setSelected(boolean selected) {

@@ -70,6 +70,8 @@ public class StudyVideoTSEntity implements Serializable {
 	public String getTsLocalFullPath() {
 		return tsLocalFullPath;
 	}
+	
+	
 
 	public void setDownloadState(int downloadState) {
 		this.downloadState = downloadState;
