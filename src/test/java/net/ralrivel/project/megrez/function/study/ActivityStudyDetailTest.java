@@ -81,6 +81,21 @@ public class ActivityStudyDetailTest {
     }
 
     @Test
+    public void anotherSchoolGetsTheOnlineWorkTabWhoseExamsOpenTheirGuide() throws Exception {
+        TestServer.start("lzu");
+        TestServer.login("lzustudent", "abc123");
+        ActivityStudyDetail activity = open(course("cv01"));
+        activity.onIndicateChanged(2);
+        TestServer.await(() -> activity.examAdapter != null);
+        assertEquals(1, activity.examAdapter.getItemCount());
+        activity.workList.measure(0, 0);
+        activity.workList.layout(0, 0, 480, 800);
+        activity.workList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("net.ralrivel.project.megrez.function.study.ExamGuideActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void playsReportsTheWatchAndResumesThere() throws Exception {
         TestServer.start();
         TestServer.login("student1", "123456");
