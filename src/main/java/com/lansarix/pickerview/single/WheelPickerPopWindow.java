@@ -212,8 +212,8 @@ public class WheelPickerPopWindow<T> extends PopupWindow implements OnClickListe
 		}
 		else if(v == confirmButton) {
 			if(listener != null) {
-				// This class never assigns these two fields. Until they are written from outside,
-				// confirm reports 0 and null.
+				// WheelSelectionListener writes these two fields on each selection of the wheel,
+				// the first one as soon as it is registered.
 				listener.onPicked(selectedIndex, selectedItem);
 			}
 			slideOut();

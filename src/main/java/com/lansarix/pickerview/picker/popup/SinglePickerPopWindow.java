@@ -108,17 +108,18 @@ public class SinglePickerPopWindow extends PopupWindow implements OnClickListene
 				// If several items share the requested code, the last one wins for both the index
 				// and the text.
 				if(codedPickerItem.code.equals(selectedId)){
-					selectedIndex = i;
+					// The index counts rows of the picker's list, where null entries are left out.
+					selectedIndex = items.size() - 1;
 					this.selectedId = codedPickerItem.code;
 					this.selectedText = codedPickerItem.pickerText;
 				}
 			}
 			
-			// With no match, the first row is shown as selected and its text becomes selectedText.
+			// With no match, the first row is shown as selected, and its code and text are the choice.
 			if(selectedIndex==-1) {
-				codedPickerItem = this.items.get(0);
+				codedPickerItem = items.isEmpty() ? null : (CodedPickerItem) items.get(0);
 				if(codedPickerItem != null){
-					this.selectedId = selectedId;
+					this.selectedId = codedPickerItem.code;
 					this.selectedText = codedPickerItem.pickerText;
 				}
 				selectedIndex = 0;

@@ -11,6 +11,10 @@ import java.util.List;
  * follows OrgProvider.getHomeMenus() (role and school).
  */
 public enum HomeMenuEnum {
+    // issue 12: students' exam subscriptions, exam rooms and thesis choices
+    ExamSubscribe("考试预约", net.ralrivel.project.megrez.function.exam.MySubscribeActivity.class),
+    MyExam("我的考场", net.ralrivel.project.megrez.function.exam.MyExamActivity.class),
+    Thesis("毕业论文", net.ralrivel.project.megrez.function.thesis.ThesisActivity.class),
     ;
 
     private final String label;
@@ -30,7 +34,7 @@ public enum HomeMenuEnum {
     }
 
     public static List<HomeMenuEnum> getStudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList());
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(ExamSubscribe, MyExam, Thesis));
     }
 
     public static List<HomeMenuEnum> getNonStudentMenus() {
@@ -38,10 +42,10 @@ public enum HomeMenuEnum {
     }
 
     public static List<HomeMenuEnum> getBjApp5StudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList());
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(ExamSubscribe, MyExam, Thesis));
     }
 
     public static List<HomeMenuEnum> getQingheStudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList());
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(ExamSubscribe, MyExam, Thesis));
     }
 }

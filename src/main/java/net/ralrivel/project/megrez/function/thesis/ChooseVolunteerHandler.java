@@ -85,6 +85,7 @@ class ChooseVolunteerHandler extends Handler {
                             if (entity.getUserPaperList().get(i).getId().equals("0")) {
                                 activity.tipText.setText(entity.getUserPaperList().get(i).getName());
                                 entity.getUserPaperList().remove(i);
+                                i--;
                             }
                         }
                         activity.initCandidateList();
@@ -96,6 +97,7 @@ class ChooseVolunteerHandler extends Handler {
                             for (int j = 0; j < entity.getUserPaperList().size(); j++) {
                                 if (list.get(i).getName().equals(userEntityList.get(j).getName())) {
                                     entity.getPaperList().remove(i);
+                                    i--;
                                     break;
                                 }
                             }

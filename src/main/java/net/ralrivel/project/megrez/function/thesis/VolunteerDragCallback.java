@@ -45,13 +45,14 @@ class VolunteerDragCallback extends ItemTouchHelper.SimpleCallback {
         // move was taken, so dragging continues from the new position.
         int fromPosition = viewHolder.getAdapterPosition();
         int toPosition = target.getAdapterPosition();
+        // The dragged paper moves step by step to its new place; the ones between shift by one.
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
-                ChooseVolunteerActivity.swapItems(entity.getUserPaperList(), fromPosition, toPosition);
+                ChooseVolunteerActivity.swapItems(entity.getUserPaperList(), i, i + 1);
             }
         } else {
             for (int i = fromPosition; i > toPosition; i--) {
-                ChooseVolunteerActivity.swapItems(entity.getUserPaperList(), fromPosition, toPosition);
+                ChooseVolunteerActivity.swapItems(entity.getUserPaperList(), i, i - 1);
             }
         }
         // The move is announced first so it animates, and then every row is rebound.
@@ -68,7 +69,11 @@ class VolunteerDragCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        // The three slots stay: the swiped slot's paper goes back to the candidates, like a tap
+        // on it, and the row is drawn again in its place.
         int fromPosition = viewHolder.getAdapterPosition();
-        owner.activity.volunteerAdapter.notifyItemRemoved(fromPosition);
+        new ChosenItemClickListener(owner).onItemClick(null, viewHolder.itemView, fromPosition, 0);
+        viewHolder.itemView.setAlpha(1f);
+        owner.activity.volunteerAdapter.notifyItemChanged(fromPosition);
     }
 }

@@ -29,10 +29,10 @@ class ExamRoomItemClickListener implements AdapterView.OnItemClickListener {
 
         Intent intent = new Intent(adapter.context, ExamPlanActivity.class);
 
-        // The batch code comes from the first date group and the place address from the first room
-        // of this date, whatever row was tapped. All other extras follow the tapped position.
+        // The batch code comes from the first date group, whatever row was tapped. All other
+        // extras, the place address too, follow the tapped position.
         intent.putExtra("examBatch", adapter.groups.get(0).getExamBatchCode());
-        intent.putExtra("examPlaceName", ((ExamRoomListEntity) rooms.get(0)).getExamPlaceAddress());
+        intent.putExtra("examPlaceName", ((ExamRoomListEntity) rooms.get(position)).getExamPlaceAddress());
         intent.putExtra("courseResourceName", ((ExamRoomListEntity) rooms.get(position)).getCourseResourceName());
         intent.putExtra("examBoutName", ((ExamRoomListEntity) rooms.get(position)).getExamBoutName());
         intent.putExtra("examDate", ((ExamRoomListEntity) rooms.get(position)).getExamDate());
