@@ -6,16 +6,24 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import net.ralrivel.project.megrez.function.study.ExamArrangeActivity;
+import net.ralrivel.project.megrez.function.study.ExamQueryActivity;
+import net.ralrivel.project.megrez.function.exam.MyExamActivity;
+import net.ralrivel.project.megrez.function.exam.MySubscribeActivity;
+import net.ralrivel.project.megrez.function.thesis.ThesisActivity;
+
 /**
  * The entries of the main screen's home page: each opens one screen. Which entries a user gets
  * follows OrgProvider.getHomeMenus() (role and school).
  */
 public enum HomeMenuEnum {
-    // issue 12: students' exam subscriptions, exam rooms and thesis choices
-    ExamSubscribe("考试预约", net.ralrivel.project.megrez.function.exam.MySubscribeActivity.class),
-    MyExam("我的考场", net.ralrivel.project.megrez.function.exam.MyExamActivity.class),
-    Thesis("毕业论文", net.ralrivel.project.megrez.function.thesis.ThesisActivity.class),
-    ;
+    // issue 9: exam arrangements and results
+    EXAM_ARRANGE("考试安排", ExamArrangeActivity.class),
+    EXAM_QUERY("成绩查询", ExamQueryActivity.class),
+    // issue 12: exam subscriptions, exam rooms and thesis choices
+    EXAM_SUBSCRIBE("考试预约", MySubscribeActivity.class),
+    MY_EXAM("我的考场", MyExamActivity.class),
+    THESIS("毕业论文", ThesisActivity.class);
 
     private final String label;
     private final Class<? extends Activity> target;
@@ -34,7 +42,7 @@ public enum HomeMenuEnum {
     }
 
     public static List<HomeMenuEnum> getStudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(ExamSubscribe, MyExam, Thesis));
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, EXAM_SUBSCRIBE, MY_EXAM, THESIS));
     }
 
     public static List<HomeMenuEnum> getNonStudentMenus() {
@@ -42,10 +50,10 @@ public enum HomeMenuEnum {
     }
 
     public static List<HomeMenuEnum> getBjApp5StudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(ExamSubscribe, MyExam, Thesis));
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, EXAM_SUBSCRIBE, MY_EXAM, THESIS));
     }
 
     public static List<HomeMenuEnum> getQingheStudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(ExamSubscribe, MyExam, Thesis));
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, EXAM_SUBSCRIBE, MY_EXAM, THESIS));
     }
 }
