@@ -27,7 +27,7 @@ class ExamThesisMethods {
         s.register("megrez.paper.entrance", p -> entrance(s, s.user(p)));
         s.register("megrez.paper.list", p -> papers(s, null));
         s.register("megrez.paper.edit", p -> {
-            JsonObject choice = s.find("paperChoices", "userId", s.user(p).get("userId").getAsString());
+            JsonObject choice = s.find("thesisChoices", "userId", s.user(p).get("userId").getAsString());
             if (choice == null) {
                 throw new StubServer.Fail("尚未提交论文志愿");
             }
@@ -36,7 +36,7 @@ class ExamThesisMethods {
         s.register("megrez.paper.submit", p -> submit(s, p));
         s.register("megrez.paper.delete", p -> {
             String userId = openStudent(s, p).get("userId").getAsString();
-            s.list("paperChoices").remove(s.find("paperChoices", "userId", userId));
+            s.list("thesisChoices").remove(s.find("thesisChoices", "userId", userId));
             return new JsonObject();
         });
     }
@@ -216,7 +216,7 @@ class ExamThesisMethods {
             reply.add(key, batch.get(key));
         }
         reply.add("studentNumber", student.get("studentNumber"));
-        JsonObject choice = s.find("paperChoices", "userId", user.get("userId").getAsString());
+        JsonObject choice = s.find("thesisChoices", "userId", user.get("userId").getAsString());
         if (!student.get("qualified").getAsBoolean()) {
             reply.addProperty("state", 1);
             reply.add("headMessage", student.get("headMessage"));
@@ -232,7 +232,7 @@ class ExamThesisMethods {
     private static JsonArray chosen(StubServer s, JsonObject choice) {
         JsonArray list = new JsonArray();
         for (JsonElement id : choice.getAsJsonArray("paperIds")) {
-            JsonObject paper = s.find("papers", "id", id.getAsString()).deepCopy();
+            JsonObject paper = s.find("thesisPapers", "id", id.getAsString()).deepCopy();
             paper.addProperty("isDefined", 1);
             list.add(paper);
         }
@@ -242,7 +242,7 @@ class ExamThesisMethods {
     /** All papers as candidates; with a saved choice also the chosen ones in order. */
     static JsonObject papers(StubServer s, JsonObject choice) {
         JsonObject reply = new JsonObject();
-        reply.add("paperList", s.list("papers").deepCopy());
+        reply.add("paperList", s.list("thesisPapers").deepCopy());
         if (choice != null) {
             reply.add("userPaperList", chosen(s, choice));
         }
@@ -253,7 +253,7 @@ class ExamThesisMethods {
         String userId = openStudent(s, p).get("userId").getAsString();
         Set<String> ids = new LinkedHashSet<>();
         for (String id : String.valueOf(p.get("paperIds")).split(",")) {
-            if (s.find("papers", "id", id) == null) {
+            if (s.find("thesisPapers", "id", id) == null) {
                 throw new StubServer.Fail("请选择论文志愿");
             }
             ids.add(id);
@@ -261,13 +261,13 @@ class ExamThesisMethods {
         if (ids.size() > 3) {
             throw new StubServer.Fail("最多选择3个志愿！");
         }
-        s.list("paperChoices").remove(s.find("paperChoices", "userId", userId));
+        s.list("thesisChoices").remove(s.find("thesisChoices", "userId", userId));
         JsonObject choice = new JsonObject();
         choice.addProperty("userId", userId);
         JsonArray paperIds = new JsonArray();
         ids.forEach(paperIds::add);
         choice.add("paperIds", paperIds);
-        s.list("paperChoices").add(choice);
+        s.list("thesisChoices").add(choice);
         return new JsonObject();
     }
 }

@@ -126,7 +126,7 @@ public class ThesisActivityTest {
         ids.add("p2");
         ids.add("p1");
         choice.add("paperIds", ids);
-        server.list("paperChoices").add(choice);
+        server.list("thesisChoices").add(choice);
         TestServer.login("student1", "123456");
         ThesisActivity status = status();
         status.findViewById(R.id.thesis_edit_button).performClick();
@@ -142,6 +142,6 @@ public class ThesisActivityTest {
         assertEquals("[p3, p4, p1]", names(a.candidateAdapter.getItems()).toString());
         a.findViewById(R.id.choose_volunteer_submit).performClick();
         TestServer.await(a::isFinishing);
-        assertTrue(server.find("paperChoices", "userId", "u1001").toString().contains("[\"p2\"]"));
+        assertTrue(server.find("thesisChoices", "userId", "u1001").toString().contains("[\"p2\"]"));
     }
 }
