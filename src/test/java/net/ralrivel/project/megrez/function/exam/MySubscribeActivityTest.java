@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.TestServer;
+import net.ralrivel.project.megrez.dictionary.HomeMenuEnum;
+import net.ralrivel.project.megrez.school.OrgProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,11 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.Arrays;
 
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,7 @@ public class MySubscribeActivityTest {
     public void listsDatesBoutsAndCoursesWithTheStudentsStates() throws Exception {
         TestServer.start();
         TestServer.login("student1", "123456");
+        assertTrue(OrgProvider.getInstance().getHomeMenus().containsAll(Arrays.asList(HomeMenuEnum.EXAM_SUBSCRIBE, HomeMenuEnum.MY_EXAM, HomeMenuEnum.THESIS)));
         MySubscribeActivity a = open().get();
         assertEquals("2027年1月考试", a.examBatchText.getText().toString());
         assertEquals(2, a.groupAdapter.getCount());
