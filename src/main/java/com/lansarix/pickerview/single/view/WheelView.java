@@ -36,8 +36,6 @@ public class WheelView<T> extends ListView implements AbsListView.OnScrollListen
 
     private boolean wheelClickable;
 
-    private Skin skin = Skin.None;
-
     private int itemHeight;
 
     /** 选中行（适配器行号，循环时不是数据下标） */
@@ -82,8 +80,8 @@ public class WheelView<T> extends ListView implements AbsListView.OnScrollListen
         requestLayout();
     }
 
+    /** None: rows without divider lines */
     public void setSkin(Skin skin) {
-        this.skin = skin;
         setDivider(null);
     }
 
