@@ -19,7 +19,6 @@ class PaperMethods {
 
     static void register(StubServer s) {
         s.register("megrez.exam.list", p -> arrangements(s, p));
-        s.register("megrez.exam.arrangeList", p -> arrangements(s, p));
         s.register("megrez.exam.courseList", p -> {
             String userId = s.user(p).get("userId").getAsString();
             JsonArray results = new JsonArray();

@@ -42,7 +42,7 @@ public class ExamArrangeActivity extends SubFragmentActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", UserManager.getInstance().getCurrentUser().getUserId());
 		LoadingDialog.show(this);
-		RequestHelper.request(ApiMethods.examArrangeList, ApiPaths.otsPath, params, new ExamArrangeActivityHandler(this),
+		RequestHelper.request(ApiMethods.findExamList, ApiPaths.otsPath, params, new ExamArrangeActivityHandler(this),
 				589936, OtsExamListEntity.class);
 	}
 
