@@ -13,6 +13,9 @@ import java.util.List;
 
 import net.ralrivel.project.megrez.function.study.ExamArrangeActivity;
 import net.ralrivel.project.megrez.function.study.ExamQueryActivity;
+import net.ralrivel.project.megrez.function.exam.MyExamActivity;
+import net.ralrivel.project.megrez.function.exam.MySubscribeActivity;
+import net.ralrivel.project.megrez.function.thesis.ThesisActivity;
 
 /**
  * The entries of the main screen's home page: each opens one screen. Which entries a user gets
@@ -22,6 +25,10 @@ public enum HomeMenuEnum {
     // issue 9: exam arrangements and results
     EXAM_ARRANGE("考试安排", ExamArrangeActivity.class),
     EXAM_QUERY("成绩查询", ExamQueryActivity.class),
+    // issue 12: exam subscriptions, exam rooms and thesis choices
+    EXAM_SUBSCRIBE("考试预约", MySubscribeActivity.class),
+    MY_EXAM("我的考场", MyExamActivity.class),
+    THESIS("毕业论文", ThesisActivity.class),
     STUDY_COURSE("我的课程", StudyCourseActivity.class), // issue 7
     NON_DEGREE("非学历培训", NonDegreeActivity.class), // issue 7
     PLAY_HISTORY("播放历史", PlayHistoryActivity.class), // issue 7
@@ -44,7 +51,7 @@ public enum HomeMenuEnum {
     }
 
     public static List<HomeMenuEnum> getStudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, STUDY_COURSE, PLAY_HISTORY, COURSE_CACHE));
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, EXAM_SUBSCRIBE, MY_EXAM, THESIS, STUDY_COURSE, PLAY_HISTORY, COURSE_CACHE));
     }
 
     public static List<HomeMenuEnum> getNonStudentMenus() {
@@ -52,10 +59,10 @@ public enum HomeMenuEnum {
     }
 
     public static List<HomeMenuEnum> getBjApp5StudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, NON_DEGREE, PLAY_HISTORY, COURSE_CACHE));
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, EXAM_SUBSCRIBE, MY_EXAM, THESIS, NON_DEGREE, PLAY_HISTORY, COURSE_CACHE));
     }
 
     public static List<HomeMenuEnum> getQingheStudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, STUDY_COURSE, PLAY_HISTORY, COURSE_CACHE));
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, EXAM_SUBSCRIBE, MY_EXAM, THESIS, STUDY_COURSE, PLAY_HISTORY, COURSE_CACHE));
     }
 }
