@@ -53,6 +53,8 @@ public class StubServer {
         UserMethods.register(this);
         NoticeMethods.register(this);
         PaperMethods.register(this);
+        ExamThesisMethods.register(this);
+        StudyMethods.register(this);
     }
 
     public void register(String name, Method method) {
@@ -86,6 +88,7 @@ public class StubServer {
         http.createContext("/", this::call);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
+        data.addProperty("baseUrl", "http://127.0.0.1:" + http.getAddress().getPort());
         return http.getAddress().getPort();
     }
 

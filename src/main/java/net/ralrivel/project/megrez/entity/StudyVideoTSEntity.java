@@ -72,4 +72,8 @@ public class StudyVideoTSEntity implements Serializable {
 	}
 	
 	
+
+	public void setDownloadState(int downloadState) {
+		this.downloadState = downloadState;
+	}
 }
