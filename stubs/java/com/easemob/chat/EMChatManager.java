@@ -1,5 +1,6 @@
 package com.easemob.chat;
 
+import com.easemob.EMCallBack;
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 
@@ -20,6 +21,8 @@ public class EMChatManager {
      * A message with this attribute set to true is delivered but raises no alert.
      */
     public static final String ATTR_SILENT = "silent";
+
+    public static final int EMERROR_GROUP_NOT_EXIST = 602;
 
     private static EMChatManager instance;
 
@@ -51,7 +54,7 @@ public class EMChatManager {
         EMNotifierEvent.Event kind = message.getType() == EMMessage.Type.CMD
                 ? EMNotifierEvent.Event.EventNewCMDMessage : EMNotifierEvent.Event.EventNewMessage;
         synchronized (this) {
-            String key = message.getChatType() == EMMessage.ChatType.Chat ? message.getFrom() : message.getTo();
+            String key = conversationId(message);
             List<EMMessage> list = conversations.get(key);
             if (list == null) {
                 list = new ArrayList<EMMessage>();
@@ -69,6 +72,48 @@ public class EMChatManager {
         for (EMEventListener listener : targets) {
             listener.onEvent(new EMNotifierEvent(kind, message));
         }
+    }
+
+    /**
+     * Sends on the manager's own thread: the message is INPROGRESS at once; a group chat to a
+     * group that EMGroupManager does not hold then fails (status FAIL, onError); otherwise its
+     * progress is reported and it is delivered as by sendMessage(message).
+     */
+    public void sendMessage(final EMMessage message, final EMCallBack callback) {
+        message.status = EMMessage.Status.INPROGRESS;
+        message.progress = 0;
+        new Thread() {
+            @Override
+            public void run() {
+                if (message.getChatType() != EMMessage.ChatType.Chat
+                        && EMGroupManager.getInstance().getGroup(message.getTo()) == null) {
+                    message.status = EMMessage.Status.FAIL;
+                    callback.onError(EMERROR_GROUP_NOT_EXIST, "group " + message.getTo() + " does not exist");
+                    return;
+                }
+                message.progress = 50;
+                callback.onProgress(50, null);
+                try {
+                    // the time the transfer takes
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                sendMessage(message);
+                callback.onSuccess();
+            }
+        }.start();
+    }
+
+    /**
+     * The peer of a single chat (whichever side is not the logged-in user), else the group.
+     */
+    private static String conversationId(EMMessage message) {
+        if (message.getChatType() != EMMessage.ChatType.Chat) {
+            return message.getTo();
+        }
+        String me = com.easemob.chatuidemo.DemoHXSDKHelper.getInstance(null).getUserName();
+        return message.getFrom().equals(me) ? message.getTo() : message.getFrom();
     }
 
     public synchronized List<EMMessage> getMessages(String conversationId) {

@@ -18,6 +18,11 @@ public class User implements Serializable {
     private String specialtyName;
     private String avatar;
     private String mobile;
+    private String email;
+    /**
+     * 1 for an active account.
+     */
+    private int state;
 
     public String getUserId() {
         return userId;
@@ -68,5 +73,13 @@ public class User implements Serializable {
 
     public String getMobile() {
         return mobile;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public int getState() {
+        return state;
     }
 }

@@ -202,6 +202,23 @@ public class SubFragmentActivity extends FragmentActivity implements View.OnClic
         headerView.setVisibility(visibility);
     }
 
+    /**
+     * Shows the view (null: the plain no-data page, layout_no_data) in place of the content under
+     * the header.
+     */
+    public void showEmptyView(View emptyView) {
+        if (emptyView == null) {
+            emptyView = getLayoutInflater().inflate(R.layout.layout_no_data, null);
+        }
+        LinearLayout root = (LinearLayout) headerView.getParent();
+        root.removeViewAt(1);
+        root.addView(emptyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+    }
+
+    public void showError(View emptyView) {
+        showEmptyView(emptyView);
+    }
+
     public void setHeaderTitle(CharSequence title) {
         titleText.setText(title);
         mainTitleText.setText(title);

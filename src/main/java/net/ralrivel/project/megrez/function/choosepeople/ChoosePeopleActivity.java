@@ -55,7 +55,7 @@ public class ChoosePeopleActivity extends SubFragmentActivity implements View.On
             {
                 // An org or team adds its whole people count, while people and friends add one per
                 // entry. For example, an org of 30 plus 2 people shows 32.
-                this.selectedCount += entity.getPeopleCount();
+                this.selectedCount += entity.getUserCount();
             }
         }
         

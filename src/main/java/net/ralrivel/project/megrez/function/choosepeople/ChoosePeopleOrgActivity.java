@@ -62,7 +62,7 @@ public class ChoosePeopleOrgActivity extends SubFragmentActivity implements View
 	 * @param isOrg 是否为单位
 	 * @param entity 被选中或取消选中的单位/老师
 	 */
-	private void updateSelection(boolean check, boolean isOrg, CommonChooseEntity entity)
+	void updateSelection(boolean check, boolean isOrg, CommonChooseEntity entity)
 	{
 		//如果选择的是group组织机构
 		if(isOrg)
@@ -184,7 +184,7 @@ public class ChoosePeopleOrgActivity extends SubFragmentActivity implements View
 		ArrayList<OrgEntity> orgEntityList = resultEntity.getOrgs();
 		if (orgEntityList != null && !orgEntityList.isEmpty()) {
 			for (OrgEntity entity : orgEntityList) {
-				this.selectedCount += entity.getPeopleCount();
+				this.selectedCount += entity.getUserCount();
 			}
 		}
 

@@ -83,7 +83,7 @@ public class ChoosePeopleOrgUsersActivity extends SubFragmentActivity implements
             List<PeopleEntity> checkedList = new ArrayList<PeopleEntity>();
             for(PeopleEntity p : rList){
                 // Any value other than BooleanEnum.False counts as checked.
-                if(p.getChecked()!=BooleanEnum.False.getValue()){
+                if(p.getIsChecked()!=BooleanEnum.False.getValue()){
                     checkedList.add(p);
                 }
             }

@@ -52,7 +52,7 @@ public class ChoosePeopleTeamActivity extends SubFragmentActivity implements Vie
      * TeamEntity equality, so choosing the same team twice is ignored. A chosen entity must be a
      * TeamEntity or the cast fails.
      */
-    private void updateSelection(boolean isChoosed, CommonChooseEntity entity){
+    void updateSelection(boolean isChoosed, CommonChooseEntity entity){
         ArrayList<TeamEntity> teams = resultEntity.getTeams();
         // A missing list is replaced here and stored back through setTeams.
         if(null == teams) teams = new ArrayList<>();

@@ -43,8 +43,8 @@ class GroupDetailHandler extends Handler {
                 } else {
 
                     StudyGroupDetailDataEntity dataEntity = (StudyGroupDetailDataEntity) msg.obj;
-                    List<StudyGroupDetailUserEntity> managers = dataEntity.getManagers();
-                    List<StudyGroupDetailUserEntity> students = dataEntity.getStudents();
+                    List<StudyGroupDetailUserEntity> managers = dataEntity.getManagerList();
+                    List<StudyGroupDetailUserEntity> students = dataEntity.getStudentList();
 
                     // Flat list: a Tag row with the teacher count, the teachers, then a Tag row
                     // with the student count and the sorted students. For example, 2 teachers and

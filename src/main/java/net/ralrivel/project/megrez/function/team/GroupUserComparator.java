@@ -16,11 +16,14 @@ class GroupUserComparator implements Comparator<StudyGroupDetailUserEntity> {
     }
 
     /**
-     * Sort keys must not be null. A left "@" or a right "#" gives -1, a left "#" or a right "@"
-     * gives 1, and anything else uses String order.
+     * Sort keys must not be null. Equal keys give 0; otherwise a left "@" or a right "#" gives -1,
+     * a left "#" or a right "@" gives 1, and anything else uses String order.
      */
     @Override
     public int compare(StudyGroupDetailUserEntity lhs, StudyGroupDetailUserEntity rhs) {
+        if (lhs.getSortKey().equals(rhs.getSortKey())) {
+            return 0;
+        }
         if (!lhs.getSortKey().equals("@") && !rhs.getSortKey().equals("#")) {
             return !lhs.getSortKey().equals("#") && !rhs.getSortKey().equals("@") ? lhs.getSortKey().compareTo(rhs.getSortKey()) : 1;
         } else {

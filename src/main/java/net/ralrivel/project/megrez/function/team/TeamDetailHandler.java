@@ -56,7 +56,7 @@ class TeamDetailHandler extends Handler {
 
                 // With no organizations, page 1 becomes the no-data layout and no member list is
                 // shown.
-                if (entity.getOrganizationList().isEmpty()) {
+                if (entity.getOrgaList().isEmpty()) {
 
                     RelativeLayout no_data_page = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.layout_no_data, null);
                     activity.navigationPagesView.setPageView(no_data_page, 1);
@@ -73,7 +73,7 @@ class TeamDetailHandler extends Handler {
                     //设置 适配器相关数据
 
                     activity.organizationList = new ArrayList<AppOrganizationEntity>();
-                    List<AppOrganizationEntity> aoe = entity.getOrganizationList();
+                    List<AppOrganizationEntity> aoe = entity.getOrgaList();
 
                     if (aoe != null && !aoe.isEmpty()) {
                         for (AppOrganizationEntity e : aoe) {
@@ -97,7 +97,7 @@ class TeamDetailHandler extends Handler {
                     //设置布局管理器
                     activity.membersRecyclerView.setLayoutManager(gridLayoutManager);
                     //设置适配器相关数据
-                    activity.memberAdapter = new TeamMemberAdapter(activity, entity.getMemberList());
+                    activity.memberAdapter = new TeamMemberAdapter(activity, entity.getUserList());
                     //设置适配器
                     activity.membersRecyclerView.setAdapter(activity.memberAdapter);
 

@@ -55,8 +55,8 @@ public class OrgUsersAdapter extends RecyclerView.Adapter implements View.OnClic
         holder.name.setText(people.getRealName());
 
         if (StringUtil.isNotEmpty(people.getAvatar())) {
-            // The avatar value is appended to the base URL as it is, without ImageUrlHelper.
-            String url = AppConfig.getInstance().getBaseUrl() + people.getAvatar();
+            // The avatar value is appended to the file server URL as it is, without ImageUrlHelper.
+            String url = AppConfig.getInstance().getFileServerUrl() + people.getAvatar();
             holder.avatar.setTag(url);
             Drawable defaultDrawable = context.getResources().getDrawable(R.mipmap.default_avatar);
             ImageLoader.getInstance().loadImage(MegrezApplication.getInstance(), url, holder.avatar, defaultDrawable, new OrgUserAvatarLoadCallback(this));

@@ -56,7 +56,7 @@ public class PeopleMemberAdapter extends RecyclerView.Adapter implements View.On
         // rebound is not shown.
         holder.avatar.setTag(people.getAvatar());
         if (StringUtil.isNotEmpty(people.getAvatar())) {
-            String url = AppConfig.getInstance().getBaseUrl() + ImageUrlHelper.getInstance().getAvatarPath(people.getAvatar());
+            String url = AppConfig.getInstance().getFileServerUrl() + ImageUrlHelper.getInstance().getAvatarPath(people.getAvatar());
             holder.avatar.setTag(url);
             Drawable defaultDrawable = context.getResources().getDrawable(R.mipmap.default_avatar);
             ImageLoader.getInstance().loadImage(MegrezApplication.getInstance(), url, holder.avatar, defaultDrawable, new AvatarLoadCallback(this));
