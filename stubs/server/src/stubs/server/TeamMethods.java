@@ -1,0 +1,197 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * The stub server's contact and team methods (issue 13): a user's detail, the platform status of
+ * phone numbers, the members of a unit or study group, the user's units and teams, and the
+ * receivers to choose from.
+ * Data (team.json): "orgs" (id, code, name, parentCode), "teams" (id, name, managers and members:
+ * userIds), and more "users" (with mobile, email, state: 1 active).
+ */
+class TeamMethods {
+    /** BooleanEnum values as the app reads them. */
+    static final int TRUE = 1;
+    static final int FALSE = 2;
+    static final int TEACHER = 2;
+
+    static void register(StubServer s) {
+        s.register("megrez.user.findUserDetail", p -> {
+            JsonObject user = s.find("users", "username", p.get("username"));
+            if (user == null) {
+                throw new StubServer.Fail("用户不存在");
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("userInfo", person(user));
+            return reply;
+        });
+        s.register("megrez.user.mobileContactState", p -> {
+            JsonObject me = s.user(p);
+            JsonArray states = new JsonArray();
+            for (String mobile : p.get("mobiles").split(",")) {
+                if (mobile.isEmpty()) {
+                    continue;
+                }
+                JsonObject state = new JsonObject();
+                state.addProperty("phoneNumber", mobile);
+                JsonObject user = s.find("users", "mobile", mobile);
+                state.addProperty("status", user == null ? 0 : 1);
+                state.addProperty("sameGroup", user != null && str(user, "orgaCode").equals(str(me, "orgaCode")) ? 1 : 0);
+                if (user != null) {
+                    state.addProperty("userId", str(user, "userId"));
+                    state.addProperty("username", str(user, "username"));
+                }
+                states.add(state);
+            }
+            return states;
+        });
+        s.register("megrez.team.findOrganizationUsers", p -> usersOf(s, p.get("orgaCode") != null ? p.get("orgaCode") : str(s.user(p), "orgaCode"), false));
+        s.register("megrez.team.findTeamUsers", p -> {
+            JsonObject team = p.get("teamId") != null ? s.find("teams", "id", p.get("teamId")) : firstTeam(s, str(s.user(p), "userId"));
+            if (team == null) {
+                throw new StubServer.Fail("学习组不存在");
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("managerList", people(s, team.getAsJsonArray("managers")));
+            reply.add("studentList", people(s, team.getAsJsonArray("members")));
+            return reply;
+        });
+        s.register("megrez.team.findMyTeamAndOrganizations", p -> {
+            JsonObject me = s.user(p);
+            JsonObject reply = level(s, str(me, "orgaCode"), false);
+            reply.add("teamList", teamsOf(s, str(me, "userId")));
+            return reply;
+        });
+        s.register("megrez.team.findNextLevelOrganizationAndUsers", p -> level(s, p.get("code"), false));
+        s.register("megrez.team.findReceiverForSendNotice", p -> {
+            JsonObject me = s.user(p);
+            JsonObject reply = level(s, str(me, "orgaCode"), true);
+            JsonArray others = new JsonArray();
+            for (JsonElement e : reply.getAsJsonArray("userList")) {
+                if (!str(e.getAsJsonObject(), "userId").equals(str(me, "userId"))) {
+                    others.add(e);
+                }
+            }
+            reply.add("userList", others);
+            reply.add("teamList", teamsOf(s, str(me, "userId")));
+            return reply;
+        });
+        s.register("megrez.team.findAllTeacherUnderOrg", p -> usersOf(s, p.get("orgaCode"), true));
+    }
+
+    /** The sub-units of an org (with their user counts) and the users directly in it. */
+    static JsonObject level(StubServer s, String code, boolean teachersOnly) {
+        JsonArray orgs = new JsonArray();
+        for (JsonElement e : s.list("orgs")) {
+            JsonObject org = e.getAsJsonObject();
+            if (code.equals(str(org, "parentCode"))) {
+                JsonObject row = new JsonObject();
+                row.add("id", org.get("id"));
+                row.add("code", org.get("code"));
+                row.add("name", org.get("name"));
+                row.addProperty("leaf", hasChildren(s, str(org, "code")) ? FALSE : TRUE);
+                row.addProperty("userCount", usersOf(s, str(org, "code"), teachersOnly).size());
+                orgs.add(row);
+            }
+        }
+        JsonArray users = new JsonArray();
+        for (JsonElement e : s.list("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (code.equals(str(user, "orgaCode")) && (!teachersOnly || isTeacher(user))) {
+                users.add(person(user));
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("orgaList", orgs);
+        reply.add("userList", users);
+        return reply;
+    }
+
+    /** The users of an org and of the orgs under it. */
+    static JsonArray usersOf(StubServer s, String code, boolean teachersOnly) {
+        JsonArray users = new JsonArray();
+        for (JsonElement e : s.list("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (isUnder(s, str(user, "orgaCode"), code) && (!teachersOnly || isTeacher(user))) {
+                users.add(person(user));
+            }
+        }
+        return users;
+    }
+
+    static boolean isUnder(StubServer s, String orgCode, String ancestor) {
+        for (String c = orgCode; c != null; ) {
+            if (c.equals(ancestor)) {
+                return true;
+            }
+            JsonObject org = s.find("orgs", "code", c);
+            c = org == null || !org.has("parentCode") ? null : str(org, "parentCode");
+        }
+        return false;
+    }
+
+    static boolean hasChildren(StubServer s, String code) {
+        return s.find("orgs", "parentCode", code) != null;
+    }
+
+    static boolean isTeacher(JsonObject user) {
+        return user.get("roleCode").getAsInt() == TEACHER;
+    }
+
+    static JsonArray teamsOf(StubServer s, String userId) {
+        JsonArray teams = new JsonArray();
+        for (JsonElement e : s.list("teams")) {
+            JsonObject team = e.getAsJsonObject();
+            if (contains(team.getAsJsonArray("managers"), userId) || contains(team.getAsJsonArray("members"), userId)) {
+                JsonObject row = new JsonObject();
+                row.add("id", team.get("id"));
+                row.add("name", team.get("name"));
+                row.addProperty("memberCount", team.getAsJsonArray("managers").size() + team.getAsJsonArray("members").size());
+                teams.add(row);
+            }
+        }
+        return teams;
+    }
+
+    static JsonObject firstTeam(StubServer s, String userId) {
+        JsonArray teams = teamsOf(s, userId);
+        return teams.size() == 0 ? null : s.find("teams", "id", str(teams.get(0).getAsJsonObject(), "id"));
+    }
+
+    static JsonArray people(StubServer s, JsonArray userIds) {
+        JsonArray people = new JsonArray();
+        for (JsonElement id : userIds) {
+            JsonObject user = s.find("users", "userId", id.getAsString());
+            if (user != null) {
+                people.add(person(user));
+            }
+        }
+        return people;
+    }
+
+    /** A user as other users see it: no password; an account is active unless its data says not. */
+    static JsonObject person(JsonObject user) {
+        JsonObject copy = UserMethods.withoutPassword(user);
+        if (!copy.has("state")) {
+            copy.addProperty("state", 1);
+        }
+        copy.add("nickName", copy.get("realName"));
+        copy.add("nick", copy.get("realName"));
+        return copy;
+    }
+
+    static boolean contains(JsonArray array, String value) {
+        for (JsonElement e : array) {
+            if (e.getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static String str(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+}
