@@ -47,15 +47,16 @@ class TeamMethods {
             }
             return states;
         });
-        s.register("megrez.team.findOrganizationUsers", p -> usersOf(s, p.get("orgaCode") != null ? p.get("orgaCode") : str(s.user(p), "orgaCode"), false));
+        s.register("megrez.team.findOrganizationUsers", p -> level(s, p.get("orgaCode") != null ? p.get("orgaCode") : str(s.user(p), "orgaCode"), false).get("userList"));
         s.register("megrez.team.findTeamUsers", p -> {
+            // Without a teamId: the user's first study group; a user in none gets empty lists.
             JsonObject team = p.get("teamId") != null ? s.find("teams", "id", p.get("teamId")) : firstTeam(s, str(s.user(p), "userId"));
-            if (team == null) {
+            if (team == null && p.get("teamId") != null) {
                 throw new StubServer.Fail("学习组不存在");
             }
             JsonObject reply = new JsonObject();
-            reply.add("managerList", people(s, team.getAsJsonArray("managers")));
-            reply.add("studentList", people(s, team.getAsJsonArray("members")));
+            reply.add("managerList", team == null ? new JsonArray() : people(s, team.getAsJsonArray("managers")));
+            reply.add("studentList", team == null ? new JsonArray() : people(s, team.getAsJsonArray("members")));
             return reply;
         });
         s.register("megrez.team.findMyTeamAndOrganizations", p -> {
