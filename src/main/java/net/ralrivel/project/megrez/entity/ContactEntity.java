@@ -11,7 +11,7 @@ import net.ralrivel.project.megrezlib.entity.CommonEntity;
  */
 public class ContactEntity extends CommonEntity implements Parcelable {
 	private String name;
-	private Drawable avatar;
+	private transient Drawable avatar; // transient: the phone book's picture, not part of the server's reply (Gson cannot read a Drawable)
 	String phoneNumber;
 
 	/**
