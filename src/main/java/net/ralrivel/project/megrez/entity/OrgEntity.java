@@ -3,23 +3,9 @@ package net.ralrivel.project.megrez.entity;
 public class OrgEntity extends CommonChooseEntity {
 
     private String id;  // 组织机构ID
-    private String code;  // 组织机构编码
     private String name; // 组织机构名称
     private int leaf;   // 是否叶子节点
     private int isParent;   // 是否有下级
-
-    /**
-     * Overrides the superclass accessors so that they read and write this class's own code field.
-     */
-    @Override
-    public String getCode() {
-        return code;
-    }
-
-    @Override
-    public void setCode(String code) {
-        this.code = code;
-    }
 
     public void setIsParent(int isParent) {
         this.isParent = isParent;

@@ -1,0 +1,142 @@
+package net.ralrivel.project.megrez.function.choosepeople;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import net.ralrivel.project.cjjsdx.R;
+import net.ralrivel.project.megrez.TestServer;
+import net.ralrivel.project.megrez.entity.ChoosePeopleResultEntity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChoosePeopleActivityTest {
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Lays the screen out and taps row i of the list (its row view, or the view id in it). */
+    static void tap(Activity activity, RecyclerView list, int i, int id) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 1600);
+        list.getChildAt(i).findViewById(id).performClick();
+    }
+
+    static String count(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Confirms a picker and hands its result back to the screen that opened it. */
+    static void confirm(Activity picker, Activity caller, Intent opened) {
+        picker.findViewById(R.id.base_header_right_image_btn).performClick();
+        ShadowActivity shadow = shadowOf(picker);
+        shadowOf(caller).receiveResult(opened, shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    @Test
+    public void aTeacherPicksASubUnitAPersonAndAStudyGroupAndGetsTheirCount() throws Exception {
+        TestServer.start();
+        TestServer.login("teacher1", "654321");
+        ChoosePeopleActivity choose = open(ChoosePeopleActivity.class, new Intent());
+        assertEquals(View.VISIBLE, choose.findViewById(R.id.choose_people_layout_org).getVisibility());
+
+        choose.findViewById(R.id.choose_people_layout_my_dept).performClick();
+        Intent toOrg = shadowOf(choose).getNextStartedActivityForResult().intent;
+        ChoosePeopleOrgActivity org = open(ChoosePeopleOrgActivity.class, toOrg);
+        TestServer.await(() -> org.orgAdapter != null);
+        tap(org, org.orgRecyclerView, 0, R.id.choose_org_list_item_container); // 计算机教研室: 3 teachers
+        tap(org, org.userRecyclerView, 0, R.id.choose_people_member_list_item_container); // 王老师
+        assertEquals("已选择4人", count(org, R.id.activity_choose_people_org_num_txt));
+        tap(org, org.orgRecyclerView, 2, R.id.choose_org_list_item_container); // 新建教研室: nobody
+        assertEquals(org.getString(R.string.notice_choose_org_receiver_tip), ShadowToast.getTextOfLatestToast());
+        confirm(org, choose, toOrg);
+        assertEquals("已选择4人", count(choose, R.id.choose_people_num_txt));
+
+        choose.findViewById(R.id.choose_people_layout_study_group).performClick();
+        Intent toTeam = shadowOf(choose).getNextStartedActivityForResult().intent;
+        ChoosePeopleTeamActivity team = open(ChoosePeopleTeamActivity.class, toTeam);
+        TestServer.await(() -> team.adapter != null);
+        tap(team, team.recyclerView, 0, R.id.choose_people_team_list_item_container); // 计算机1班: 5
+        assertEquals("已选择5人", count(team, R.id.activity_choose_people_team_num_txt));
+        confirm(team, choose, toTeam);
+        assertEquals("已选择9人", count(choose, R.id.choose_people_num_txt));
+
+        choose.findViewById(R.id.base_header_right_image_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        ChoosePeopleResultEntity result = (ChoosePeopleResultEntity) shadowOf(choose).getResultIntent().getSerializableExtra("result");
+        assertEquals("cj0101", result.getOrgs().get(0).getCode());
+        assertEquals("teacher2", result.getPeople().get(0).getUsername());
+        assertEquals("2025春计算机1班", result.getTeams().get(0).getName());
+    }
+
+    @Test
+    public void aCheckedSubUnitOpensItsTeachersAndSomeOfThemReplaceTheUnit() throws Exception {
+        TestServer.start();
+        TestServer.login("teacher1", "654321");
+        ChoosePeopleOrgActivity org = open(ChoosePeopleOrgActivity.class, new Intent());
+        TestServer.await(() -> org.orgAdapter != null);
+        tap(org, org.orgRecyclerView, 0, R.id.choose_org_list_item_container);
+        tap(org, org.orgRecyclerView, 0, R.id.choose_org_list_item_show_all_parent);
+        Intent toUsers = shadowOf(org).getNextStartedActivityForResult().intent;
+        assertEquals("cj0101", toUsers.getStringExtra("parentOrgCode"));
+
+        ChoosePeopleOrgUsersActivity users = open(ChoosePeopleOrgUsersActivity.class, toUsers);
+        TestServer.await(() -> users.userAdapter != null);
+        assertEquals("已选择3人", count(users, R.id.activity_choose_people_org_users_num_txt));
+        tap(users, users.userList, 1, R.id.choose_people_org_users_list_item_container);
+        assertEquals("已选择2人", count(users, R.id.activity_choose_people_org_users_num_txt));
+        confirm(users, org, toUsers);
+        assertEquals("已选择2人", count(org, R.id.activity_choose_people_org_num_txt));
+        assertEquals(0, ChoosePeopleOrgActivity.resultEntity.getOrgs().size());
+        assertEquals(2, ChoosePeopleOrgActivity.resultEntity.getPeople().size());
+
+        // Its arrow opens the next level: its own sub-unit and teachers.
+        tap(org, org.orgRecyclerView, 1, R.id.choose_org_list_item_arrow_parent);
+        assertEquals(3, org.navigationView.getPageCount());
+        TestServer.await(() -> {
+            RecyclerView next = ((android.view.ViewGroup) ((android.view.ViewGroup) org.navigationView.getChildAt(1))
+                    .getChildAt(2)).findViewById(R.id.rv_members);
+            return next.getAdapter() != null && next.getAdapter().getItemCount() == 2;
+        });
+    }
+
+    @Test
+    public void aStudentChoosesOnlyAmongFriendsAndNoTeacherUnchecksAll() throws Exception {
+        TestServer.start();
+        TestServer.login("student1", "123456");
+        ChoosePeopleActivity choose = open(ChoosePeopleActivity.class, new Intent());
+        assertEquals(View.GONE, choose.findViewById(R.id.choose_people_layout_org).getVisibility());
+        assertEquals(View.GONE, choose.findViewById(R.id.choose_people_layout_study_group).getVisibility());
+        TestServer.stop();
+
+        TestServer.start();
+        TestServer.login("teacher1", "654321");
+        ChoosePeopleOrgUsersActivity users = open(ChoosePeopleOrgUsersActivity.class,
+                new Intent().putExtra("parentOrgCode", "cj0102"));
+        TestServer.await(() -> users.userAdapter != null);
+        tap(users, users.userList, 0, R.id.choose_people_org_users_list_item_container);
+        tap(users, users.userList, 1, R.id.choose_people_org_users_list_item_container);
+        users.findViewById(R.id.base_header_right_image_btn).performClick();
+        assertEquals("请选择人！", ShadowToast.getTextOfLatestToast());
+    }
+}
