@@ -80,9 +80,9 @@ public class ChatActivityTest {
     public void aMessageToAGroupThatIsGoneFailsWithTheStatusIcon() {
         ChatActivity activity = chat(new Intent().putExtra("userId", "gone").putExtra("chatType", ChatActivity.CHATTYPE_GROUP));
         type(activity, "hello");
-        TestServer.await(() -> row(activity, R.id.chat_message_status).getVisibility() == View.VISIBLE);
-        assertEquals(activity.getString(R.string.send_fail) + activity.getString(R.string.connect_failuer_toast),
-                ShadowToast.getTextOfLatestToast());
+        String failed = activity.getString(R.string.send_fail) + activity.getString(R.string.connect_failuer_toast);
+        TestServer.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, row(activity, R.id.chat_message_status).getVisibility());
         assertEquals(View.GONE, row(activity, R.id.chat_message_progress).getVisibility());
     }
 
