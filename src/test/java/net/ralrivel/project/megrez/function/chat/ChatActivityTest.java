@@ -65,11 +65,11 @@ public class ChatActivityTest {
 
     @Test
     public void aTextMessageShowsItsProgressThenIsSent() {
-        ChatActivity activity = chat(new Intent().putExtra("userId", "teacher2"));
+        ChatActivity activity = chat(new Intent().putExtra("userId", "teacher4"));
         type(activity, "下午开会");
         TestServer.await(() -> "50%".equals(((TextView) row(activity, R.id.chat_message_percentage)).getText().toString())
                 && row(activity, R.id.chat_message_percentage).getVisibility() == View.VISIBLE);
-        TestServer.await(() -> EMChatManager.getInstance().getMessages("teacher2").size() == 1
+        TestServer.await(() -> EMChatManager.getInstance().getMessages("teacher4").size() == 1
                 && row(activity, R.id.chat_message_progress).getVisibility() != View.VISIBLE);
         assertEquals("下午开会", ((TextView) row(activity, R.id.chat_message_content)).getText().toString());
         assertEquals(View.GONE, row(activity, R.id.chat_message_status).getVisibility());
@@ -98,7 +98,7 @@ public class ChatActivityTest {
         ChoosePeopleResultEntity result = new ChoosePeopleResultEntity();
         TeamEntity team = new Gson().fromJson("{\"id\":\"t2\",\"name\":\"会计学习小组\"}", TeamEntity.class);
         result.setTeams(new ArrayList<>(Arrays.asList(team)));
-        result.setFriends(new ArrayList<>(Arrays.asList("teacher2")));
+        result.setFriends(new ArrayList<>(Arrays.asList("teacher8")));
         shadowOf(groups).receiveResult(choose, android.app.Activity.RESULT_OK, new Intent().putExtra("result", result));
         assertEquals(before + 1, list.getAdapter().getCount());
         list.measure(0, 0);
@@ -109,7 +109,7 @@ public class ChatActivityTest {
         shadowOf(list).performItemClick(before);
         Intent open = shadowOf(groups).getNextStartedActivity();
         EMGroup group = EMGroupManager.getInstance().getGroup(open.getStringExtra("userId"));
-        assertEquals("会计学习小组、teacher2", group.getGroupName());
+        assertEquals("会计学习小组、teacher8", group.getGroupName());
         ChatActivity activity = chat(open);
         type(activity, "大家好");
         TestServer.await(() -> EMChatManager.getInstance().getMessages(group.getGroupId()).size() == 1);

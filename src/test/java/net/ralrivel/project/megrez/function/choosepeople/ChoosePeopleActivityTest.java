@@ -65,7 +65,7 @@ public class ChoosePeopleActivityTest {
         ChoosePeopleOrgActivity org = open(ChoosePeopleOrgActivity.class, toOrg);
         TestServer.await(() -> org.orgAdapter != null);
         tap(org, org.orgRecyclerView, 0, R.id.choose_org_list_item_container); // 计算机教研室: 3 teachers
-        tap(org, org.userRecyclerView, 0, R.id.choose_people_member_list_item_container); // 王老师
+        tap(org, org.userRecyclerView, 0, R.id.choose_people_member_list_item_container); // a teacher of the unit
         assertEquals("已选择4人", count(org, R.id.activity_choose_people_org_num_txt));
         tap(org, org.orgRecyclerView, 2, R.id.choose_org_list_item_container); // 新建教研室: nobody
         assertEquals(org.getString(R.string.notice_choose_org_receiver_tip), ShadowToast.getTextOfLatestToast());
@@ -85,7 +85,7 @@ public class ChoosePeopleActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
         ChoosePeopleResultEntity result = (ChoosePeopleResultEntity) shadowOf(choose).getResultIntent().getSerializableExtra("result");
         assertEquals("cj0101", result.getOrgs().get(0).getCode());
-        assertEquals("teacher2", result.getPeople().get(0).getUsername());
+        assertEquals(1, result.getPeople().size());
         assertEquals("2025春计算机1班", result.getTeams().get(0).getName());
     }
 

@@ -50,25 +50,25 @@ public class ActivityContactDetailTest {
 
     @Test
     public void addsTheColleagueAsFriendThenSendsAMessageOrDeletesTheFriend() {
-        ActivityContactDetail activity = open("teacher2");
-        assertEquals("王老师", ((TextView) activity.findViewById(R.id.contact_detail_real_name)).getText().toString());
-        assertEquals("13900000002", ((TextView) activity.findViewById(R.id.contact_detail_phone)).getText().toString());
+        ActivityContactDetail activity = open("teacher8");
+        assertEquals("孙老师", ((TextView) activity.findViewById(R.id.contact_detail_real_name)).getText().toString());
+        assertEquals("13900000008", ((TextView) activity.findViewById(R.id.contact_detail_phone)).getText().toString());
         assertEquals(View.GONE, shown(activity, R.id.contact_detail_disabled));
 
         activity.findViewById(R.id.contact_detail_add).performClick();
         TestServer.await(() -> activity.getString(R.string.send_successful).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(EMContactManager.getInstance().getContactUserNames().contains("teacher2"));
+        assertTrue(EMContactManager.getInstance().getContactUserNames().contains("teacher8"));
 
         activity.findViewById(R.id.contact_detail_send_message).performClick();
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("teacher2", chat.getStringExtra("userId"));
+        assertEquals("teacher8", chat.getStringExtra("userId"));
 
         // A friend's profile offers delete, which ends the friendship and closes the profile.
-        ActivityContactDetail again = open("teacher2");
+        ActivityContactDetail again = open("teacher8");
         assertEquals(View.GONE, shown(again, R.id.contact_detail_add));
         again.findViewById(R.id.contact_detail_delete).performClick();
-        assertFalse(EMContactManager.getInstance().getContactUserNames().contains("teacher2"));
+        assertFalse(EMContactManager.getInstance().getContactUserNames().contains("teacher8"));
         assertTrue(again.isFinishing());
     }
 

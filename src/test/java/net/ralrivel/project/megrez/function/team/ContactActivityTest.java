@@ -43,7 +43,7 @@ public class ContactActivityTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor rows = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                     ContactsContract.CommonDataKinds.Phone.NUMBER});
-            rows.addRow(new Object[]{"王老师", "139 0000 0002"});
+            rows.addRow(new Object[]{"Amy", "138 0000 0003"});
             rows.addRow(new Object[]{"周老师", "139-0000-0005"});
             rows.addRow(new Object[]{"快递", "95500"});
             return rows;
@@ -86,7 +86,7 @@ public class ContactActivityTest {
             assertEquals(status[i], activity.getString(ids[i]),
                     ((android.widget.TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.contact_list_item_status)).getText().toString());
         }
-        assertEquals("u2002", ((ContactEntity) list.getAdapter().getItem(0)).getUserId());
+        assertEquals("u1003", ((ContactEntity) list.getAdapter().getItem(0)).getUserId());
         // The statuses are kept on the device.
         Cursor kept = DatabaseHelper.getInstance(activity).getReadableDatabase().rawQuery(
                 "select username from m_contact_status where phone_no = ?", new String[]{"13900000005"});
@@ -106,10 +106,10 @@ public class ContactActivityTest {
         messages.activityInfo.name = "sms.Compose";
         messages.activityInfo.applicationInfo = new ApplicationInfo();
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:13900000002")), messages);
+                new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:13800000003")), messages);
         ShadowDialog.getLatestDialog().findViewById(R.id.contact_dialog_sms).performClick();
         Intent sms = shadowOf(activity).getNextStartedActivity();
-        assertEquals("smsto:13900000002", sms.getDataString());
+        assertEquals("smsto:13800000003", sms.getDataString());
         assertFalse(activity.contactDialog.isShowing());
     }
 }

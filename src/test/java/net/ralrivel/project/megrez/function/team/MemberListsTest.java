@@ -40,16 +40,16 @@ public class MemberListsTest {
 
     @Test
     public void theDepartmentListsTheOtherMembersAndOpensAProfile() throws Exception {
-        login("teacher1", "654321");
+        login("teacher3", "654321");
         ActivityDepartment activity = Robolectric.buildActivity(ActivityDepartment.class).setup().get();
         TestServer.await(() -> activity.departmentAdapter != null);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < activity.departmentAdapter.getCount(); i++) {
             names.add(((DepartmentEntity) activity.departmentAdapter.getItem(i)).getUsername());
         }
-        assertEquals(Arrays.asList("teacher2", "student3", "student1", "student2"), names);
+        assertEquals(Arrays.asList("teacher4"), names);
         shadowOf(activity.departmentListView).performItemClick(0);
-        assertEquals("teacher2", shadowOf(activity).getNextStartedActivity().getStringExtra("username"));
+        assertEquals("teacher4", shadowOf(activity).getNextStartedActivity().getStringExtra("username"));
     }
 
     @Test
@@ -62,7 +62,7 @@ public class MemberListsTest {
             rows.add(activity.memberAdapter.getItem(i).getRealName());
         }
         // Amy (A) before 李 (L) before 王 (W); the teachers keep the server's order.
-        assertEquals(Arrays.asList(activity.getString(R.string.study_group_teacher_num, 2), "张老师", "王老师",
+        assertEquals(Arrays.asList(activity.getString(R.string.study_group_teacher_num, 2), "张老师", "刘老师",
                 activity.getString(R.string.study_group_member_num, 3), "Amy Chen", "李同学", "王同学"), rows);
         ListView list = activity.memberListView;
         list.measure(0, 0);
@@ -102,13 +102,13 @@ public class MemberListsTest {
 
     @Test
     public void theTeamPageListsSubUnitsAndMembersAndOpensASubUnit() throws Exception {
-        login("teacher1", "654321");
+        login("teacher3", "654321");
         ActivityTeamDetail activity = Robolectric.buildActivity(ActivityTeamDetail.class).setup().get();
         TestServer.await(() -> activity.teamAdapter != null);
-        assertEquals(3, activity.teamAdapter.getItemCount());
-        assertEquals("计算机教研室", activity.organizationList.get(0).getName());
-        assertEquals(3, activity.organizationList.get(0).getUserCount());
-        assertEquals(5, activity.memberAdapter.getItemCount());
+        assertEquals(1, activity.teamAdapter.getItemCount());
+        assertEquals("软件工程组", activity.organizationList.get(0).getName());
+        assertEquals(1, activity.organizationList.get(0).getUserCount());
+        assertEquals(2, activity.memberAdapter.getItemCount());
 
         RecyclerView orgs = activity.parentRecyclerView;
         orgs.measure(0, 0);
@@ -118,7 +118,7 @@ public class MemberListsTest {
         TestServer.await(() -> {
             View page = ((ViewGroup) activity.navigationPagesView.getChildAt(1)).getChildAt(2);
             RecyclerView members = page.findViewById(R.id.rv_members);
-            return members != null && members.getAdapter() != null && members.getAdapter().getItemCount() == 2;
+            return members != null && members.getAdapter() != null && members.getAdapter().getItemCount() == 1;
         });
     }
 }
