@@ -75,7 +75,7 @@ public class MemberListsTest {
 
     @Test
     public void aUserWithoutAStudyGroupGetsTheEmptyPage() throws Exception {
-        login("teacher3", "654321");
+        login("teacher4", "654321");
         ActivityGroupDetail activity = Robolectric.buildActivity(ActivityGroupDetail.class).setup().get();
         TestServer.await(() -> activity.findViewById(R.id.member_list) == null);
     }
