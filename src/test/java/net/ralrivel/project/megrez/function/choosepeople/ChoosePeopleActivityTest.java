@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.easemob.chat.EMContactManager;
 
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.TestServer;
 import net.ralrivel.project.megrez.entity.ChoosePeopleResultEntity;
+import net.ralrivel.project.megrez.function.chat.GroupPickContactsActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -127,6 +131,14 @@ public class ChoosePeopleActivityTest {
         ChoosePeopleActivity choose = open(ChoosePeopleActivity.class, new Intent());
         assertEquals(View.GONE, choose.findViewById(R.id.choose_people_layout_org).getVisibility());
         assertEquals(View.GONE, choose.findViewById(R.id.choose_people_layout_study_group).getVisibility());
+        EMContactManager.getInstance().addContact("student2", "");
+        choose.findViewById(R.id.choose_people_layout_friend).performClick();
+        Intent toFriends = shadowOf(choose).getNextStartedActivityForResult().intent;
+        GroupPickContactsActivity friends = open(GroupPickContactsActivity.class, toFriends);
+        ListView list = friends.findViewById(R.id.group_pick_contacts_list);
+        shadowOf(list).performItemClick(list.getAdapter().getCount() - 1);
+        confirm(friends, choose, toFriends);
+        assertEquals("已选择1人", count(choose, R.id.choose_people_num_txt));
         TestServer.stop();
 
         TestServer.start();
