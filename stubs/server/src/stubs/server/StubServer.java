@@ -52,6 +52,8 @@ public class StubServer {
         this.fileDir = Files.createTempDirectory("megrez-stub-files").toFile();
         UserMethods.register(this);
         PaperMethods.register(this);
+        ExamThesisMethods.register(this);
+        StudyMethods.register(this);
         TeamMethods.register(this);
     }
 
@@ -86,6 +88,7 @@ public class StubServer {
         http.createContext("/", this::call);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
+        data.addProperty("baseUrl", "http://127.0.0.1:" + http.getAddress().getPort());
         return http.getAddress().getPort();
     }
 

@@ -2,6 +2,11 @@ package net.ralrivel.project.megrez.dictionary;
 
 import android.app.Activity;
 
+import net.ralrivel.project.megrez.function.educational.CourseCacheActivity;
+import net.ralrivel.project.megrez.function.educational.PlayHistoryActivity;
+import net.ralrivel.project.megrez.function.study.NonDegreeActivity;
+import net.ralrivel.project.megrez.function.study.StudyCourseActivity;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -9,10 +14,13 @@ import java.util.List;
 import net.ralrivel.project.megrez.function.chat.groupui.GroupsActivity;
 import net.ralrivel.project.megrez.function.study.ExamArrangeActivity;
 import net.ralrivel.project.megrez.function.study.ExamQueryActivity;
+import net.ralrivel.project.megrez.function.exam.MyExamActivity;
+import net.ralrivel.project.megrez.function.exam.MySubscribeActivity;
 import net.ralrivel.project.megrez.function.team.ActivityDepartment;
 import net.ralrivel.project.megrez.function.team.ActivityGroupDetail;
 import net.ralrivel.project.megrez.function.team.ActivityTeamDetail;
 import net.ralrivel.project.megrez.function.team.ContactActivity;
+import net.ralrivel.project.megrez.function.thesis.ThesisActivity;
 
 /**
  * The entries of the main screen's home page: each opens one screen. Which entries a user gets
@@ -22,6 +30,14 @@ public enum HomeMenuEnum {
     // issue 9: exam arrangements and results
     EXAM_ARRANGE("考试安排", ExamArrangeActivity.class),
     EXAM_QUERY("成绩查询", ExamQueryActivity.class),
+    // issue 12: exam subscriptions, exam rooms and thesis choices
+    EXAM_SUBSCRIBE("考试预约", MySubscribeActivity.class),
+    MY_EXAM("我的考场", MyExamActivity.class),
+    THESIS("毕业论文", ThesisActivity.class),
+    STUDY_COURSE("我的课程", StudyCourseActivity.class), // issue 7
+    NON_DEGREE("非学历培训", NonDegreeActivity.class), // issue 7
+    PLAY_HISTORY("播放历史", PlayHistoryActivity.class), // issue 7
+    COURSE_CACHE("课程缓存", CourseCacheActivity.class), // issue 8
     // issue 13: members (students see their study group; the org tree and the department are for
     // the other roles, as ChoosePeopleActivity hides the org for students), phone book, group chats
     STUDY_GROUP("我的班级", ActivityGroupDetail.class),
@@ -47,7 +63,7 @@ public enum HomeMenuEnum {
     }
 
     public static List<HomeMenuEnum> getStudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, STUDY_GROUP, CONTACTS, GROUP_CHAT));
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, EXAM_SUBSCRIBE, MY_EXAM, THESIS, STUDY_COURSE, PLAY_HISTORY, COURSE_CACHE, STUDY_GROUP, CONTACTS, GROUP_CHAT));
     }
 
     public static List<HomeMenuEnum> getNonStudentMenus() {
@@ -55,10 +71,10 @@ public enum HomeMenuEnum {
     }
 
     public static List<HomeMenuEnum> getBjApp5StudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, STUDY_GROUP, CONTACTS, GROUP_CHAT));
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, EXAM_SUBSCRIBE, MY_EXAM, THESIS, NON_DEGREE, PLAY_HISTORY, COURSE_CACHE, STUDY_GROUP, CONTACTS, GROUP_CHAT));
     }
 
     public static List<HomeMenuEnum> getQingheStudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, STUDY_GROUP, CONTACTS, GROUP_CHAT));
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, EXAM_SUBSCRIBE, MY_EXAM, THESIS, STUDY_COURSE, PLAY_HISTORY, COURSE_CACHE, STUDY_GROUP, CONTACTS, GROUP_CHAT));
     }
 }

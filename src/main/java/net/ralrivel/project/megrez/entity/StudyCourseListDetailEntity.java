@@ -64,4 +64,9 @@ public class StudyCourseListDetailEntity implements Serializable {
 	}
 	
 
+
+	/** Same as setExtend: the topic of the selected video is the one opened. */
+	public void setSelected(boolean selected) {
+		this.extend = selected;
+	}
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.base.SubFragmentActivity;
+import net.ralrivel.project.megrez.function.study.StudyMainFragment;
 import net.ralrivel.project.megrez.school.OrgProvider;
 
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ public class MainTabActivity extends SubFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentLayout(false, R.layout.activity_main_tab);
         addTab(new HomeFragment(), OrgProvider.getInstance().getTabTitle());
+        addTab(new StudyMainFragment(), getString(R.string.main_tab_study));
         showTab(0);
     }
 
