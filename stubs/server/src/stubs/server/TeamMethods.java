@@ -9,7 +9,8 @@ import com.google.gson.JsonObject;
  * phone numbers, the members of a unit or study group, the user's units and teams, and the
  * receivers to choose from.
  * Data (team.json): "orgs" (id, code, name, parentCode), "teams" (id, name, managers and members:
- * userIds), and more "users" (with mobile, email, state: 1 active).
+ * userIds; a team counts its members), and more "users" (with mobile, email, state: 1 active).
+ * The org tree and the receivers hold teachers; a department (findOrganizationUsers) everyone.
  */
 class TeamMethods {
     /** BooleanEnum values as the app reads them. */
@@ -47,7 +48,16 @@ class TeamMethods {
             }
             return states;
         });
-        s.register("megrez.team.findOrganizationUsers", p -> level(s, p.get("orgaCode") != null ? p.get("orgaCode") : str(s.user(p), "orgaCode"), false).get("userList"));
+        s.register("megrez.team.findOrganizationUsers", p -> {
+            String code = p.get("orgaCode") != null ? p.get("orgaCode") : str(s.user(p), "orgaCode");
+            JsonArray users = new JsonArray();
+            for (JsonElement e : s.list("users")) {
+                if (code.equals(str(e.getAsJsonObject(), "orgaCode"))) {
+                    users.add(person(e.getAsJsonObject()));
+                }
+            }
+            return users;
+        });
         s.register("megrez.team.findTeamUsers", p -> {
             // Without a teamId: the user's first study group; a user in none gets empty lists.
             JsonObject team = p.get("teamId") != null ? s.find("teams", "id", p.get("teamId")) : firstTeam(s, str(s.user(p), "userId"));
@@ -61,14 +71,14 @@ class TeamMethods {
         });
         s.register("megrez.team.findMyTeamAndOrganizations", p -> {
             JsonObject me = s.user(p);
-            JsonObject reply = level(s, str(me, "orgaCode"), false);
+            JsonObject reply = level(s, str(me, "orgaCode"));
             reply.add("teamList", teamsOf(s, str(me, "userId")));
             return reply;
         });
-        s.register("megrez.team.findNextLevelOrganizationAndUsers", p -> level(s, p.get("code"), false));
+        s.register("megrez.team.findNextLevelOrganizationAndUsers", p -> level(s, p.get("code")));
         s.register("megrez.team.findReceiverForSendNotice", p -> {
             JsonObject me = s.user(p);
-            JsonObject reply = level(s, str(me, "orgaCode"), true);
+            JsonObject reply = level(s, str(me, "orgaCode"));
             JsonArray others = new JsonArray();
             for (JsonElement e : reply.getAsJsonArray("userList")) {
                 if (!str(e.getAsJsonObject(), "userId").equals(str(me, "userId"))) {
@@ -79,11 +89,11 @@ class TeamMethods {
             reply.add("teamList", teamsOf(s, str(me, "userId")));
             return reply;
         });
-        s.register("megrez.team.findAllTeacherUnderOrg", p -> usersOf(s, p.get("orgaCode"), true));
+        s.register("megrez.team.findAllTeacherUnderOrg", p -> teachersUnder(s, p.get("orgaCode")));
     }
 
-    /** The sub-units of an org (with their user counts) and the users directly in it. */
-    static JsonObject level(StubServer s, String code, boolean teachersOnly) {
+    /** The colleague tree: the sub-units of an org (with their teacher counts) and its own teachers. */
+    static JsonObject level(StubServer s, String code) {
         JsonArray orgs = new JsonArray();
         for (JsonElement e : s.list("orgs")) {
             JsonObject org = e.getAsJsonObject();
@@ -93,14 +103,14 @@ class TeamMethods {
                 row.add("code", org.get("code"));
                 row.add("name", org.get("name"));
                 row.addProperty("leaf", hasChildren(s, str(org, "code")) ? FALSE : TRUE);
-                row.addProperty("userCount", usersOf(s, str(org, "code"), teachersOnly).size());
+                row.addProperty("userCount", teachersUnder(s, str(org, "code")).size());
                 orgs.add(row);
             }
         }
         JsonArray users = new JsonArray();
         for (JsonElement e : s.list("users")) {
             JsonObject user = e.getAsJsonObject();
-            if (code.equals(str(user, "orgaCode")) && (!teachersOnly || isTeacher(user))) {
+            if (code.equals(str(user, "orgaCode")) && isTeacher(user)) {
                 users.add(person(user));
             }
         }
@@ -110,12 +120,12 @@ class TeamMethods {
         return reply;
     }
 
-    /** The users of an org and of the orgs under it. */
-    static JsonArray usersOf(StubServer s, String code, boolean teachersOnly) {
+    /** The teachers of an org and of the orgs under it. */
+    static JsonArray teachersUnder(StubServer s, String code) {
         JsonArray users = new JsonArray();
         for (JsonElement e : s.list("users")) {
             JsonObject user = e.getAsJsonObject();
-            if (isUnder(s, str(user, "orgaCode"), code) && (!teachersOnly || isTeacher(user))) {
+            if (isUnder(s, str(user, "orgaCode"), code) && isTeacher(user)) {
                 users.add(person(user));
             }
         }
@@ -149,7 +159,7 @@ class TeamMethods {
                 JsonObject row = new JsonObject();
                 row.add("id", team.get("id"));
                 row.add("name", team.get("name"));
-                row.addProperty("memberCount", team.getAsJsonArray("managers").size() + team.getAsJsonArray("members").size());
+                row.addProperty("memberCount", team.getAsJsonArray("members").size());
                 teams.add(row);
             }
         }
@@ -178,6 +188,7 @@ class TeamMethods {
         if (!copy.has("state")) {
             copy.addProperty("state", 1);
         }
+        copy.add("userName", copy.get("username"));
         copy.add("nickName", copy.get("realName"));
         copy.add("nick", copy.get("realName"));
         return copy;

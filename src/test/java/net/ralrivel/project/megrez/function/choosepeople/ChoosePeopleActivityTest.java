@@ -80,10 +80,10 @@ public class ChoosePeopleActivityTest {
         Intent toTeam = shadowOf(choose).getNextStartedActivityForResult().intent;
         ChoosePeopleTeamActivity team = open(ChoosePeopleTeamActivity.class, toTeam);
         TestServer.await(() -> team.adapter != null);
-        tap(team, team.recyclerView, 0, R.id.choose_people_team_list_item_container); // 计算机1班: 5
-        assertEquals("已选择5人", count(team, R.id.activity_choose_people_team_num_txt));
+        tap(team, team.recyclerView, 0, R.id.choose_people_team_list_item_container); // 计算机1班: 3 students
+        assertEquals("已选择3人", count(team, R.id.activity_choose_people_team_num_txt));
         confirm(team, choose, toTeam);
-        assertEquals("已选择9人", count(choose, R.id.choose_people_num_txt));
+        assertEquals("已选择7人", count(choose, R.id.choose_people_num_txt));
 
         choose.findViewById(R.id.base_header_right_image_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
