@@ -98,11 +98,13 @@ class TeamMethods {
         for (JsonElement e : s.list("orgs")) {
             JsonObject org = e.getAsJsonObject();
             if (code.equals(str(org, "parentCode"))) {
+                // An org is known by its code (the receiver chooser of issue 6 reads the id as one).
                 JsonObject row = new JsonObject();
-                row.add("id", org.get("id"));
+                row.add("id", org.get("code"));
                 row.add("code", org.get("code"));
                 row.add("name", org.get("name"));
                 row.addProperty("leaf", hasChildren(s, str(org, "code")) ? FALSE : TRUE);
+                row.addProperty("isParent", hasChildren(s, str(org, "code")) ? TRUE : FALSE);
                 row.addProperty("userCount", teachersUnder(s, str(org, "code")).size());
                 orgs.add(row);
             }
