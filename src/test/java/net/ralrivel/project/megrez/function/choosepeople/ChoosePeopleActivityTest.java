@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import com.easemob.chat.EMContactManager;
 
 import net.ralrivel.project.cjjsdx.R;
@@ -37,13 +39,21 @@ public class ChoosePeopleActivityTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Lays the screen out and taps row i of the list (its row view, or the view id in it). */
-    static void tap(Activity activity, RecyclerView list, int i, int id) {
+    /** Lays the screen out and taps the view id in the list's row i, or in the row showing that name. */
+    static void tap(Activity activity, RecyclerView list, Object row, int id) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 1600);
-        list.getChildAt(i).findViewById(id).performClick();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, String.valueOf(row), View.FIND_VIEWS_WITH_TEXT);
+            if (row.equals(i) || !found.isEmpty()) {
+                list.getChildAt(i).findViewById(id).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + row);
     }
 
     static String count(Activity activity, int id) {
@@ -68,10 +78,10 @@ public class ChoosePeopleActivityTest {
         Intent toOrg = shadowOf(choose).getNextStartedActivityForResult().intent;
         ChoosePeopleOrgActivity org = open(ChoosePeopleOrgActivity.class, toOrg);
         TestServer.await(() -> org.orgAdapter != null);
-        tap(org, org.orgRecyclerView, 0, R.id.choose_org_list_item_container); // 计算机教研室: 3 teachers
+        tap(org, org.orgRecyclerView, "计算机教研室", R.id.choose_org_list_item_container); // 3 teachers
         tap(org, org.userRecyclerView, 0, R.id.choose_people_member_list_item_container); // a teacher of the unit
         assertEquals("已选择4人", count(org, R.id.activity_choose_people_org_num_txt));
-        tap(org, org.orgRecyclerView, 2, R.id.choose_org_list_item_container); // 新建教研室: nobody
+        tap(org, org.orgRecyclerView, "新建教研室", R.id.choose_org_list_item_container); // nobody
         assertEquals(org.getString(R.string.notice_choose_org_receiver_tip), ShadowToast.getTextOfLatestToast());
         confirm(org, choose, toOrg);
         assertEquals("已选择4人", count(choose, R.id.choose_people_num_txt));
@@ -80,7 +90,7 @@ public class ChoosePeopleActivityTest {
         Intent toTeam = shadowOf(choose).getNextStartedActivityForResult().intent;
         ChoosePeopleTeamActivity team = open(ChoosePeopleTeamActivity.class, toTeam);
         TestServer.await(() -> team.adapter != null);
-        tap(team, team.recyclerView, 0, R.id.choose_people_team_list_item_container); // 计算机1班: 3 students
+        tap(team, team.recyclerView, "2025春计算机1班", R.id.choose_people_team_list_item_container); // 3 students
         assertEquals("已选择3人", count(team, R.id.activity_choose_people_team_num_txt));
         confirm(team, choose, toTeam);
         assertEquals("已选择7人", count(choose, R.id.choose_people_num_txt));
@@ -99,8 +109,8 @@ public class ChoosePeopleActivityTest {
         TestServer.login("teacher1", "654321");
         ChoosePeopleOrgActivity org = open(ChoosePeopleOrgActivity.class, new Intent());
         TestServer.await(() -> org.orgAdapter != null);
-        tap(org, org.orgRecyclerView, 0, R.id.choose_org_list_item_container);
-        tap(org, org.orgRecyclerView, 0, R.id.choose_org_list_item_show_all_parent);
+        tap(org, org.orgRecyclerView, "计算机教研室", R.id.choose_org_list_item_container);
+        tap(org, org.orgRecyclerView, "计算机教研室", R.id.choose_org_list_item_show_all_parent);
         Intent toUsers = shadowOf(org).getNextStartedActivityForResult().intent;
         assertEquals("cj0101", toUsers.getStringExtra("parentOrgCode"));
 
@@ -115,7 +125,7 @@ public class ChoosePeopleActivityTest {
         assertEquals(2, ChoosePeopleOrgActivity.resultEntity.getPeople().size());
 
         // Its arrow opens the next level: its own sub-unit and teachers.
-        tap(org, org.orgRecyclerView, 1, R.id.choose_org_list_item_arrow_parent);
+        tap(org, org.orgRecyclerView, "会计教研室", R.id.choose_org_list_item_arrow_parent);
         assertEquals(3, org.navigationView.getPageCount());
         TestServer.await(() -> {
             RecyclerView next = ((android.view.ViewGroup) ((android.view.ViewGroup) org.navigationView.getChildAt(1))

@@ -55,7 +55,8 @@ public class MemberListsTest {
     @Test
     public void theStudyGroupListsTeachersFirstThenStudentsByInitial() throws Exception {
         login("student1", "123456");
-        ActivityGroupDetail activity = Robolectric.buildActivity(ActivityGroupDetail.class).setup().get();
+        ActivityGroupDetail activity = Robolectric.buildActivity(ActivityGroupDetail.class,
+                new android.content.Intent().putExtra("teamId", "t1")).setup().get();
         TestServer.await(() -> activity.memberAdapter != null);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < activity.memberAdapter.getCount(); i++) {
