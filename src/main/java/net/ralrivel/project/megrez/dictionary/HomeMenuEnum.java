@@ -11,10 +11,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import net.ralrivel.project.megrez.function.chat.groupui.GroupsActivity;
 import net.ralrivel.project.megrez.function.study.ExamArrangeActivity;
 import net.ralrivel.project.megrez.function.study.ExamQueryActivity;
 import net.ralrivel.project.megrez.function.exam.MyExamActivity;
 import net.ralrivel.project.megrez.function.exam.MySubscribeActivity;
+import net.ralrivel.project.megrez.function.team.ActivityDepartment;
+import net.ralrivel.project.megrez.function.team.ActivityGroupDetail;
+import net.ralrivel.project.megrez.function.team.ActivityTeamDetail;
+import net.ralrivel.project.megrez.function.team.ContactActivity;
 import net.ralrivel.project.megrez.function.thesis.ThesisActivity;
 
 /**
@@ -32,7 +37,14 @@ public enum HomeMenuEnum {
     STUDY_COURSE("我的课程", StudyCourseActivity.class), // issue 7
     NON_DEGREE("非学历培训", NonDegreeActivity.class), // issue 7
     PLAY_HISTORY("播放历史", PlayHistoryActivity.class), // issue 7
-    COURSE_CACHE("课程缓存", CourseCacheActivity.class); // issue 8
+    COURSE_CACHE("课程缓存", CourseCacheActivity.class), // issue 8
+    // issue 13: members (students see their study group; the org tree and the department are for
+    // the other roles, as ChoosePeopleActivity hides the org for students), phone book, group chats
+    STUDY_GROUP("我的班级", ActivityGroupDetail.class),
+    TEAM_DETAIL("班级教研室", ActivityTeamDetail.class),
+    DEPARTMENT("本部门", ActivityDepartment.class),
+    CONTACTS("通讯录", ContactActivity.class),
+    GROUP_CHAT("群聊", GroupsActivity.class);
 
     private final String label;
     private final Class<? extends Activity> target;
@@ -51,18 +63,18 @@ public enum HomeMenuEnum {
     }
 
     public static List<HomeMenuEnum> getStudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, EXAM_SUBSCRIBE, MY_EXAM, THESIS, STUDY_COURSE, PLAY_HISTORY, COURSE_CACHE));
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, EXAM_SUBSCRIBE, MY_EXAM, THESIS, STUDY_COURSE, PLAY_HISTORY, COURSE_CACHE, STUDY_GROUP, CONTACTS, GROUP_CHAT));
     }
 
     public static List<HomeMenuEnum> getNonStudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList());
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(TEAM_DETAIL, DEPARTMENT, CONTACTS, GROUP_CHAT));
     }
 
     public static List<HomeMenuEnum> getBjApp5StudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, EXAM_SUBSCRIBE, MY_EXAM, THESIS, NON_DEGREE, PLAY_HISTORY, COURSE_CACHE));
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, EXAM_SUBSCRIBE, MY_EXAM, THESIS, NON_DEGREE, PLAY_HISTORY, COURSE_CACHE, STUDY_GROUP, CONTACTS, GROUP_CHAT));
     }
 
     public static List<HomeMenuEnum> getQingheStudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, EXAM_SUBSCRIBE, MY_EXAM, THESIS, STUDY_COURSE, PLAY_HISTORY, COURSE_CACHE));
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, EXAM_SUBSCRIBE, MY_EXAM, THESIS, STUDY_COURSE, PLAY_HISTORY, COURSE_CACHE, STUDY_GROUP, CONTACTS, GROUP_CHAT));
     }
 }

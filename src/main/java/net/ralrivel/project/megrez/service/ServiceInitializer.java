@@ -2,6 +2,8 @@ package net.ralrivel.project.megrez.service;
 
 import android.content.Context;
 
+import net.ralrivel.project.megrez.function.chat.ChatMessageListener;
+import net.ralrivel.project.megrez.global.NotificationHelper;
 import net.ralrivel.project.megrez.webserver.VideoWebServer;
 
 /**
@@ -28,6 +30,8 @@ public class ServiceInitializer {
     public void init(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         VideoWebServer.start(this.context);
+        NotificationHelper.getInstance();
+        ChatMessageListener.register();
     }
 
     /**

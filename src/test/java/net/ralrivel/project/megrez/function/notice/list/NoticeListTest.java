@@ -57,7 +57,8 @@ public class NoticeListTest {
     }
 
     static View row(NoticeFragment fragment, int index, int id) {
-        return fragment.listView.getChildAt(index).findViewById(id);
+        android.support.v7.widget.RecyclerView.ViewHolder holder = fragment.listView.findViewHolderForAdapterPosition(index);
+        return holder == null ? null : holder.itemView.findViewById(id);
     }
 
     static boolean has(String resId, String key, String userId) {
@@ -93,7 +94,8 @@ public class NoticeListTest {
         row(fragment, 2, R.id.notice_received_list_item_sign_state_parent).performClick();
         TestServer.await(() -> has("n1001", "signedBy", "u1001") && shadowOf(host).peekNextStartedActivity() != null);
         assertEquals("n1001", shadowOf(host).getNextStartedActivity().getStringExtra("resId"));
-        TestServer.await(() -> "已签收".equals(((android.widget.TextView) row(fragment, 2, R.id.notice_received_list_item_sign_state)).getText().toString()));
+        TestServer.await(() -> row(fragment, 2, R.id.notice_received_list_item_sign_state) != null
+                && "已签收".equals(((android.widget.TextView) row(fragment, 2, R.id.notice_received_list_item_sign_state)).getText().toString()));
     }
 
     @Test
