@@ -108,6 +108,8 @@ public class ReleaseService extends Service {
 			if(temp.exists()){ //上传本地录音文件
 				RequestHelper.uploadFile(AppConfig.getInstance().getUploadUrl(), ReleaseService.uploadHandler, 
 						589861, "uploadFile", temp, params, CommonAttachDataEntity.class);
+			} else {
+				finishRelease(false);
 			}
 		}else{
 			uploadAttachments();
@@ -371,7 +373,7 @@ public class ReleaseService extends Service {
 		params.put("receiveInvertOrgaCodes", ListUtil.toJson(invertOrgCodes));
     	// The result comes back under code 589859, which the handlers treat as the final step of
     	// the release.
-    	RequestHelper.sendRequest(ApiMethods.RELEASE_NOTICE, 
+    	RequestHelper.sendRequest(ApiMethods.saveNotice, 
     			ApiPaths.RELEASE_NOTICE_PATH, params, ReleaseService.uploadHandler, 589859, CommonEntity.class);
 	}
 	
@@ -472,6 +474,7 @@ public class ReleaseService extends Service {
 	        	 if(temp != null && !temp.isEmpty()){
 	        		for(NoticeChooseReceiverEntity t : temp){
 	        			t.setNoticeId(noticeId);
+	        			t.setTargetId(t.getId());
 	        			t.setCreateUserId(UserManager.getInstance().getCurrentUser().getUserId());
 	        			allReceivers.add(t);
 	        		}
@@ -481,6 +484,7 @@ public class ReleaseService extends Service {
 	        	 if(temp != null && !temp.isEmpty()){
 	        		 for(NoticeChooseReceiverEntity t : temp){
 	        			 t.setNoticeId(noticeId);
+	        			 t.setTargetId(t.getId());
 	        			 t.setCreateUserId(UserManager.getInstance().getCurrentUser().getUserId());
 	        			 allReceivers.add(t);
 	        		 }
@@ -490,6 +494,7 @@ public class ReleaseService extends Service {
 	        	 if(temp != null && !temp.isEmpty()){
 	        		 for(NoticeChooseReceiverEntity t : temp){
 	        			 t.setNoticeId(noticeId);
+	        			 t.setTargetId(t.getId());
 	        			 t.setCreateUserId(UserManager.getInstance().getCurrentUser().getUserId());
 	        			 allReceivers.add(t);
 	        		 }

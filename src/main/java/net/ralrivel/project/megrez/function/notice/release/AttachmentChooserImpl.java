@@ -15,6 +15,9 @@ import java.util.List;
 import net.ralrivel.project.megrez.dictionary.BooleanEnum;
 import net.ralrivel.project.megrez.dictionary.FileTypeEnum;
 import net.ralrivel.project.megrez.entity.NoticeAttachEntity;
+import net.ralrivel.project.megrez.function.study.homework.HomeworkAlbumChooseAttachmentGroupActivity;
+import net.ralrivel.project.megrez.function.study.homework.HomeworkDataBaseChooseAttachmentActivity;
+import net.ralrivel.project.megrez.function.study.homework.HomeworkLocalFilesChooseAttachmentActivity;
 
 /**
  * Each entry point totals the size of the attachments already chosen and counts one kind of
@@ -35,7 +38,7 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
         long totalSize = 0;
         int mp3Count = 0;
         int day = 9;
-        Intent localImageAttachmentIntent = new Intent(activity, AlbumChooseAttachmentGroupActivity.class);
+        Intent localImageAttachmentIntent = new Intent(activity, HomeworkAlbumChooseAttachmentGroupActivity.class);
         List<NoticeAttachEntity> previouslySelectedAttachments = activity.attachSelectDialog.getAttachments();
         ArrayList<String> list = new ArrayList<String>();
         if (previouslySelectedAttachments != null && !previouslySelectedAttachments.isEmpty()) {
@@ -55,7 +58,7 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
             }
         }
         // compare total size with limit (1GB)
-        if (totalSize >= 1073741824L) {
+        if (totalSize >= 20 * 1024 * 1024L) {
             Toast.makeText(activity, "附件总大小不能超过20M，不能再选择了！", Toast.LENGTH_SHORT).show();
         } else {
             // compare image count with limit
@@ -91,7 +94,7 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
             }
         }
         // compare total size with limit (1GB)
-        if (totalSize >= 1073741824L) {
+        if (totalSize >= 20 * 1024 * 1024L) {
             Toast.makeText(activity, "附件总大小不能超过20M，不能再选择了！", Toast.LENGTH_SHORT).show();
         } else {
             // compare image count with limit
@@ -135,7 +138,7 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
         long totalSize = 0;
         int mp3Count = 0;
         int day = 19;
-        Intent dataBaseAttachmentIntent = new Intent(activity, DataBaseChooseAttachmentActivity.class);
+        Intent dataBaseAttachmentIntent = new Intent(activity, HomeworkDataBaseChooseAttachmentActivity.class);
         List<NoticeAttachEntity> previouslySelectedAttachments = activity.attachSelectDialog.getAttachments();
         ArrayList list = new ArrayList();
         if (previouslySelectedAttachments != null && !previouslySelectedAttachments.isEmpty()) {
@@ -150,7 +153,7 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
             }
         }
         // compare total size with limit (1GB)
-        if (totalSize >= 1073741824L) {
+        if (totalSize >= 20 * 1024 * 1024L) {
             Toast.makeText(activity, "附件总大小不能超过20M，不能再选择了！", Toast.LENGTH_SHORT).show();
         } else {
             // compare attachment count with limit
@@ -172,7 +175,7 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
         long totalSize = 0;
         int mp3Count = 0;
         int day = 10;
-        Intent localFileAttachmentIntent = new Intent(activity, LocalFilesChooseAttachmentActivity.class);
+        Intent localFileAttachmentIntent = new Intent(activity, HomeworkLocalFilesChooseAttachmentActivity.class);
         List<NoticeAttachEntity> previouslySelectedAttachments = activity.attachSelectDialog.getAttachments();
         ArrayList list = new ArrayList();
         if (previouslySelectedAttachments != null && !previouslySelectedAttachments.isEmpty()) {
@@ -189,7 +192,7 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
             }
         }
         // compare total size with limit (1GB)
-        if (totalSize >= 1073741824L) {
+        if (totalSize >= 20 * 1024 * 1024L) {
             Toast.makeText(activity, "附件总大小不能超过20M，不能再选择了！", Toast.LENGTH_SHORT).show();
         } else {
             // compare file count with limit

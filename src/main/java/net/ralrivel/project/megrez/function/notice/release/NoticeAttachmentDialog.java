@@ -109,7 +109,7 @@ public class NoticeAttachmentDialog extends Dialog implements View.OnClickListen
             }
         }
         if (countCallback != null) {
-            countCallback.onCountChanged(attachmentCount, entities);
+            countCallback.onAttachmentsSelected(attachmentCount, entities);
         }
     }
 
@@ -198,22 +198,22 @@ public class NoticeAttachmentDialog extends Dialog implements View.OnClickListen
                 break;
             case R.id.dialog_notice_choose_attachment_album_ibtn:
                 if (listener != null) {
-                    listener.onAlbumClick();
+                    listener.chooseImageAttachment();
                 }
                 break;
             case R.id.dialog_notice_choose_attachment_photograph_ibtn:
                 if (listener != null) {
-                    listener.onPhotographClick();
+                    listener.captureImageAttachment();
                 }
                 break;
             case R.id.dialog_notice_choose_attachment_database_ibtn:
                 if (listener != null) {
-                    listener.onDatabaseClick();
+                    listener.chooseDatabaseAttachment();
                 }
                 break;
             case R.id.dialog_notice_choose_attachment_local_file_ibtn:
                 if (listener != null) {
-                    listener.onLocalFileClick();
+                    listener.chooseLocalFileAttachment();
                 }
                 break;
         }

@@ -381,6 +381,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                         if (noticeReceiverList != null && !noticeReceiverList.isEmpty()) {
 
                             for (NoticeChooseReceiverEntity receiver : noticeReceiverList) {
+                                receiver.setId(receiver.getTargetId());
                                 receiver.setChecked(BooleanEnum.True.getValue());
 
                                 // Org and OrgUser entries go into the shared selected list, while
@@ -436,7 +437,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                                 // under the draft attachment folder.
                                 attach.setId(StringUtils.createUuid());
                                 if (attach.getIsLocal() == BooleanEnum.True.getValue()) {
-                                    attach.setFilePath(PathConfig.DRAFT_ATTACH_DIR + attach.getFileName());
+                                    attach.setFilePath(PathConfig.DRAFT_ATTACH_DIR + attach.getLocalPath());
                                 }
                             }
                             attachList = noticeAttachList;
@@ -616,17 +617,8 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
         // A new dialog is built on each open and seeded with attachList. Once one exists, later
         // picks and the next step read attachments from the dialog instead of attachList.
         attachSelectDialog.addAttachments(attachList);
-        attachSelectDialog.setListener(new NoticeAttachChooserListener(NoticeReleaseActivity.this));
-        attachSelectDialog.setCountCallback(new ICalculateCallback() {
-
-            @Override
-            public void calculate(int attachCountTemp, long total) {
-                // Keeps attachCount and the label in step with the dialog's list.
-                attachCount = attachCountTemp;
-                attachmentTextView.setText(String.format(getString(R.string.notice_released_detail_attachment_num), attachCount));
-
-            }
-        });
+        attachSelectDialog.setListener(new AttachmentChooserImpl(NoticeReleaseActivity.this));
+        attachSelectDialog.setCountCallback(new AttachmentSelectionListener(NoticeReleaseActivity.this));
         attachSelectDialog.show();
     }
 
@@ -887,7 +879,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                 // Errors are only printed. mediaPlayer stays assigned even if preparation failed,
                 // and playVoice resets and prepares it again on the next tap.
                 mediaPlayer.prepare();
-                mediaPlayer.setOnPreparedListener(new VoiceLoadPreparedListener(this));
+                mediaPlayer.setOnPreparedListener(new VoiceRecordPreparedListener(this));
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (SecurityException e) {
@@ -1334,7 +1326,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                     intent.putExtra("attachList", attachSelectDialog.getAttachments());// 传递附件数据给下一页
                     intent.putExtra("attachTotalSize", attachSelectDialog.getTotalSize());// 传递总大小
 
-                    intent.putExtra("attachTotalCount", attachSelectDialog.getTotalCount());// 传递总数量
+                    intent.putExtra("attachTotalCount", attachSelectDialog.getCount());// 传递总数量
                 } else {
                     intent.putExtra("attachList", attachList);
                     intent.putExtra("attachTotalCount", attachCount);
