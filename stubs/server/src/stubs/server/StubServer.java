@@ -51,6 +51,7 @@ public class StubServer {
         this.data = data;
         this.fileDir = Files.createTempDirectory("megrez-stub-files").toFile();
         UserMethods.register(this);
+        ReleaseMethods.register(this);
     }
 
     public void register(String name, Method method) {
