@@ -99,7 +99,7 @@ class ChooseReceiverOrgDetailHandler extends Handler
                         // organList, and check events go to the remove callback.
                         activity.orgAdapter = new ReceiverChooseAdapter(activity, activity.navigationView, organList);
                         activity.orgAdapter.setDataChangeListener(new ChooseReceiverOrgSelectCallback(this, organList));
-                        activity.orgAdapter.setCheckListener(new ChooseReceiverOrgRemoveCallback(this));
+                        activity.orgAdapter.setCheckListener(new ChooseReceiverOrgRemoveCallback(this, organList));
                         activity.parentList.setAdapter(activity.orgAdapter);
                     }
                     if (usersList != null && !usersList.isEmpty())

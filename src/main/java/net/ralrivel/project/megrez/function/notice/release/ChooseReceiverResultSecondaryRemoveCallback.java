@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.ralrivel.project.megrez.entity.NoticeChooseReceiverEntity;
-import net.ralrivel.project.megrez.function.notice.release.adapter.ChooseReceiverSelectListener;
+import net.ralrivel.project.megrez.function.notice.release.adapter.ChooseReceiverRemoveListener;
 
 /**
  * Removes a user entry from the result screen and records it in checkedReceivers.
  */
-class ChooseReceiverResultSecondaryRemoveCallback implements ChooseReceiverSelectListener
+class ChooseReceiverResultSecondaryRemoveCallback implements ChooseReceiverRemoveListener
 {
 
     final List receivers;

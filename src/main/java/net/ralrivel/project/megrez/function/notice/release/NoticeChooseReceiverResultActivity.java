@@ -19,7 +19,6 @@ import net.ralrivel.project.megrez.dictionary.NoticeReceiveTypeEnum;
 import net.ralrivel.project.megrez.entity.ChooseReceiverResultEntity;
 import net.ralrivel.project.megrez.entity.NoticeChooseReceiverEntity;
 import net.ralrivel.project.megrez.function.notice.release.adapter.OrgTeamAdapter;
-import net.ralrivel.project.megrez.function.notice.release.adapter.UserAdapter;
 import net.ralrivel.project.megrez.global.ImageUrlHelper;
 import net.ralrivel.project.megrezlib.widget.CourseLayoutManager;
 
@@ -48,7 +47,7 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
     private Button sureButton; //确定按钮
 
     OrgTeamAdapter orgTeamAdapter;
-    UserAdapter userAdapter;
+    OrgTeamAdapter userAdapter;
 
     ArrayList<NoticeChooseReceiverEntity> checkedReceivers;
 
@@ -150,7 +149,7 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
             orgTeamRecyclerView.setAdapter(orgTeamAdapter);
         }
         if (userList != null && !userList.isEmpty()) {
-            userAdapter = new UserAdapter(this, userList);
+            userAdapter = new OrgTeamAdapter(this, userList);
             userAdapter.setRemoveCallback(new ChooseReceiverResultSecondaryRemoveCallback(this, userList, orgTeamList));
             userRecyclerView.setAdapter(userAdapter);
         }

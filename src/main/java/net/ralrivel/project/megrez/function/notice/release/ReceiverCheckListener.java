@@ -16,7 +16,7 @@ class ReceiverCheckListener implements ReceiverCheckCallback {
         public void onReceiverChecked(int receiverAhapter, boolean checked) {
             // receiverAhapter is a position in memberAdapter's data, so the adapter must still
             // hold the list this row was bound from.
-            NoticeReceiverUsersEntity receiverUsersEntity = owner.activity.memberAdapter.getData().get(receiverAhapter);
+            NoticeReceiverUsersEntity receiverUsersEntity = owner.activity.memberAdapter.getUsers().get(receiverAhapter);
             // The counter moves by one on each toggle and is never recomputed, so every check must
             // be paired with exactly one uncheck or the shown count drifts.
             owner.activity.selectedNum = checked ? owner.activity.selectedNum + 1 : owner.activity.selectedNum - 1;

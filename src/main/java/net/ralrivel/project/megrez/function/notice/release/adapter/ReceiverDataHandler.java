@@ -93,7 +93,7 @@ class ReceiverDataHandler extends Handler {
                     // An empty list leaves that RecyclerView without a new adapter.
                     if (orgEntities != null && !orgEntities.isEmpty()) {
                         final ReceiverChooseAdapter orgChooseAdapter = new ReceiverChooseAdapter(adapter.context, adapter.navigationView, orgEntities);
-                        orgChooseAdapter.setCheckListener(new ReceiverCheckCallback(this, orgEntities));
+                        orgChooseAdapter.setCheckListener(new OrgItemCheckCallback(this, orgEntities));
                         orgChooseAdapter.setDataChangeListener(new ReceiverDataChangeCallback(this));
                         orgList.setAdapter(orgChooseAdapter);
                     }
