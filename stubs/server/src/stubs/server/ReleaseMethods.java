@@ -8,13 +8,15 @@ import com.google.gson.JsonParser;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
 /**
  * The stub server's release methods (issues 5, 6): saving a notice for its receivers, and the
- * receiver chooser's lists. Data (release.json): "orgs" (code, name, parentCode; codes nest by
+ * receiver chooser's lists (the user's study groups and their members, the colleague org tree,
+ * user search, the tutor's students with their filters and paging). Data (release.json): "orgs" (code, name, parentCode; codes nest by
  * prefix), "teams" (id, name, createUser, members), and the users of users.json / release.json
  * (orgaCode, roleCode, batchId, levelId, specialtyId).
  * A saved notice is stored in "notices" in the shape NoticeMethods reads (issue 4).
@@ -70,6 +72,172 @@ class ReleaseMethods {
             result.addProperty("resId", notice.get("resId").getAsString());
             return result;
         });
+        s.register("megrez.team.findMyTeams", p -> {
+            String userId = s.user(p).get("userId").getAsString();
+            JsonArray teams = new JsonArray();
+            for (JsonElement e : s.list("teams")) {
+                JsonObject team = e.getAsJsonObject();
+                if (userId.equals(team.get("createUser").getAsString())) {
+                    JsonObject row = new JsonObject();
+                    row.add("id", team.get("id"));
+                    row.add("name", team.get("name"));
+                    row.addProperty("memberCount", team.getAsJsonArray("members").size());
+                    teams.add(row);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("teamList", teams);
+            return result;
+        });
+        s.register("megrez.team.findTeamUsers", p -> {
+            JsonObject team = s.find("teams", "id", String.valueOf(p.get("teamId")));
+            if (team == null) {
+                throw new StubServer.Fail("学习组不存在");
+            }
+            JsonArray users = new JsonArray();
+            team.getAsJsonArray("members").forEach(id -> users.add(person(s.find("users", "userId", id.getAsString()))));
+            JsonObject result = new JsonObject();
+            result.add("teamUserList", users);
+            return result;
+        });
+        // The colleague tree: the sub-orgs and the colleagues of the user's own org, then of any org.
+        s.register("megrez.team.findReceiverForSendNotice", p -> {
+            JsonObject user = s.user(p);
+            return level(s, user.get("orgaCode").getAsString(), user.get("userId").getAsString());
+        });
+        s.register("megrez.team.findNextLevelOrganizationAndUsers", p -> level(s, String.valueOf(p.get("code")), p.get("userId")));
+        s.register("megrez.user.findFuzzyUser", p -> {
+            String org = String.valueOf(p.get("orgaCode"));
+            String key = p.getOrDefault("param1", "");
+            JsonArray users = new JsonArray();
+            for (JsonElement e : s.list("users")) {
+                JsonObject user = e.getAsJsonObject();
+                if (teacher(user) && user.get("orgaCode").getAsString().startsWith(org)
+                        && (user.get("realName").getAsString().contains(key) || user.get("username").getAsString().contains(key))) {
+                    users.add(person(user));
+                }
+            }
+            return users;
+        });
+        s.register("megrez.team.findOrganizationUsers", p -> {
+            Map<String, String> q = new HashMap<>();
+            q.put("receiveOrgaCodes", list(p.get("orgaCodes")));
+            q.put("receiveTeamIds", list(p.get("teamIds")));
+            JsonArray users = new JsonArray();
+            receivers(s, q).forEach(id -> users.add(person(s.find("users", "userId", id))));
+            JsonObject result = new JsonObject();
+            result.add("userList", users);
+            return result;
+        });
+        s.register("megrez.user.tutorScope", p -> {
+            s.user(p);
+            JsonObject result = new JsonObject();
+            result.add("batchList", s.list("batches"));
+            result.add("levelList", s.list("levels"));
+            result.add("specialtyList", s.list("specialties"));
+            return result;
+        });
+        // One page of the tutor's students, filtered by name and by batch, level and specialty.
+        s.register("megrez.user.tutorUsers", p -> {
+            JsonObject scope = s.find("tutorScopes", "tutor", s.user(p).get("userId").getAsString());
+            String key = p.getOrDefault("param1", "");
+            JsonArray matched = new JsonArray();
+            if (scope != null) {
+                for (JsonElement id : scope.getAsJsonArray("students")) {
+                    JsonObject user = s.find("users", "userId", id.getAsString());
+                    JsonObject filters = s.find("studentScopes", "userId", id.getAsString());
+                    if (user.get("realName").getAsString().contains(key) && in(filters, "batchId", p.get("batchIds"))
+                            && in(filters, "levelId", p.get("levelIds")) && in(filters, "specialtyId", p.get("specialtyIds"))) {
+                        JsonObject row = new JsonObject();
+                        row.add("id", user.get("userId"));
+                        row.add("realName", user.get("realName"));
+                        row.add("imgUrl", user.get("avatar"));
+                        matched.add(row);
+                    }
+                }
+            }
+            int pageNo = Integer.parseInt(p.getOrDefault("pageNo", "1"));
+            int pageSize = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+            JsonArray page = new JsonArray();
+            for (int i = (pageNo - 1) * pageSize; i < Math.min(matched.size(), pageNo * pageSize); i++) {
+                page.add(matched.get(i));
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("userTotalCount", matched.size());
+            result.add("appTutorScope", page);
+            return result;
+        });
+    }
+
+    /** The sub-orgs of the org (with their colleague counts) and its own colleagues, less the caller. */
+    static JsonObject level(StubServer s, String code, String callerId) {
+        JsonArray orgs = new JsonArray();
+        for (JsonElement e : s.list("orgs")) {
+            JsonObject org = e.getAsJsonObject();
+            if (code.equals(org.get("parentCode").getAsString())) {
+                String child = org.get("code").getAsString();
+                int count = 0;
+                boolean parent = false;
+                for (JsonElement u : s.list("users")) {
+                    if (teacher(u.getAsJsonObject()) && u.getAsJsonObject().get("orgaCode").getAsString().startsWith(child)) {
+                        count++;
+                    }
+                }
+                for (JsonElement o : s.list("orgs")) {
+                    parent |= child.equals(o.getAsJsonObject().get("parentCode").getAsString());
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("id", child);
+                row.addProperty("code", child);
+                row.add("name", org.get("name"));
+                row.addProperty("leaf", parent ? 2 : 1);
+                row.addProperty("isParent", parent ? 1 : 2);
+                row.addProperty("userCount", count);
+                orgs.add(row);
+            }
+        }
+        JsonArray users = new JsonArray();
+        for (JsonElement e : s.list("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (teacher(user) && code.equals(user.get("orgaCode").getAsString()) && !user.get("userId").getAsString().equals(callerId)) {
+                users.add(person(user));
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("orgaList", orgs);
+        result.add("userList", users);
+        return result;
+    }
+
+    static boolean teacher(JsonObject user) {
+        return user.get("roleCode").getAsInt() == 2;
+    }
+
+    /** A user as the receiver lists read one. */
+    static JsonObject person(JsonObject user) {
+        JsonObject row = new JsonObject();
+        row.add("userId", user.get("userId"));
+        row.add("userName", user.get("username"));
+        row.add("username", user.get("username"));
+        row.add("realName", user.get("realName"));
+        row.add("avatar", user.get("avatar"));
+        return row;
+    }
+
+    /** Whether the student's filter value is among the comma-joined ids (no ids: no filter). */
+    static boolean in(JsonObject filters, String field, String ids) {
+        return ids == null || ids.isEmpty() || java.util.Arrays.asList(ids.split(",")).contains(filters.get(field).getAsString());
+    }
+
+    /** A comma-joined list as a JSON array. */
+    static String list(String joined) {
+        JsonArray array = new JsonArray();
+        if (joined != null && !joined.isEmpty()) {
+            for (String item : joined.split(",")) {
+                array.add(item);
+            }
+        }
+        return array.toString();
     }
 
     /** The userIds the notice goes to: its orgs (with their sub-orgs), teams and users, less the inverted ones. */

@@ -55,21 +55,18 @@ class ChooseReceiverHandler extends Handler
                 }
                 else
                 {
-                    // Reset to 0 because this result is shown as the top level, and
-                    // OrgReceiverAdapter below receives this level.
-                    activity.orgLevel = 0;
-                    NoticeReceiverDataEntity data3 = (NoticeReceiverDataEntity) msg.obj;
-                    List<NoticeReceiverOrgsEntity> orgs1 = data3.getOrgs();
-                    List<NoticeReceiverUsersEntity> users1 = data3.getUsers();
+                    // This result is the top level: OrgReceiverAdapter below receives level 0.
+                    List<NoticeReceiverOrgsEntity> orgs1 = data3.getOrgaList();
+                    List<NoticeReceiverUsersEntity> users1 = data3.getUserList();
                     List<NoticeChooseReceiverEntity> organList = new ArrayList<NoticeChooseReceiverEntity>();
                     List<NoticeChooseReceiverEntity> userList = new ArrayList<NoticeChooseReceiverEntity>();
                     // Shows the org views and hides the search views, so this result replaces any
                     // search result on screen.
-                    activity.orgContentLayout.setVisibility(View.VISIBLE);
-                    activity.orgListView.setVisibility(View.VISIBLE);
-                    activity.orgUserListView.setVisibility(View.VISIBLE);
-                    activity.searchUserListView.setVisibility(View.GONE);
-                    activity.searchEmptyView.setVisibility(View.GONE);
+                    activity.orgScroll.setVisibility(View.VISIBLE);
+                    activity.orgsList.setVisibility(View.VISIBLE);
+                    activity.orgMembersList.setVisibility(View.VISIBLE);
+                    activity.orgUsersList.setVisibility(View.GONE);
+                    activity.orgNoDataText.setVisibility(View.GONE);
                     if (orgs1 != null && !orgs1.isEmpty())
                     {
                         for (NoticeReceiverOrgsEntity org1 : orgs1)
@@ -79,7 +76,7 @@ class ChooseReceiverHandler extends Handler
                             value.setCode(org1.getCode());
                             // Every org and user built from this result takes the activity's
                             // current parentCode.
-                            value.setParentCode(activity.parentCode);
+                            value.setParentCode("");
                             value.setName(org1.getName());
                             value.setUserCount(org1.getUserCount());
 
@@ -89,7 +86,7 @@ class ChooseReceiverHandler extends Handler
                             value.setType(NoticeReceiveTypeEnum.Org.getValue());
                             // Applied to each entity before it goes into the list handed to the
                             // adapter, so selections already made show as checked.
-                            activity.syncCheckedState(value);
+                            activity.saveSelectedReceiver(value);
                             organList.add(value);
                         }
                     }
@@ -98,14 +95,14 @@ class ChooseReceiverHandler extends Handler
                         for (NoticeReceiverUsersEntity value : users1)
                         {
                             NoticeChooseReceiverEntity user = new NoticeChooseReceiverEntity();
-                            user.setId(value.getId());
-                            user.setName(value.getName());
+                            user.setId(value.getUserId());
+                            user.setName(value.getRealName());
                             // Each user counts as exactly one person in the selected totals.
                             user.setUserCount(1);
-                            user.setAccount(value.getAccount());
-                            user.setParentCode(activity.parentCode);
+                            user.setAccount(value.getUserName());
+                            user.setParentCode("");
                             user.setType(NoticeReceiveTypeEnum.OrgUser.getValue());
-                            activity.syncCheckedState(user);
+                            activity.saveSelectedReceiver(user);
                             userList.add(user);
                         }
                     }
@@ -114,19 +111,17 @@ class ChooseReceiverHandler extends Handler
                     if (organList != null && !organList.isEmpty())
                     {
                         activity.orgAdapter = new OrgReceiverAdapter(activity, organList,
-                            new ChooseReceiverOrgCallback(this, organList), activity.orgNavigationView, activity.orgLevel);
-                        activity.orgListView.setAdapter(activity.orgAdapter);
+                            new ChooseReceiverOrgCallback(this, organList), null, 0);
+                        activity.orgsList.setAdapter(activity.orgAdapter);
                     }
                     if (userList != null && !userList.isEmpty())
                     {
                         activity.orgUserAdapter = new ReceiverMemberAdapter(activity, userList,
                             new ChooseReceiverUserCallback(this, userList));
-                        activity.orgUserListView.setAdapter(activity.orgUserAdapter);
+                        activity.orgMembersList.setAdapter(activity.orgUserAdapter);
                     }
-                    // Runs after both adapters are set, so the counts and confirm button reflect
-                    // the rebuilt lists.
-                    activity.refreshSelectedCount();
-                    activity.refreshConfirmButton();
+                    // Runs after both adapters are set, so the count reflects the rebuilt lists.
+                    activity.updateSelectedCount();
                 }
                 break;
 
@@ -142,7 +137,7 @@ class ChooseReceiverHandler extends Handler
                     // Unlike the org result, this payload is a bare list of users.
                     List<NoticeReceiverUsersEntity> obj = (List<NoticeReceiverUsersEntity>) msg.obj;
                     List<NoticeChooseReceiverEntity> uList = new ArrayList<NoticeChooseReceiverEntity>();
-                    ChooseReceiverResultEntity checkedResults = activity.resultHolder.getResult();
+                    ChooseReceiverResultEntity checkedResults = activity.receiverStore.getChooseReceiverResult();
                     List<NoticeChooseReceiverEntity> userList = null;
                     boolean isCheck = false;
                     // Checked state is restored by matching against the users already in
@@ -163,11 +158,11 @@ class ChooseReceiverHandler extends Handler
                         for (NoticeReceiverUsersEntity users2 : obj)
                         {
                             NoticeChooseReceiverEntity user = new NoticeChooseReceiverEntity();
-                            user.setId(users2.getId());
-                            user.setName(users2.getName());
+                            user.setId(users2.getUserId());
+                            user.setName(users2.getRealName());
                             user.setUserCount(1);
-                            user.setAccount(users2.getAccount());
-                            user.setParentCode(activity.parentCode);
+                            user.setAccount(users2.getUserName());
+                            user.setParentCode("");
                             user.setType(NoticeReceiveTypeEnum.OrgUser.getValue());
                             if (isCheck)
                             {
@@ -181,24 +176,24 @@ class ChooseReceiverHandler extends Handler
                     }
                     // The org lists are hidden either way. The search list or the empty view takes
                     // their place.
-                    activity.orgListView.setVisibility(View.GONE);
-                    activity.orgUserListView.setVisibility(View.GONE);
+                    activity.orgsList.setVisibility(View.GONE);
+                    activity.orgMembersList.setVisibility(View.GONE);
                     if (uList != null && !uList.isEmpty())
                     {
                         activity.searchUserAdapter = new ReceiverMemberAdapter(activity, uList,
                             new ChooseReceiverOrgUserCallback(this, uList));
-                        activity.searchUserListView.setAdapter(activity.searchUserAdapter);
-                        activity.orgContentLayout.setVisibility(View.VISIBLE);
-                        activity.searchUserListView.setVisibility(View.VISIBLE);
-                        activity.searchEmptyView.setVisibility(View.GONE);
+                        activity.orgUsersList.setAdapter(activity.searchUserAdapter);
+                        activity.orgScroll.setVisibility(View.VISIBLE);
+                        activity.orgUsersList.setVisibility(View.VISIBLE);
+                        activity.orgNoDataText.setVisibility(View.GONE);
                     }
                     else
                     {
                         // With no matches, the whole content layout is hidden and only the empty
                         // view shows.
-                        activity.orgContentLayout.setVisibility(View.GONE);
-                        activity.searchUserListView.setVisibility(View.GONE);
-                        activity.searchEmptyView.setVisibility(View.VISIBLE);
+                        activity.orgScroll.setVisibility(View.GONE);
+                        activity.orgUsersList.setVisibility(View.GONE);
+                        activity.orgNoDataText.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
@@ -212,11 +207,11 @@ class ChooseReceiverHandler extends Handler
                 else
                 {
                     NoticeReceiverDataEntity obj = (NoticeReceiverDataEntity) msg.obj;
-                    List<NoticeReceiverTeamsEntity> teams = obj.getTeams();
+                    List<NoticeReceiverTeamsEntity> teams = obj.getTeamList();
                     List<NoticeChooseReceiverEntity> uList = new ArrayList<NoticeChooseReceiverEntity>();
                     // Teams get their checked state by matching against the teams already chosen
                     // in resultHolder.
-                    ChooseReceiverResultEntity checkedResults = activity.resultHolder.getResult();
+                    ChooseReceiverResultEntity checkedResults = activity.receiverStore.getChooseReceiverResult();
                     List<NoticeChooseReceiverEntity> tList = null;
                     boolean isCheck = false;
                     if (checkedResults == null)
@@ -235,7 +230,7 @@ class ChooseReceiverHandler extends Handler
                             NoticeChooseReceiverEntity user = new NoticeChooseReceiverEntity();
                             user.setId(team.getId());
                             user.setName(team.getName());
-                            user.setUserCount(team.getUserCount());
+                            user.setUserCount(team.getMemberCount());
                             user.setType(NoticeReceiveTypeEnum.StudyTeam.getValue());
                             if (isCheck)
                             {
@@ -248,19 +243,17 @@ class ChooseReceiverHandler extends Handler
                         }
                         activity.teamAdapter = new TeamReceiverAdapter(activity, uList,
                             new ChooseReceiverTeamCallback(this, uList));
-                        activity.teamListView.setAdapter(activity.teamAdapter);
-                        activity.refreshSelectedCount();
-                        activity.refreshConfirmButton();
+                        activity.studyGroupList.setAdapter(activity.teamAdapter);
+                        activity.updateSelectedCount();
                     }
                     else
                     {
                         // The counts are refreshed even for an empty result before the list is
                         // swapped for the empty view.
-                        activity.refreshSelectedCount();
-                        activity.refreshConfirmButton();
+                        activity.updateSelectedCount();
 
-                        activity.teamListView.setVisibility(View.GONE);
-                        activity.teamEmptyView.setVisibility(View.VISIBLE);
+                        activity.studyGroupList.setVisibility(View.GONE);
+                        activity.studyGroupNoDataText.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
@@ -280,16 +273,16 @@ class ChooseReceiverHandler extends Handler
                     NoticeReceiverStudentDataEntity students = (NoticeReceiverStudentDataEntity) msg.obj;
                     if (students != null)
                     {
-                        entities = students.getStudents();
-                        activity.studentTotal = students.getTotal();
+                        entities = students.getAppTutorScope();
+                        activity.totalRecordsState = students.getUserTotalCount();
                         // Ceiling division, for example a total of 45 with pageSize 20 gives 3
                         // pages, and a total of 40 gives 2. pageSize must be non-zero, or integer
                         // division throws ArithmeticException.
-                        activity.studentPageCount =
-                            activity.studentTotal % activity.pageSize == 0 ? activity.studentTotal / activity.pageSize : activity.studentTotal / activity.pageSize + 1;
+                        activity.totalPagesState =
+                            activity.totalRecordsState % activity.pageSize == 0 ? activity.totalRecordsState / activity.pageSize : activity.totalRecordsState / activity.pageSize + 1;
                     }
 
-                    ChooseReceiverResultEntity checkedResults = activity.resultHolder.getResult();
+                    ChooseReceiverResultEntity checkedResults = activity.receiverStore.getChooseReceiverResult();
                     List<NoticeChooseReceiverEntity> sList = null;
                     boolean isCheck = false;
                     if (checkedResults == null)
@@ -320,34 +313,29 @@ class ChooseReceiverHandler extends Handler
                                 }
                             }
                         }
-                        activity.studentListView.setVisibility(View.VISIBLE);
-                        activity.studentEmptyView.setVisibility(View.GONE);
+                        activity.studentUsersList.setVisibility(View.VISIBLE);
+                        activity.studentNoDataText.setVisibility(View.GONE);
 
                         // A new adapter is built for the first page or after a refresh. Later
                         // pages are appended to the existing adapter.
-                        if (activity.studentAdapter == null || activity.studentRefreshing)
+                        if (activity.studentAdapter == null || activity.pageCountState == 1)
                         {
                             activity.studentList = entities;
                             activity.studentAdapter = new ReceiverMemberAdapter(activity, activity.studentList, new ChooseReceiverStudentCallback(this));
-                            activity.studentListView.setAdapter(activity.studentAdapter);
+                            activity.studentUsersList.setAdapter(activity.studentAdapter);
                         }
                         else
                         {
                             activity.studentAdapter.addReceivers(entities);
                         }
-                        // Cleared only when a page has students. An empty page leaves the flag
-                        // set, so the next non-empty page rebuilds the adapter.
-                        activity.studentRefreshing = false;
-                        activity.refreshSelectedCount();
-                        activity.refreshConfirmButton();
+                        activity.updateSelectedCount();
                     }
                     else
                     {
-                        activity.refreshSelectedCount();
-                        activity.refreshConfirmButton();
+                        activity.updateSelectedCount();
 
-                        activity.studentListView.setVisibility(View.GONE);
-                        activity.studentEmptyView.setVisibility(View.VISIBLE);
+                        activity.studentUsersList.setVisibility(View.GONE);
+                        activity.studentNoDataText.setVisibility(View.VISIBLE);
                     }
                 }
                 break;

@@ -108,10 +108,10 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 	/**
 	 * 列表适配器
 	 */
-	TeamReceiverAdapter orgTreeAdapter;
-	ReceiverMemberAdapter orgAdapter;
+	TeamReceiverAdapter teamAdapter;
+	OrgReceiverAdapter orgAdapter;
 	ReceiverMemberAdapter orgUserAdapter;
-	OrgReceiverAdapter studyGroupAdapter;
+	ReceiverMemberAdapter searchUserAdapter;
 	ReceiverMemberAdapter studentAdapter;
 	/**
 	 * 被选中项的总数
@@ -164,7 +164,7 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 	 * @param item
 	 *            接收人
 	 */
-	private void saveSelectedReceiver(NoticeChooseReceiverEntity item) {
+	final void saveSelectedReceiver(NoticeChooseReceiverEntity item) {
 		// Keeps a receiver in the saved list without adding it twice. Lookup uses the entity's
 		// equals. If an equal entry is already checked, its check state is copied onto the passed
 		// item, not the other way round.
@@ -198,7 +198,7 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 	 * @param receiver
 	 *            接收人
 	 */
-	private void applyReceiverSelection(boolean isSelected,
+	final void applyReceiverSelection(boolean isSelected,
 			NoticeChooseReceiverEntity receiver) {
 		ArrayList<NoticeChooseReceiverEntity> oList = ImageUrlHelper.getInstance()
 				.getOrgList();
@@ -571,7 +571,7 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 			return;
 		}
 
-		RequestHelper.request(ApiMethods.STUDY_TEAM_LIST, ApiPaths.STUDENT_SERVICE,
+		RequestHelper.request(ApiMethods.findMyTeams, ApiPaths.STUDENT_SERVICE,
 				params, handler, NoticeChooseReceiverActivity.EVENT_GET_TERM_AND_TEAM_AND_STUDENT_COUNT_LIST,
 				NoticeReceiverDataEntity.class);
 	}
@@ -610,9 +610,32 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 			params.put("specialtyIds", specialtyIds.toString());
 		}
 
-		RequestHelper.request(ApiMethods.STUDENT_LIST, ApiPaths.STUDENT_SERVICE,
+		RequestHelper.request(ApiMethods.tutorUsers, ApiPaths.STUDENT_SERVICE,
 				params, handler, NoticeChooseReceiverActivity.EVENT_GET_STUDENT_LIST_THREAD,
 				NoticeReceiverStudentDataEntity.class);
+	}
+
+	/**
+	 * 从第一页重新加载学员
+	 */
+	final void reloadStudents() {
+		pageCountState = 1;
+		if (studentList != null && !studentList.isEmpty()) {
+			studentList.clear();
+		}
+		requestStudents();
+	}
+
+	/**
+	 * 刷新‘选同事’的单位和成员列表的选中状态
+	 */
+	final void refreshOrgLists() {
+		if (orgAdapter != null) {
+			orgAdapter.notifyDataSetChanged();
+		}
+		if (orgUserAdapter != null) {
+			orgUserAdapter.notifyDataSetChanged();
+		}
 	}
 
 	/**
@@ -632,12 +655,12 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 		if (StringUtils2.isNotEmpty(param)) {
 			params.put("orgaCode", orgaCode);
 			params.put("param1", param);
-			RequestHelper.request(ApiMethods.ORG_USER_SEARCH, ApiPaths.ORG_SERVICE,
+			RequestHelper.request(ApiMethods.findFuzzyUser, ApiPaths.ORG_SERVICE,
 					params, handler, NoticeChooseReceiverActivity.EVENT_GET_ORG_USER_LIST_THREAD,
 					new OrgSearchCallback(this));
 		} else if (user != null) {
 			params.put("userId", userSession.getCurrentUser().getUserId());
-			RequestHelper.request(ApiMethods.ORG_TEACHER_TREE, ApiPaths.ORG_SERVICE,
+			RequestHelper.request(ApiMethods.findReceiverForSendNotice, ApiPaths.ORG_SERVICE,
 					params, handler, NoticeChooseReceiverActivity.EVENT_GET_ORG_TEACHER_TREE_THREAT,
 					NoticeReceiverDataEntity.class);
 		}
@@ -872,7 +895,7 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 			break;
 		case R.id.notice_choose_receiver_student_bls_rlay:// 学员筛选按钮事件
 			ReceiverFilterDialog rfd = new ReceiverFilterDialog(this);
-			rfd.setOnFilterSelectListener(new BlsSelectListener(this));
+			rfd.setFilterListener(new BlsSelectListener(this));
 			rfd.show();
 			break;
 		}

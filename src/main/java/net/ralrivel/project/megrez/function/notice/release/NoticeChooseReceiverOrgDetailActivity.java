@@ -349,7 +349,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
         Map<String, String> param = new HashMap<>();
         param.put("code", parentCode);
 
-        RequestHelper.sendRequest(ApiMethods.NOTICE_RECEIVER_DATA, ApiPaths.DEFAULT, param, handler, 589872, NoticeReceiverDataEntity.class);
+        RequestHelper.sendRequest(ApiMethods.findNextLevelOrganizationAndUsers, ApiPaths.DEFAULT, param, handler, 589872, NoticeReceiverDataEntity.class);
     }
 
     /**

@@ -64,7 +64,7 @@ public class NoticeChooseReceiverStudyGroupDetailActivity extends SubFragmentAct
         paramsMap.put("teamId", teamId);
 
         // The response is delivered to dataHandler with this request code.
-        RequestHelper.request(ApiMethods.TEAM_USERS_METHOD,
+        RequestHelper.request(ApiMethods.findTeamUsers,
                 ApiPaths.TEAM_USERS_PATH,
                 paramsMap,
                 dataHandler,
