@@ -3,6 +3,7 @@ package net.ralrivel.project.megrez.entity;
 import java.io.Serializable;
 
 import net.ralrivel.project.megrez.dictionary.BooleanEnum;
+import net.ralrivel.project.megrez.dictionary.NoticeReceiveTypeEnum;
 
 /**
  * Tree node for choosing notice receivers. isChecked follows BooleanEnum values.
@@ -235,5 +236,18 @@ public class NoticeChooseReceiverEntity implements Serializable
     public void setCreateUserId(String createUserId)
     {
         this.createUser = createUserId;
+    }
+
+    /**
+     * The key the chooser sorts by: an org by its code, anyone else after the sub-orgs of its
+     * parent org, so each org is followed by everything under it.
+     */
+    public String getSortName()
+    {
+        if (receiveType == NoticeReceiveTypeEnum.Org.getValue())
+        {
+            return orgCode;
+        }
+        return (parentOrgCode == null ? "" : parentOrgCode) + "~" + id;
     }
 }

@@ -146,7 +146,7 @@ public class ReleaseService extends Service {
                     for (NoticeAttachEntity x : attaches) {
                         // 如果当前附件有本地地址. 同时本地地址对应的文件存在的话，则删除该文件
                         if (x.getIsLocal() != BooleanEnum.False.getValue()) {
-                            localPath = x.getLocalPath();
+                            localPath = x.getLocalUrl();
                             
                             File file = new File(localPath);
                             
@@ -202,7 +202,7 @@ public class ReleaseService extends Service {
 					// This strips as many leading characters as the resource URL has. For a
 					// 20-character resource URL, the first 20 characters go. So the attach URL
 					// must start with that resource URL.
-					x.setAttachUrl(x.getAttachUrl().substring(AppConfig.getInstance().getResourceUrl().length()));
+					x.setUrl(x.getUrl().substring(AppConfig.getInstance().getResourceUrl().length()));
 				} else {
 					uploaded = false;
 					// The count accumulates on releaseData; it is not reset here. The handlers
@@ -220,7 +220,7 @@ public class ReleaseService extends Service {
 					// asyCode.
 					params.put("asyCode", x.getAsyCode());
 					
-					File temp = new File(x.getLocalPath());
+					File temp = new File(x.getLocalUrl());
 
 					if (temp.exists()) {
 						// 当前文件为图片时，上传方式不同
@@ -335,34 +335,34 @@ public class ReleaseService extends Service {
         final ChooseReceiverResultEntity receiverResult = releaseData.getReceiverResult();
         // Requires a receiver result. Each of its lists may be null or empty and then yields an
         // empty JSON array.
-        ArrayList<NoticeChooseReceiverEntity> temp = receiverResult.getOrgaList();
+        ArrayList<NoticeChooseReceiverEntity> temp = receiverResult.getReceiveOrgList();
         if(temp != null && !temp.isEmpty()) {
         	for(NoticeChooseReceiverEntity t : temp){
-        		orgCodes.add(t.getOrgaCode());
+        		orgCodes.add(t.getOrgCode());
         	}
         }
-    	temp = receiverResult.getTeamList();
+    	temp = receiverResult.getReceiveTeamList();
     	if(temp != null && !temp.isEmpty()) {
     		for(NoticeChooseReceiverEntity t : temp) {
     			teamIds.add(t.getId());
     		}
     	}
-    	temp = receiverResult.getUserList();
+    	temp = receiverResult.getReceiveUserList();
     	if(temp != null && !temp.isEmpty()){
     		for(NoticeChooseReceiverEntity t : temp){
     			userIds.add(t.getId());
     		}
     	}
-    	temp = receiverResult.getInvertUserList();
+    	temp = receiverResult.getReceiveInvertUserList();
     	if(temp != null && !temp.isEmpty()) {
     		for(NoticeChooseReceiverEntity t : temp) {
     			invertUserIds.add(t.getId());
     		}
     	}
-    	temp = receiverResult.getInvertOrgaList();
+    	temp = receiverResult.getReceiveInvertOrgList();
     	if(temp != null && !temp.isEmpty()) {
     		for(NoticeChooseReceiverEntity t : temp) {
-    			invertOrgCodes.add(t.getOrgaCode());
+    			invertOrgCodes.add(t.getOrgCode());
     		}
     	}
 
@@ -420,7 +420,7 @@ public class ReleaseService extends Service {
 					
 					NoticeAttachEntity x = (NoticeAttachEntity) iter.next();
 					if (x.getIsLocal() == BooleanEnum.True.getValue()) {
-						String chopName = x.getLocalPath();
+						String chopName = x.getLocalUrl();
 						// A local attachment without a dot in its path gets no copy and no record.
 						if (!chopName.contains(".")) {
 							continue;
@@ -437,19 +437,19 @@ public class ReleaseService extends Service {
 						
 						FileUtils.copyFile(chopName, ApiPaths.ATTACH_DIR + newName);
 						// The stored path is only the new name, relative to ATTACH_DIR.
-						whEntity.setLocalPath(newName);
+						whEntity.setLocalUrl(newName);
 					} else {
-						whEntity.setAttachUrl(x.getAttachUrl());
+						whEntity.setUrl(x.getUrl());
 					}
 					
 					try {
 						whEntity.setNoticeId(noticeId);
-						whEntity.setFileName(x.getFileName());
+						whEntity.setAttachName(x.getAttachName());
 						whEntity.setFileType(x.getFileType());
-						whEntity.setFileSize(x.getFileSize());
+						whEntity.setAttachSize(x.getAttachSize());
 						User user = UserManager.getInstance().getCurrentUser();
 						if (user != null) {
-							whEntity.setCreateUserId(user.getUserId());
+							whEntity.setCreateUser(user.getUserId());
 						}
 						whEntity.setCreateTime(new Date());
 						whEntity.setIsLocal(x.getIsLocal());
@@ -470,31 +470,28 @@ public class ReleaseService extends Service {
 	        if (receiverResult != null) {
 	        	 List<NoticeChooseReceiverEntity> allReceivers = new ArrayList<NoticeChooseReceiverEntity>();
 	        	 ArrayList<NoticeChooseReceiverEntity> temp;
-	        	 temp = receiverResult.getOrgaList();
+	        	 temp = receiverResult.getReceiveOrgList();
 	        	 if(temp != null && !temp.isEmpty()){
 	        		for(NoticeChooseReceiverEntity t : temp){
 	        			t.setNoticeId(noticeId);
-	        			t.setTargetId(t.getId());
 	        			t.setCreateUserId(UserManager.getInstance().getCurrentUser().getUserId());
 	        			allReceivers.add(t);
 	        		}
 	        	 }
 	        	
-	        	 temp = receiverResult.getTeamList();
+	        	 temp = receiverResult.getReceiveTeamList();
 	        	 if(temp != null && !temp.isEmpty()){
 	        		 for(NoticeChooseReceiverEntity t : temp){
 	        			 t.setNoticeId(noticeId);
-	        			 t.setTargetId(t.getId());
 	        			 t.setCreateUserId(UserManager.getInstance().getCurrentUser().getUserId());
 	        			 allReceivers.add(t);
 	        		 }
 	        	 }
 	        	
-	        	 temp = receiverResult.getUserList();
+	        	 temp = receiverResult.getReceiveUserList();
 	        	 if(temp != null && !temp.isEmpty()){
 	        		 for(NoticeChooseReceiverEntity t : temp){
 	        			 t.setNoticeId(noticeId);
-	        			 t.setTargetId(t.getId());
 	        			 t.setCreateUserId(UserManager.getInstance().getCurrentUser().getUserId());
 	        			 allReceivers.add(t);
 	        		 }

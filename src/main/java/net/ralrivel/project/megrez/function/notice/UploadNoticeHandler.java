@@ -42,7 +42,7 @@ class UploadNoticeHandler extends Handler {
 					
 					owner.intentService.service.uploadedFileUrl = entity.getAttachUrl();
 					owner.intentService.service.releaseData.setVoiceUrl(owner.intentService.service.uploadedFileUrl);
-					owner.intentService.service.releaseData.setVoiceUploaded(true);
+					owner.intentService.service.releaseData.setIsLocalVoiceFinish(true);
 					
 					String path = FilePathUtils.getFilePath
 							(ApiPaths.VOICE_RECORD_DIR, owner.intentService.service.releaseData.getId());
@@ -86,10 +86,10 @@ class UploadNoticeHandler extends Handler {
 						if (!StringUtils2.isNotEmpty(asyCode) || asyCode.equals(x.getAsyCode())) {
 							if (x.getFileType() == FileTypeEnum.Jpg.getValue() || x.getFileType() == FileTypeEnum.Jpeg.getValue()
 									|| x.getFileType() == FileTypeEnum.Png.getValue()) {
-								x.setThumbnailUrl(thumbnailUrl);
+								x.setThumbnail(thumbnailUrl);
 							}
 							
-							x.setAttachUrl(attachUrl);
+							x.setUrl(attachUrl);
 						}
 					}
 

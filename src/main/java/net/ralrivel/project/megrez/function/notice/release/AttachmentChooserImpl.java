@@ -44,7 +44,7 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
         if (previouslySelectedAttachments != null && !previouslySelectedAttachments.isEmpty()) {
             for (NoticeAttachEntity previouslySelectedAttachment : previouslySelectedAttachments) {
                 // Update total
-                totalSize += previouslySelectedAttachment.getFileSize();
+                totalSize += previouslySelectedAttachment.getAttachSize();
                 // Count images
                 if (previouslySelectedAttachment.getFileType() == FileTypeEnum.Jpg.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Jpeg.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Png.getValue()) {
                     mp3Count++;
@@ -52,7 +52,7 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
                 if (previouslySelectedAttachment.getIsLocal() != BooleanEnum.False.getValue()) {
                     // Only attachments with a local path are passed on, so the album screen can
                     // mark them as already selected.
-                    list.add(previouslySelectedAttachment.getLocalPath());
+                    list.add(previouslySelectedAttachment.getLocalUrl());
                 }
 
             }
@@ -84,7 +84,7 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
         if (previouslySelectedAttachments != null && !previouslySelectedAttachments.isEmpty()) {
             for (NoticeAttachEntity previouslySelectedAttachment : previouslySelectedAttachments) {
                 // Update total
-                totalSize += previouslySelectedAttachment.getFileSize();
+                totalSize += previouslySelectedAttachment.getAttachSize();
                 // Count images
                 if (previouslySelectedAttachment.getFileType() == FileTypeEnum.Jpg.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Jpeg.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Png.getValue()) {
                     mp3Count++;
@@ -144,11 +144,11 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
         if (previouslySelectedAttachments != null && !previouslySelectedAttachments.isEmpty()) {
             for (NoticeAttachEntity previouslySelectedAttachment : previouslySelectedAttachments) {
                 // Update total
-                totalSize += previouslySelectedAttachment.getFileSize();
+                totalSize += previouslySelectedAttachment.getAttachSize();
                 // Count all attachments
                 mp3Count++;
                 if (previouslySelectedAttachment.getIsLocal() != BooleanEnum.False.getValue()) {
-                    list.add(previouslySelectedAttachment.getLocalPath());
+                    list.add(previouslySelectedAttachment.getLocalUrl());
                 }
             }
         }
@@ -181,13 +181,13 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
         if (previouslySelectedAttachments != null && !previouslySelectedAttachments.isEmpty()) {
             for (NoticeAttachEntity previouslySelectedAttachment : previouslySelectedAttachments) {
                 // Update total
-                totalSize += previouslySelectedAttachment.getFileSize();
+                totalSize += previouslySelectedAttachment.getAttachSize();
                 // Count document files
                 if (previouslySelectedAttachment.getFileType() == FileTypeEnum.Doc.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Docx.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Ppt.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Pptx.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Xls.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Xlsx.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Txt.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Pdf.getValue()) {
                     mp3Count++;
                 }
                 if (previouslySelectedAttachment.getIsLocal() != BooleanEnum.False.getValue()) {
-                    list.add(previouslySelectedAttachment.getLocalPath());
+                    list.add(previouslySelectedAttachment.getLocalUrl());
                 }
             }
         }

@@ -44,7 +44,7 @@ class ChooseReceiverDetailHandler extends Handler
                 else
                 {
                     NoticeReceiverUsersDataEntity data = (NoticeReceiverUsersDataEntity) msg.obj;
-                    List<NoticeReceiverUsersEntity> listUser = data.getUsers();
+                    List<NoticeReceiverUsersEntity> listUser = data.getUserList();
                     // A null or empty list is replaced with a new ArrayList, so the later add
                     // calls and size() have a list to work on.
                     if (listUser == null || listUser.isEmpty())
@@ -56,7 +56,7 @@ class ChooseReceiverDetailHandler extends Handler
                         for (NoticeReceiverUsersEntity noticeReceiverUsersEntity : listUser)
                         {
                             // Every user returned by the server is marked checked.
-                            noticeReceiverUsersEntity.setChecked(BooleanEnum.True.getValue());
+                            noticeReceiverUsersEntity.setIsChecked(BooleanEnum.True.getValue());
                         }
                     }
                     List<NoticeChooseReceiverEntity> receiverList = null;
@@ -65,13 +65,12 @@ class ChooseReceiverDetailHandler extends Handler
                         NoticeChooseReceiverEntity obj = (NoticeChooseReceiverEntity) iterator.next();
                         // Only OrgUser entries are turned into user rows, each one copied as
                         // checked.
-                        if (obj.getType() == NoticeReceiveTypeEnum.OrgUser.getValue())
+                        if (obj.getReceiveType() == NoticeReceiveTypeEnum.OrgUser.getValue())
                         {
                             NoticeReceiverUsersEntity bean = new NoticeReceiverUsersEntity();
-                            bean.setId(obj.getId());
-                            bean.setAccount(obj.getAccount());
-                            bean.setName(obj.getName());
-                            bean.setChecked(BooleanEnum.True.getValue());
+                            bean.setUserId(obj.getId());
+                            bean.setRealName(obj.getName());
+                            bean.setIsChecked(BooleanEnum.True.getValue());
                             listUser.add(bean);
                         }
                     }

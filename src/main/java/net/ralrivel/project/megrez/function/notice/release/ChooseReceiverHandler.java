@@ -56,6 +56,7 @@ class ChooseReceiverHandler extends Handler
                 else
                 {
                     // This result is the top level: OrgReceiverAdapter below receives level 0.
+                    NoticeReceiverDataEntity data3 = (NoticeReceiverDataEntity) msg.obj;
                     List<NoticeReceiverOrgsEntity> orgs1 = data3.getOrgaList();
                     List<NoticeReceiverUsersEntity> users1 = data3.getUserList();
                     List<NoticeChooseReceiverEntity> organList = new ArrayList<NoticeChooseReceiverEntity>();
@@ -73,17 +74,17 @@ class ChooseReceiverHandler extends Handler
                         {
                             NoticeChooseReceiverEntity value = new NoticeChooseReceiverEntity();
                             value.setId(org1.getId());
-                            value.setCode(org1.getCode());
-                            // Every org and user built from this result takes the activity's
-                            // current parentCode.
-                            value.setParentCode("");
+                            value.setOrgCode(org1.getCode());
+                            // Every org and user built from this result takes the user's own org
+                            // code as its parent.
+                            value.setParentOrgCode(activity.orgaCode);
                             value.setName(org1.getName());
                             value.setUserCount(org1.getUserCount());
 
                             // hasChildren follows the user count alone: an org with userCount 0
                             // gets False, and any count above 0 gets True.
-                            value.setHasChildren(org1.getUserCount() > 0 ? BooleanEnum.True.getValue() : BooleanEnum.False.getValue());
-                            value.setType(NoticeReceiveTypeEnum.Org.getValue());
+                            value.setIsParent(org1.getUserCount() > 0 ? BooleanEnum.True.getValue() : BooleanEnum.False.getValue());
+                            value.setReceiveType(NoticeReceiveTypeEnum.Org.getValue());
                             // Applied to each entity before it goes into the list handed to the
                             // adapter, so selections already made show as checked.
                             activity.saveSelectedReceiver(value);
@@ -99,9 +100,8 @@ class ChooseReceiverHandler extends Handler
                             user.setName(value.getRealName());
                             // Each user counts as exactly one person in the selected totals.
                             user.setUserCount(1);
-                            user.setAccount(value.getUserName());
-                            user.setParentCode("");
-                            user.setType(NoticeReceiveTypeEnum.OrgUser.getValue());
+                            user.setParentOrgCode(activity.orgaCode);
+                            user.setReceiveType(NoticeReceiveTypeEnum.OrgUser.getValue());
                             activity.saveSelectedReceiver(user);
                             userList.add(user);
                         }
@@ -148,7 +148,7 @@ class ChooseReceiverHandler extends Handler
                     }
                     else
                     {
-                        userList = checkedResults.getUsers();
+                        userList = checkedResults.getReceiveUserList();
                         // True only for a non-null, non-empty list, which also keeps userList
                         // non-null wherever it is used in the loop.
                         isCheck = userList == null || userList.isEmpty() ? false : true;
@@ -161,14 +161,13 @@ class ChooseReceiverHandler extends Handler
                             user.setId(users2.getUserId());
                             user.setName(users2.getRealName());
                             user.setUserCount(1);
-                            user.setAccount(users2.getUserName());
-                            user.setParentCode("");
-                            user.setType(NoticeReceiveTypeEnum.OrgUser.getValue());
+                            user.setParentOrgCode(activity.orgaCode);
+                            user.setReceiveType(NoticeReceiveTypeEnum.OrgUser.getValue());
                             if (isCheck)
                             {
                                 if (userList.contains(user))
                                 {
-                                    user.setChecked(BooleanEnum.True.getValue());
+                                    user.setIsChecked(BooleanEnum.True.getValue());
                                 }
                             }
                             uList.add(user);
@@ -220,7 +219,7 @@ class ChooseReceiverHandler extends Handler
                     }
                     else
                     {
-                        tList = checkedResults.getTeams();
+                        tList = checkedResults.getReceiveTeamList();
                         isCheck = tList == null || tList.isEmpty() ? false : true;
                     }
                     if (teams != null && !teams.isEmpty())
@@ -231,12 +230,12 @@ class ChooseReceiverHandler extends Handler
                             user.setId(team.getId());
                             user.setName(team.getName());
                             user.setUserCount(team.getMemberCount());
-                            user.setType(NoticeReceiveTypeEnum.StudyTeam.getValue());
+                            user.setReceiveType(NoticeReceiveTypeEnum.StudyTeam.getValue());
                             if (isCheck)
                             {
                                 if (tList.contains(user))
                                 {
-                                    user.setChecked(BooleanEnum.True.getValue());
+                                    user.setIsChecked(BooleanEnum.True.getValue());
                                 }
                             }
                             uList.add(user);
@@ -293,7 +292,7 @@ class ChooseReceiverHandler extends Handler
                     {
                         // Students are matched against the checked users list, the same list the
                         // plain user result uses.
-                        sList = checkedResults.getUsers();
+                        sList = checkedResults.getReceiveUserList();
                         isCheck = sList == null || sList.isEmpty() ? false : true;
                     }
                     if (entities != null && !entities.isEmpty())
@@ -304,12 +303,12 @@ class ChooseReceiverHandler extends Handler
                             // display name and the type becomes Student.
                             noticeReceiverUsersEntity.setName(noticeReceiverUsersEntity.getRealName());
                             noticeReceiverUsersEntity.setUserCount(1);
-                            noticeReceiverUsersEntity.setType(NoticeReceiveTypeEnum.Student.getValue());
+                            noticeReceiverUsersEntity.setReceiveType(NoticeReceiveTypeEnum.Student.getValue());
                             if (isCheck)
                             {
                                 if (sList.contains(noticeReceiverUsersEntity))
                                 {
-                                    noticeReceiverUsersEntity.setChecked(BooleanEnum.True.getValue());
+                                    noticeReceiverUsersEntity.setIsChecked(BooleanEnum.True.getValue());
                                 }
                             }
                         }

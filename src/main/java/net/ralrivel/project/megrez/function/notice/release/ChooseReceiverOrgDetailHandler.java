@@ -48,8 +48,8 @@ class ChooseReceiverOrgDetailHandler extends Handler
                     // it again.
                     activity.selectedCount = 0;
                     NoticeReceiverDataEntity obj = (NoticeReceiverDataEntity) msg.obj;
-                    List<NoticeReceiverOrgsEntity> orgs = obj.getOrgs();
-                    List<NoticeReceiverUsersEntity> users = obj.getUsers();
+                    List<NoticeReceiverOrgsEntity> orgs = obj.getOrgaList();
+                    List<NoticeReceiverUsersEntity> users = obj.getUserList();
 
                     List<NoticeChooseReceiverEntity> organList = new ArrayList<NoticeChooseReceiverEntity>();
                     List<NoticeChooseReceiverEntity> usersList = new ArrayList<NoticeChooseReceiverEntity>();
@@ -60,18 +60,18 @@ class ChooseReceiverOrgDetailHandler extends Handler
                         {
                             NoticeChooseReceiverEntity value = new NoticeChooseReceiverEntity();
                             value.setId(noticeReceiverOrgsEntity.getId());
-                            value.setCode(noticeReceiverOrgsEntity.getCode());
+                            value.setOrgCode(noticeReceiverOrgsEntity.getCode());
                             // Child orgs and users take the activity's current parentCode.
-                            value.setParentCode(activity.parentCode);
+                            value.setParentOrgCode(activity.parentCode);
                             value.setName(noticeReceiverOrgsEntity.getName());
                             value.setUserCount(noticeReceiverOrgsEntity.getUserCount());
-                            value.setType(NoticeReceiveTypeEnum.Org.getValue());
+                            value.setReceiveType(NoticeReceiveTypeEnum.Org.getValue());
                             // hasChildren is True only when userCount is above 0. An org with 0
                             // users is marked False.
-                            value.setHasChildren(noticeReceiverOrgsEntity.getUserCount() > 0 ? BooleanEnum.True.getValue() : BooleanEnum.False.getValue());
+                            value.setIsParent(noticeReceiverOrgsEntity.getUserCount() > 0 ? BooleanEnum.True.getValue() : BooleanEnum.False.getValue());
                             // Restores earlier choices on each entity before it reaches an
                             // adapter.
-                            activity.syncCheckedState(value);
+                            activity.addReceiver(value);
                             organList.add(value);
                         }
                     }
@@ -80,13 +80,12 @@ class ChooseReceiverOrgDetailHandler extends Handler
                         for (NoticeReceiverUsersEntity noticeReceiverUsersEntity : users)
                         {
                             NoticeChooseReceiverEntity bean = new NoticeChooseReceiverEntity();
-                            bean.setId(noticeReceiverUsersEntity.getId());
-                            bean.setName(noticeReceiverUsersEntity.getName());
+                            bean.setId(noticeReceiverUsersEntity.getUserId());
+                            bean.setName(noticeReceiverUsersEntity.getRealName());
                             bean.setUserCount(1);
-                            bean.setAccount(noticeReceiverUsersEntity.getAccount());
-                            bean.setParentCode(activity.parentCode);
-                            bean.setType(NoticeReceiveTypeEnum.OrgUser.getValue());
-                            activity.syncCheckedState(bean);
+                            bean.setParentOrgCode(activity.parentCode);
+                            bean.setReceiveType(NoticeReceiveTypeEnum.OrgUser.getValue());
+                            activity.addReceiver(bean);
                             usersList.add(bean);
                         }
                     }

@@ -30,11 +30,11 @@ class ChooseReceiverResultRemoveCallback implements ChooseReceiverRemoveListener
         NoticeChooseReceiverEntity receiver = (NoticeChooseReceiverEntity) receivers.get(position);
         // Only Org and StudyTeam entries lower selectedNum by their userCount, for example an org
         // of 12 takes 30 down to 18. Other types leave selectedNum unchanged.
-        if (receiver.getType() == NoticeReceiveTypeEnum.Org.getValue())
+        if (receiver.getReceiveType() == NoticeReceiveTypeEnum.Org.getValue())
         {
             activity.selectedNum = activity.selectedNum - receiver.getUserCount();
         }
-        if (receiver.getType() == NoticeReceiveTypeEnum.StudyTeam.getValue())
+        if (receiver.getReceiveType() == NoticeReceiveTypeEnum.StudyTeam.getValue())
         {
             activity.selectedNum = activity.selectedNum - receiver.getUserCount();
         }
@@ -50,6 +50,6 @@ class ChooseReceiverResultRemoveCallback implements ChooseReceiverRemoveListener
         activity.orgTeamAdapter.notifyDataSetChanged();
 
         // receivers is passed first and otherReceivers second.
-        activity.refreshSelectedLists(receivers, otherReceivers);
+        activity.refreshSelectedState(receivers, otherReceivers);
     }
 }

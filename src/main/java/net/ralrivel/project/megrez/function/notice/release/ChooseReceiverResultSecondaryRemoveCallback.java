@@ -39,7 +39,7 @@ class ChooseReceiverResultSecondaryRemoveCallback implements ChooseReceiverRemov
         activity.userAdapter.notifyDataSetChanged();
         // The argument order is the reverse of the org/team callback: otherReceivers first, this
         // list second.
-        activity.refreshSelectedLists(otherReceivers, receivers);
+        activity.refreshSelectedState(otherReceivers, receivers);
 
     }
 

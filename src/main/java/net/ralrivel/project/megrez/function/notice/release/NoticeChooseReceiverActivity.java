@@ -179,8 +179,8 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 				beenChooses.add(item);
 			} else {
 				NoticeChooseReceiverEntity has = beenChooses.get(position);
-				if (has.getCheckState() == BooleanEnum.True.getValue()) {
-					item.setCheckState(BooleanEnum.True.getValue());
+				if (has.getIsChecked() == BooleanEnum.True.getValue()) {
+					item.setIsChecked(BooleanEnum.True.getValue());
 				}
 			}
 		}
@@ -217,14 +217,14 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 				Iterator<NoticeChooseReceiverEntity> iterator = oList.iterator();
 				while (iterator.hasNext()) {
 					NoticeChooseReceiverEntity item = iterator.next();
-					if (receiver.getCode().equals(item.getCode())) {
-						item.setCheckState(BooleanEnum.True.getValue());
+					if (receiver.getOrgCode().equals(item.getOrgCode())) {
+						item.setIsChecked(BooleanEnum.True.getValue());
 					}
 				}
 				// 选中下层
-				selectOrgDownward(receiver.getCode());
+				selectOrgDownward(receiver.getOrgCode());
 				// 选中上层
-				selectOrgUpward(receiver.getParentCode());
+				selectOrgUpward(receiver.getParentOrgCode());
 
 				// 保存数据到全局
 				ImageUrlHelper.getInstance().setOrgList(oList);
@@ -235,14 +235,14 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 				Iterator<NoticeChooseReceiverEntity> iterator = oList.iterator();
 				while (iterator.hasNext()) {
 					NoticeChooseReceiverEntity item = iterator.next();
-					if (receiver.getCode().equals(item.getCode())) {
-						item.setCheckState(BooleanEnum.False.getValue());
+					if (receiver.getOrgCode().equals(item.getOrgCode())) {
+						item.setIsChecked(BooleanEnum.False.getValue());
 					}
 				}
 				// 取消下层选中
-				deselectOrgDownward(receiver.getCode());
+				deselectOrgDownward(receiver.getOrgCode());
 				// 取消上层选中
-				deselectOrgUpward(receiver.getParentCode());
+				deselectOrgUpward(receiver.getParentOrgCode());
 
 				// 数据保存到全局
 				ImageUrlHelper.getInstance().setOrgList(oList);
@@ -255,10 +255,10 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 				while (iterator.hasNext()) {
 					NoticeChooseReceiverEntity item = iterator.next();
 					if (receiver.getId().equals(item.getId())) {
-						item.setCheckState(BooleanEnum.True.getValue());
+						item.setIsChecked(BooleanEnum.True.getValue());
 					}
 				}
-				selectOrgUpward(receiver.getParentCode());
+				selectOrgUpward(receiver.getParentOrgCode());
 
 				ImageUrlHelper.getInstance().setOrgList(oList);
 				updateSelectedCount();
@@ -267,11 +267,11 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 				while (iterator.hasNext()) {
 					NoticeChooseReceiverEntity item = iterator.next();
 					if (receiver.getId().equals(item.getId())) {
-						item.setCheckState(BooleanEnum.False.getValue());
+						item.setIsChecked(BooleanEnum.False.getValue());
 					}
 				}
 
-				deselectOrgUpward(receiver.getParentCode());
+				deselectOrgUpward(receiver.getParentOrgCode());
 
 				ImageUrlHelper.getInstance().setOrgList(oList);
 				updateSelectedCount();
@@ -298,9 +298,9 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 		if (item.getReceiveType() == NoticeReceiveTypeEnum.OrgUser.getValue()
 				|| item.getReceiveType() == NoticeReceiveTypeEnum.Student.getValue()) {
 			ArrayList<NoticeChooseReceiverEntity> users = result
-					.getUserList();
+					.getReceiveUserList();
 			ArrayList<NoticeChooseReceiverEntity> invertUsers = result
-					.getInvertUserList();
+					.getReceiveInvertUserList();
 			if (isSelected) {
 				if (users == null) {
 					users = new ArrayList<NoticeChooseReceiverEntity>();
@@ -308,7 +308,7 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 				// There is no duplicate check here; each add counts once more in
 				// updateSelectedCount.
 				users.add(item);
-				result.setUserList(users);
+				result.setReceiveUserList(users);
 				// 保存到全局
 				receiverStore.setChooseReceiverResult(result);
 				// 刷新选中人数
@@ -320,7 +320,7 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 					invertUsers = new ArrayList<NoticeChooseReceiverEntity>();
 				}
 				invertUsers.add(item);
-				result.setInvertUserList(invertUsers);
+				result.setReceiveInvertUserList(invertUsers);
 				receiverStore.setChooseReceiverResult(result);
 				if (users == null) {
 					return;
@@ -330,13 +330,13 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 		}
 		if (item.getReceiveType() == NoticeReceiveTypeEnum.StudyTeam.getValue()) {
 			ArrayList<NoticeChooseReceiverEntity> teams = result
-					.getTeamList();
+					.getReceiveTeamList();
 			if (isSelected) {
 				if (teams == null) {
 					teams = new ArrayList<NoticeChooseReceiverEntity>();
 				}
 				teams.add(item);
-				result.setTeamList(teams);
+				result.setReceiveTeamList(teams);
 				// 保存到全局
 				receiverStore.setChooseReceiverResult(result);
 				// 刷新选中人数
@@ -372,7 +372,7 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 		Iterator<NoticeChooseReceiverEntity> iterator = oList.iterator();
 		while (iterator.hasNext()) {
 			NoticeChooseReceiverEntity item = iterator.next();
-			if (currentOrgCode.equals(item.getCode())) {
+			if (currentOrgCode.equals(item.getOrgCode())) {
 				currentOrg = item;
 			}
 		}
@@ -381,8 +381,8 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 			if (position == -1) {
 				return;
 			}
-			oList.get(position).setCheckState(BooleanEnum.False.getValue());
-			deselectOrgUpward(currentOrg.getParentCode());
+			oList.get(position).setIsChecked(BooleanEnum.False.getValue());
+			deselectOrgUpward(currentOrg.getParentOrgCode());
 		}
 
 		// 保存数据到全局
@@ -411,12 +411,12 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 		Iterator<NoticeChooseReceiverEntity> iterator = oList.iterator();
 		while (iterator.hasNext()) {
 			NoticeChooseReceiverEntity item = iterator.next();
-			if (item.getParentCode().equals(currentOrgCode)
-					&& item.getCheckState() == BooleanEnum.False
+			if (item.getParentOrgCode().equals(currentOrgCode)
+					&& item.getIsChecked() == BooleanEnum.False
 							.getValue()) {
 				b_has_sibling_unselected = true;
 			}
-			if (currentOrgCode.equals(item.getCode())) {
+			if (currentOrgCode.equals(item.getOrgCode())) {
 				currentOrg = item;
 			}
 		}
@@ -426,8 +426,8 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 				if (position == -1) {
 					return;
 				}
-				oList.get(position).setCheckState(BooleanEnum.True.getValue());
-				selectOrgUpward(currentOrg.getParentCode());
+				oList.get(position).setIsChecked(BooleanEnum.True.getValue());
+				selectOrgUpward(currentOrg.getParentOrgCode());
 			}
 
 			// 保存数据到全局
@@ -452,10 +452,10 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 			NoticeChooseReceiverEntity item = iterator.next();
 			// Recurses only into Org children. User leaves are checked but have no children to
 			// visit.
-			if (currentOrgCode.equals(item.getParentCode())) {
-				item.setCheckState(BooleanEnum.True.getValue());
+			if (currentOrgCode.equals(item.getParentOrgCode())) {
+				item.setIsChecked(BooleanEnum.True.getValue());
 				if (item.getReceiveType() == NoticeReceiveTypeEnum.Org.getValue()) {
-					selectOrgDownward(item.getCode());
+					selectOrgDownward(item.getOrgCode());
 				}
 			}
 		}
@@ -477,10 +477,10 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 			NoticeChooseReceiverEntity item = iterator.next();
 			// Mirrors selectOrgDownward: the whole subtree is unchecked, and only Org nodes are
 			// descended into.
-			if (currentOrgCode.equals(item.getParentCode())) {
-				item.setCheckState(BooleanEnum.False.getValue());
+			if (currentOrgCode.equals(item.getParentOrgCode())) {
+				item.setIsChecked(BooleanEnum.False.getValue());
 				if (item.getReceiveType() == NoticeReceiveTypeEnum.Org.getValue()) {
-					deselectOrgDownward(item.getCode());
+					deselectOrgDownward(item.getOrgCode());
 				}
 			}
 		}
@@ -688,13 +688,13 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 			return;
 		}
 
-		ArrayList<NoticeChooseReceiverEntity> teamList = result.getLastTeamList();
+		ArrayList<NoticeChooseReceiverEntity> teamList = result.getTempReceiveTeamList();
 		if (teamList != null && !teamList.isEmpty()) {
 			teamList = (ArrayList<NoticeChooseReceiverEntity>) teamList
 					.clone();
-			result.setTeamList(teamList);
+			result.setReceiveTeamList(teamList);
 		}
-		ArrayList<NoticeChooseReceiverEntity> userList = result.getLastUserList();
+		ArrayList<NoticeChooseReceiverEntity> userList = result.getTempReceiveUserList();
 		if (userList != null && !userList.isEmpty()) {
 			userList = (ArrayList<NoticeChooseReceiverEntity>) userList
 					.clone();
@@ -709,7 +709,7 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 					}
 				}
 			}
-			result.setUserList(userList);
+			result.setReceiveUserList(userList);
 		}
 		// 重新保存
 		ImageUrlHelper.getInstance().setChooseReceiverResult(result);
@@ -730,21 +730,21 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 			while (iterator.hasNext()) {
 				NoticeChooseReceiverEntity r = (NoticeChooseReceiverEntity) iterator
 						.next();
-				if (r.getCheckState() == BooleanEnum.False.getValue()) {
+				if (r.getIsChecked() == BooleanEnum.False.getValue()) {
 					continue;
 				}
 				if (lastBest != null) {
 					// 如果当前项的上层编码包含上一个已计数组织的编码，则跳过
-					if (r.getParentCode().contains(lastBest.getCode())) {
+					if (r.getParentOrgCode().contains(lastBest.getOrgCode())) {
 						continue;
 					}
 				}
 				// Only an org becomes lastBest. A counted user never hides the entries that follow
 				// it.
 				if (r.getReceiveType() == NoticeReceiveTypeEnum.OrgUser.getValue()) {
-					totalSelectedCount += r.getReceiverNum();
+					totalSelectedCount += r.getUserCount();
 				} else {
-					totalSelectedCount += r.getReceiverNum();
+					totalSelectedCount += r.getUserCount();
 					lastBest = r;
 				}
 			}
@@ -753,18 +753,18 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 		if (result != null) {
 			// Teams and individually chosen users are added on top of the org count, with no
 			// de-duplication against it.
-			ArrayList<NoticeChooseReceiverEntity> teamList = result.getTeamList();
+			ArrayList<NoticeChooseReceiverEntity> teamList = result.getReceiveTeamList();
 			if (teamList != null && !teamList.isEmpty()) {
 				Iterator<NoticeChooseReceiverEntity> iterator = teamList.iterator();
 				while (iterator.hasNext()) {
-					totalSelectedCount += ((NoticeChooseReceiverEntity) iterator.next()).getReceiverNum();
+					totalSelectedCount += ((NoticeChooseReceiverEntity) iterator.next()).getUserCount();
 				}
 			}
-			ArrayList<NoticeChooseReceiverEntity> userList = result.getUserList();
+			ArrayList<NoticeChooseReceiverEntity> userList = result.getReceiveUserList();
 			if (userList != null && !userList.isEmpty()) {
 				Iterator<NoticeChooseReceiverEntity> iterator = userList.iterator();
 				while (iterator.hasNext()) {
-					totalSelectedCount += ((NoticeChooseReceiverEntity) iterator.next()).getReceiverNum();
+					totalSelectedCount += ((NoticeChooseReceiverEntity) iterator.next()).getUserCount();
 				}
 			}
 
@@ -792,20 +792,20 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 
 		ChooseReceiverResultEntity result = helper.getChooseReceiverResult();
 		if (result != null) {
-			ArrayList<NoticeChooseReceiverEntity> teamList = result.getTeamList();
+			ArrayList<NoticeChooseReceiverEntity> teamList = result.getReceiveTeamList();
 			if (teamList != null && !teamList.isEmpty()) {
 				teamList = (ArrayList<NoticeChooseReceiverEntity>) teamList
 						.clone();
-				result.setLastTeamList(teamList);
+				result.setTempReceiveTeamList(teamList);
 			} else {
-				result.setLastTeamList(null);
+				result.setTempReceiveTeamList(null);
 			}
-			ArrayList<NoticeChooseReceiverEntity> userList = result.getUserList();
+			ArrayList<NoticeChooseReceiverEntity> userList = result.getReceiveUserList();
 			if (userList != null && !userList.isEmpty()) {
 				userList = (ArrayList<NoticeChooseReceiverEntity>) userList.clone();
-				result.setLastUserList(userList);
+				result.setTempReceiveUserList(userList);
 			} else {
-				result.setLastUserList(null);
+				result.setTempReceiveUserList(null);
 			}
 		}
 		helper.clearWorkingData();// 清空复制变量中的数据

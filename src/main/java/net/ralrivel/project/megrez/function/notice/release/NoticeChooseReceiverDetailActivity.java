@@ -59,10 +59,10 @@ public class NoticeChooseReceiverDetailActivity extends SubFragmentActivity impl
         List<String> orgCodes = new ArrayList<String>();
         List<NoticeChooseReceiverEntity> receivers = null;
         for (NoticeChooseReceiverEntity receiverEntity : receivers) {
-            if (receiverEntity.getType() == NoticeReceiveTypeEnum.Org.getValue()) {
-                orgCodes.add(receiverEntity.getCode());
+            if (receiverEntity.getReceiveType() == NoticeReceiveTypeEnum.Org.getValue()) {
+                orgCodes.add(receiverEntity.getOrgCode());
             }
-            if (receiverEntity.getType() == NoticeReceiveTypeEnum.StudyTeam.getValue()) {
+            if (receiverEntity.getReceiveType() == NoticeReceiveTypeEnum.StudyTeam.getValue()) {
                 teamIds.add(receiverEntity.getId());
             }
         }
@@ -86,7 +86,7 @@ public class NoticeChooseReceiverDetailActivity extends SubFragmentActivity impl
                     for (NoticeReceiverUsersEntity item : userIds) {
                         // Anything other than False counts as checked, so an unexpected value is
                         // treated as selected.
-                        if (item.getChecked() != BooleanEnum.False.getValue()) {
+                        if (item.getIsChecked() != BooleanEnum.False.getValue()) {
                             selectedUsers.add(item);
                         }
                     }

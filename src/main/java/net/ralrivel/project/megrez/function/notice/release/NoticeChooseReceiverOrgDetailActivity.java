@@ -153,17 +153,17 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
         }
         ChooseReceiverResultEntity resultEntity = helper.getChooseResult();//获取已选结果实体类
         if (resultEntity != null) {
-            ArrayList<NoticeChooseReceiverEntity> attendUsers = resultEntity.getAttendUsers();//获取参与者
+            ArrayList<NoticeChooseReceiverEntity> attendUsers = resultEntity.getReceiveTeamList();//获取参与者
             if (attendUsers != null && !attendUsers.isEmpty()) {
-                resultEntity.setAttendUsers((ArrayList<NoticeChooseReceiverEntity>) attendUsers.clone());
+                resultEntity.setTempReceiveTeamList((ArrayList<NoticeChooseReceiverEntity>) attendUsers.clone());
             }else {
-                resultEntity.setAttendUsers( null);
+                resultEntity.setTempReceiveTeamList( null);
             }
-            ArrayList<NoticeChooseReceiverEntity> unAttendUsers = resultEntity.getUnattendUsers();//获取不参与者
+            ArrayList<NoticeChooseReceiverEntity> unAttendUsers = resultEntity.getReceiveUserList();//获取不参与者
             if (unAttendUsers != null && !unAttendUsers.isEmpty()) {
-                resultEntity.setUnattendUsers((ArrayList<NoticeChooseReceiverEntity>)unAttendUsers.clone());
+                resultEntity.setTempReceiveUserList((ArrayList<NoticeChooseReceiverEntity>)unAttendUsers.clone());
             }else {
-                resultEntity.setUnattendUsers( null);
+                resultEntity.setTempReceiveUserList( null);
             }
         }
         helper.resetSelection();
@@ -172,7 +172,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
     /**
      * 将接收人加入列表，新接收人的已选状态与其父级机构一致
      */
-    private void addReceiver(NoticeChooseReceiverEntity entity) {
+    final void addReceiver(NoticeChooseReceiverEntity entity) {
         // Without a list, the entity starts a new one as it is, with no parent lookup. An equal
         // entry that is unchecked makes the entity follow its parent, but the entity is not added
         // again. An equal entry that is checked forces the entity to checked. Afterwards both the
@@ -186,17 +186,17 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
             if (index == -1) {
                 markIfParentChecked(entity);
                 list.add(entity);
-            } else if (list.get(index).getChecked() == BooleanEnum.False.getValue()) {
+            } else if (list.get(index).getIsChecked() == BooleanEnum.False.getValue()) {
                 markIfParentChecked(entity);
             } else {
-                entity.setChecked(BooleanEnum.True.getValue());
+                entity.setIsChecked(BooleanEnum.True.getValue());
             }
         }
         ImageUrlHelper.getInstance().setReceivers(list);
         ImageUrlHelper.getInstance().setTempReceivers(list);
     }
 
-    private void updateReceiverSelection(boolean isChecked, NoticeChooseReceiverEntity entity) {
+    final void updateReceiverSelection(boolean isChecked, NoticeChooseReceiverEntity entity) {
         //    1、更新接收人结果列表
         //    2、如果是下属机构
         //      勾选之后，更新本机构的所有下属机构和人员为已选，并更新上级机构的选中状态
@@ -217,50 +217,50 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
         // its ancestors. selectParent only checks a parent when every child is already checked, so
         // it must see this entity's new state. Organisations match on code and users match on id;
         // every matching entry is updated, duplicates included. Other types change nothing.
-        if (entity.getType() == NoticeReceiveTypeEnum.Org.getValue()) {
+        if (entity.getReceiveType() == NoticeReceiveTypeEnum.Org.getValue()) {
             if (isChecked) {
-                tempCode = entity.getCode();
+                tempCode = entity.getOrgCode();
                 for (NoticeChooseReceiverEntity receiverEntity : list) {
-                    if (tempCode.equals(receiverEntity.getCode())) {
-                        receiverEntity.setChecked(BooleanEnum.True.getValue());
+                    if (tempCode.equals(receiverEntity.getOrgCode())) {
+                        receiverEntity.setIsChecked(BooleanEnum.True.getValue());
                     }
                 }
-                selectDescendants(entity.getCode());
-                selectParent(entity.getParentCode());
+                selectDescendants(entity.getOrgCode());
+                selectParent(entity.getParentOrgCode());
                 ImageUrlHelper.getInstance().setTempReceivers(list);
                 refreshSelectedCount();
             } else {
-                tempCode = entity.getCode();
+                tempCode = entity.getOrgCode();
                 for (NoticeChooseReceiverEntity receiverEntity : list) {
-                    if (tempCode.equals(receiverEntity.getCode())) {
-                        receiverEntity.setChecked(BooleanEnum.False.getValue());
+                    if (tempCode.equals(receiverEntity.getOrgCode())) {
+                        receiverEntity.setIsChecked(BooleanEnum.False.getValue());
                     }
                 }
-                unselectDescendants(entity.getCode());
-                unselectParent(entity.getParentCode());
+                unselectDescendants(entity.getOrgCode());
+                unselectParent(entity.getParentOrgCode());
                 ImageUrlHelper.getInstance().setTempReceivers(list);
                 refreshSelectedCount();
             }
-        } else if (entity.getType() == NoticeReceiveTypeEnum.OrgUser.getValue()) {
+        } else if (entity.getReceiveType() == NoticeReceiveTypeEnum.OrgUser.getValue()) {
             if (isChecked) {
                 tempCode = entity.getId();
                 for (NoticeChooseReceiverEntity receiverEntity : list) {
                     if (tempCode.equals(receiverEntity.getId())) {
-                        receiverEntity.setChecked(BooleanEnum.True.getValue());
+                        receiverEntity.setIsChecked(BooleanEnum.True.getValue());
                     }
                 }
-                selectParent(entity.getParentCode());
+                selectParent(entity.getParentOrgCode());
                 ImageUrlHelper.getInstance().setTempReceivers(list);
                 refreshSelectedCount();
             } else {
                 tempCode = entity.getId();
                 for (NoticeChooseReceiverEntity receiverEntity : list) {
                     if (tempCode.equals(receiverEntity.getId())) {
-                        receiverEntity.setChecked(BooleanEnum.False.getValue());
+                        receiverEntity.setIsChecked(BooleanEnum.False.getValue());
                     }
                 }
 
-                unselectParent(entity.getParentCode());
+                unselectParent(entity.getParentOrgCode());
                 ImageUrlHelper.getInstance().setTempReceivers(list);
                 refreshSelectedCount();
             }
@@ -276,11 +276,11 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
         if (entity == null || list == null || list.isEmpty()) {
             return;
         }
-        String parentCode = entity.getParentCode();
+        String parentCode = entity.getParentOrgCode();
         for (NoticeChooseReceiverEntity receiverEntity : list) {
-            if (parentCode.equals(receiverEntity.getCode())) {
-                if (receiverEntity.getChecked() == BooleanEnum.True.getValue()) {
-                    entity.setChecked( BooleanEnum.True.getValue());
+            if (parentCode.equals(receiverEntity.getOrgCode())) {
+                if (receiverEntity.getIsChecked() == BooleanEnum.True.getValue()) {
+                    entity.setIsChecked( BooleanEnum.True.getValue());
                 }
             }
         }
@@ -297,15 +297,15 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
         }
         NoticeChooseReceiverEntity oParentData = null;
         for (NoticeChooseReceiverEntity receiverEntity : list) {
-            if (parentCode.equals(receiverEntity.getCode())) {
+            if (parentCode.equals(receiverEntity.getOrgCode())) {
                 oParentData = receiverEntity;
             }
         }
         if (oParentData != null) {
             int index = list.indexOf(oParentData);
             if (index == -1) return;
-            list.get(index).setChecked(BooleanEnum.False.getValue());
-            unselectParent(oParentData.getParentCode());
+            list.get(index).setIsChecked(BooleanEnum.False.getValue());
+            unselectParent(oParentData.getParentOrgCode());
         }
         ImageUrlHelper.getInstance().setTempReceivers(list);
     }
@@ -323,12 +323,12 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
         NoticeChooseReceiverEntity oParentData = null;
         boolean parentUnSelectedFlg = false;
         for (NoticeChooseReceiverEntity receiverEntity : list) {
-            if ( receiverEntity.getParentCode().equals(parentCode) && receiverEntity.getChecked() == BooleanEnum.False.getValue()) {
+            if ( receiverEntity.getParentOrgCode().equals(parentCode) && receiverEntity.getIsChecked() == BooleanEnum.False.getValue()) {
                 // The flag means at least one child of parentCode is unchecked, so the parent
                 // cannot be checked.
                 parentUnSelectedFlg = true;
             }
-            if (parentCode.equals(receiverEntity.getCode())) {
+            if (parentCode.equals(receiverEntity.getOrgCode())) {
                 oParentData = receiverEntity;
             }
         }
@@ -337,9 +337,9 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
             if (oParentData != null) {
                 int index = list.indexOf(oParentData);
                 if (index == -1) return;
-                list.get(index).setChecked(BooleanEnum.True.getValue());
+                list.get(index).setIsChecked(BooleanEnum.True.getValue());
 
-                selectParent(oParentData.getParentCode());
+                selectParent(oParentData.getParentOrgCode());
             }
             ImageUrlHelper.getInstance().setTempReceivers(list);
         }
@@ -362,10 +362,10 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
             return;
         }
         for (NoticeChooseReceiverEntity receiverEntity : list) {
-            if (code.equals(receiverEntity.getParentCode())) {
-                receiverEntity.setChecked( BooleanEnum.True.getValue());
-                if (receiverEntity.getType() == NoticeReceiveTypeEnum.Org.getValue()) {
-                    selectDescendants(receiverEntity.getCode());
+            if (code.equals(receiverEntity.getParentOrgCode())) {
+                receiverEntity.setIsChecked( BooleanEnum.True.getValue());
+                if (receiverEntity.getReceiveType() == NoticeReceiveTypeEnum.Org.getValue()) {
+                    selectDescendants(receiverEntity.getOrgCode());
                 }
             }
         }
@@ -378,10 +378,10 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
             return;
         }
         for (NoticeChooseReceiverEntity receiverEntity : list) {
-            if (code.equals(receiverEntity.getParentCode())) {
-                receiverEntity.setChecked( BooleanEnum.False.getValue());
-                if (receiverEntity.getType() == NoticeReceiveTypeEnum.Org.getValue()) {
-                    unselectDescendants(receiverEntity.getCode());
+            if (code.equals(receiverEntity.getParentOrgCode())) {
+                receiverEntity.setIsChecked( BooleanEnum.False.getValue());
+                if (receiverEntity.getReceiveType() == NoticeReceiveTypeEnum.Org.getValue()) {
+                    unselectDescendants(receiverEntity.getOrgCode());
                 }
             }
         }
@@ -402,10 +402,10 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
             Collections.sort(list, new ChooseReceiverOrgDetailSortComparator(this));
             NoticeChooseReceiverEntity pre = null;
             for (NoticeChooseReceiverEntity receiverEntity : list) {
-                if (receiverEntity.getChecked() != BooleanEnum.False.getValue()) {//isSelected
+                if (receiverEntity.getIsChecked() != BooleanEnum.False.getValue()) {//isSelected
                     //以第一个最大的机构的最大人数为基准，小机构不能重复加和
-                    if (pre == null || !receiverEntity.getParentCode().contains(pre.getCode())) {
-                        if (receiverEntity.getType() == NoticeReceiveTypeEnum.OrgUser.getValue()) {
+                    if (pre == null || !receiverEntity.getParentOrgCode().contains(pre.getOrgCode())) {
+                        if (receiverEntity.getReceiveType() == NoticeReceiveTypeEnum.OrgUser.getValue()) {
                             selectedCount += receiverEntity.getUserCount();
                         } else {
                             // Only orgs become pre; a checked user never suppresses later entries.
@@ -419,13 +419,13 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
         }
         ChooseReceiverResultEntity receiverResultEntity = imageUrlHelper.getChooseResult();//获取已选结果实体类
         if (receiverResultEntity != null) {
-            ArrayList<NoticeChooseReceiverEntity> attendUsers = receiverResultEntity.getAttendUsers();//获取参与者
+            ArrayList<NoticeChooseReceiverEntity> attendUsers = receiverResultEntity.getReceiveTeamList();//获取参与者
             if (attendUsers != null && !attendUsers.isEmpty()) {
                 for (NoticeChooseReceiverEntity user : attendUsers) {
                     selectedCount += user.getUserCount();
                 }
             }
-            ArrayList<NoticeChooseReceiverEntity> unAttendUsers = receiverResultEntity.getUnattendUsers();//获取不参与者
+            ArrayList<NoticeChooseReceiverEntity> unAttendUsers = receiverResultEntity.getReceiveUserList();//获取不参与者
             if (unAttendUsers != null && !unAttendUsers.isEmpty()) {
                 for (NoticeChooseReceiverEntity user : unAttendUsers) {
                     selectedCount += user.getUserCount();

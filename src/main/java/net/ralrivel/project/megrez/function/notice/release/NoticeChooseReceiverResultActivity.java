@@ -55,7 +55,7 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
     private ArrayList<NoticeChooseReceiverEntity> selectedOrgTeams;
     private ArrayList<NoticeChooseReceiverEntity> selectedUsers;
 
-    private void refreshSelectedState(List<NoticeChooseReceiverEntity> orgTeamList, List<NoticeChooseReceiverEntity> userList) {
+    final void refreshSelectedState(List<NoticeChooseReceiverEntity> orgTeamList, List<NoticeChooseReceiverEntity> userList) {
         // A negative count is shown as zero in the title.
         selectedNum = selectedNum > 0 ? selectedNum : 0;
         titleText.setText(String.format(getString(R.string.notice_choose_receiver_selected_num),
@@ -104,11 +104,11 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
             NoticeChooseReceiverEntity lastOrgTeamEntity = null;
             for (NoticeChooseReceiverEntity entity : receivers) {
                 // Unchecked entries are ignored and never become lastOrgTeamEntity.
-                if (entity.getChecked() == BooleanEnum.False.getValue()) {
+                if (entity.getIsChecked() == BooleanEnum.False.getValue()) {
                     continue;
                 }
                 //跳过上一个部门或班级下面的接收人
-                if (lastOrgTeamEntity != null && entity.getParentIds().contains(lastOrgTeamEntity.getId())) {
+                if (lastOrgTeamEntity != null && entity.getParentOrgCode().contains(lastOrgTeamEntity.getId())) {
                     continue;
                 }
 
@@ -129,12 +129,12 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
         //读取之前所选的班级或部门与用户的列表
         ChooseReceiverResultEntity resultEntity = ReceiverSelection.getChooseReceiverResult();
         if (resultEntity != null) {
-            selectedOrgTeams = resultEntity.getOrgTeams();
+            selectedOrgTeams = resultEntity.getReceiveTeamList();
             if (selectedOrgTeams != null && !selectedOrgTeams.isEmpty()) {
                 orgTeamList.addAll(selectedOrgTeams);
             }
 
-            selectedUsers = resultEntity.getUsers();
+            selectedUsers = resultEntity.getReceiveUserList();
             if (selectedUsers != null && !selectedUsers.isEmpty()) {
                 userList.addAll(selectedUsers);
             }
@@ -173,18 +173,18 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
 
         ChooseReceiverResultEntity resultEntity = helper.getChooseReceiverResult();
         if (resultEntity != null) {
-            ArrayList<NoticeChooseReceiverEntity> orgTeams = resultEntity.getOrgTeams();
+            ArrayList<NoticeChooseReceiverEntity> orgTeams = resultEntity.getReceiveTeamList();
             if (orgTeams != null && !orgTeams.isEmpty()) {
-                resultEntity.setConfirmedOrgTeams((ArrayList<NoticeChooseReceiverEntity>) orgTeams.clone());
+                resultEntity.setTempReceiveTeamList((ArrayList<NoticeChooseReceiverEntity>) orgTeams.clone());
             } else {
-                resultEntity.setConfirmedOrgTeams(null);
+                resultEntity.setTempReceiveTeamList(null);
             }
 
-            ArrayList<NoticeChooseReceiverEntity> users = resultEntity.getUsers();
+            ArrayList<NoticeChooseReceiverEntity> users = resultEntity.getReceiveUserList();
             if (users != null && !users.isEmpty()) {
-                resultEntity.setConfirmedUsers((ArrayList<NoticeChooseReceiverEntity>) users.clone());
+                resultEntity.setTempReceiveUserList((ArrayList<NoticeChooseReceiverEntity>) users.clone());
             } else {
-                resultEntity.setConfirmedUsers(null);
+                resultEntity.setTempReceiveUserList(null);
             }
         }
 
@@ -207,7 +207,7 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
                         Collections.sort(receivers, new ChooseReceiverResultSortComparator(this));
                         NoticeChooseReceiverEntity lastOrgTeamEntity = null;
                         for (NoticeChooseReceiverEntity entity : receivers) {
-                            if (entity.getChecked() == BooleanEnum.False.getValue()) {
+                            if (entity.getIsChecked() == BooleanEnum.False.getValue()) {
                                 continue;
                             }
                             // Only entries listed in checkedReceivers are touched, and every
@@ -217,15 +217,15 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
                                 continue;
                             }
                             //上一个部门或班级下面的接收人
-                            if (lastOrgTeamEntity != null && entity.getParentIds().contains(lastOrgTeamEntity.getId())) {
-                                entity.setChecked(BooleanEnum.False.getValue());
+                            if (lastOrgTeamEntity != null && entity.getParentOrgCode().contains(lastOrgTeamEntity.getId())) {
+                                entity.setIsChecked(BooleanEnum.False.getValue());
                                 continue;
                             }
 
                             if (entity.getReceiveType() == NoticeReceiveTypeEnum.OrgUser.getValue()) {
-                                entity.setChecked(BooleanEnum.False.getValue());
+                                entity.setIsChecked(BooleanEnum.False.getValue());
                             } else {
-                                entity.setChecked(BooleanEnum.False.getValue());
+                                entity.setIsChecked(BooleanEnum.False.getValue());
 
                                 lastOrgTeamEntity = entity;
                             }
@@ -251,7 +251,7 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
                         if (resultEntity == null) {
                             resultEntity = new ChooseReceiverResultEntity();
                         }
-                        resultEntity.setOrgTeams(selectedOrgTeams);
+                        resultEntity.setReceiveTeamList(selectedOrgTeams);
                         ReceiverSelection.setChooseReceiverResult(resultEntity);
                     }
 
@@ -270,7 +270,7 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
                         if (resultEntity == null) {
                             resultEntity = new ChooseReceiverResultEntity();
                         }
-                        resultEntity.setUsers(selectedUsers);
+                        resultEntity.setReceiveUserList(selectedUsers);
                         ReceiverSelection.setChooseReceiverResult(resultEntity);
                     }
 

@@ -37,7 +37,7 @@ public class NoticeChooseReceiverStudyGroupDetailActivity extends SubFragmentAct
 
     private Handler dataHandler = new ChooseReceiverStudyGroupDetailHandler(this);
 
-    private void updateSelection(boolean isSelected, NoticeChooseReceiverEntity entity) {
+    final void updateSelection(boolean isSelected, NoticeChooseReceiverEntity entity) {
         if (isSelected && !((List)null).contains(entity)) {
             ((List)null).add(entity);
         }

@@ -187,9 +187,9 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
         if (resultEntity == null) {
             resultEntity = new ChooseReceiverResultEntity();
         }
-        ArrayList<NoticeChooseReceiverEntity> receiversOfUnder = resultEntity.getOrgReceivers();
-        ArrayList<NoticeChooseReceiverEntity> teamReceiversOfUnder = resultEntity.getTeamReceivers();
-        ArrayList<NoticeChooseReceiverEntity> userReceiversOfUnder = resultEntity.getUserReceivers();
+        ArrayList<NoticeChooseReceiverEntity> receiversOfUnder = resultEntity.getReceiveOrgList();
+        ArrayList<NoticeChooseReceiverEntity> teamReceiversOfUnder = resultEntity.getReceiveTeamList();
+        ArrayList<NoticeChooseReceiverEntity> userReceiversOfUnder = resultEntity.getReceiveUserList();
         if (receiversOfIn != null && !receiversOfIn.isEmpty()) {
             if (receiversOfUnder != null && !receiversOfUnder.isEmpty()) {
                 // The org list is rebuilt from the selected list on every call, so repeated calls
@@ -211,11 +211,11 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
             for (NoticeChooseReceiverEntity receiver : receiversOfIn) {
                 // Any checked value other than False counts as selected. The same test is used in
                 // countReceiverTotal and hasReceivers.
-                if (receiver.getChecked() != BooleanEnum.False.getValue()) {
+                if (receiver.getIsChecked() != BooleanEnum.False.getValue()) {
                     // A checked entry whose org code contains the code of the last kept org counts
                     // as already covered by that org and is left out. Only non-OrgUser entries
                     // ever become lastReceiverOrg.
-                    if (lastReceiverOrg == null || !receiver.getOrgCode().contains(lastReceiverOrg.getCode())) {
+                    if (lastReceiverOrg == null || !receiver.getOrgCode().contains(lastReceiverOrg.getOrgCode())) {
                         if (receiver.getReceiveType() == NoticeReceiveTypeEnum.OrgUser.getValue()) {
                             if (userReceiversOfUnder == null) {
                                 userReceiversOfUnder = new ArrayList<NoticeChooseReceiverEntity>();
@@ -225,7 +225,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                             if (!userReceiversOfUnder.contains(receiver)) {
                                 userReceiversOfUnder.add(receiver);
                             }
-                            resultEntity.setUserReceivers(userReceiversOfUnder);
+                            resultEntity.setReceiveUserList(userReceiversOfUnder);
                             receiverSelection.setResultEntity(resultEntity);
                         } else {
                             if (receiversOfUnder == null) {
@@ -236,7 +236,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                             if (receiver.getUserCount() > 0) {
                                 receiversOfUnder.add(receiver);
                             }
-                            resultEntity.setOrgReceivers(receiversOfUnder);
+                            resultEntity.setReceiveOrgList(receiversOfUnder);
                             receiverSelection.setResultEntity(resultEntity);
                             lastReceiverOrg = receiver;
                         }
@@ -358,7 +358,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                                 // A locally saved draft voice is copied to this screen's voice
                                 // path. Recording, deleting and playing then work on the copy, not
                                 // on the draft file.
-                                FileUtils.copyFile(PathConfig.DRAFT_VOICE_DIR + noticeEntity.getVoicePath(), getVoiceFilePath());
+                                FileUtils.copyFile(PathConfig.DRAFT_VOICE_DIR + noticeEntity.getVoiceUrl(), getVoiceFilePath());
                                 preparePlayer();
                             } else {
                                 // A remote voice is shown as ready to play without any local file.
@@ -381,8 +381,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                         if (noticeReceiverList != null && !noticeReceiverList.isEmpty()) {
 
                             for (NoticeChooseReceiverEntity receiver : noticeReceiverList) {
-                                receiver.setId(receiver.getTargetId());
-                                receiver.setChecked(BooleanEnum.True.getValue());
+                                receiver.setIsChecked(BooleanEnum.True.getValue());
 
                                 // Org and OrgUser entries go into the shared selected list, while
                                 // StudyTeam and Student entries go into the result entity below.
@@ -404,15 +403,15 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                                     resultEntity = new ChooseReceiverResultEntity();
                                     receiverSelection.setResultEntity(resultEntity);
                                 }
-                                ArrayList<NoticeChooseReceiverEntity> teamReceiversOfUnder = resultEntity.getTeamReceivers();
-                                ArrayList<NoticeChooseReceiverEntity> userReceiversOfUnder = resultEntity.getUserReceivers();
+                                ArrayList<NoticeChooseReceiverEntity> teamReceiversOfUnder = resultEntity.getReceiveTeamList();
+                                ArrayList<NoticeChooseReceiverEntity> userReceiversOfUnder = resultEntity.getReceiveUserList();
                                 if (receiver.getReceiveType() == NoticeReceiveTypeEnum.StudyTeam.getValue()) {
                                     if (teamReceiversOfUnder == null) {
                                         teamReceiversOfUnder = new ArrayList<NoticeChooseReceiverEntity>();
                                     }
                                     teamReceiversOfUnder.add(receiver);
-                                    resultEntity.setTeamReceivers(teamReceiversOfUnder);
-                                    resultEntity.setSelectedTeamReceivers(teamReceiversOfUnder);
+                                    resultEntity.setReceiveTeamList(teamReceiversOfUnder);
+                                    resultEntity.setTempReceiveTeamList(teamReceiversOfUnder);
                                     receiverSelection.setResultEntity(resultEntity);
                                 }
                                 if (receiver.getReceiveType() == NoticeReceiveTypeEnum.Student.getValue()) {
@@ -420,8 +419,8 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                                         userReceiversOfUnder = new ArrayList<NoticeChooseReceiverEntity>();
                                     }
                                     userReceiversOfUnder.add(receiver);
-                                    resultEntity.setUserReceivers(userReceiversOfUnder);
-                                    resultEntity.setSelectedUserReceivers(userReceiversOfUnder);
+                                    resultEntity.setReceiveUserList(userReceiversOfUnder);
+                                    resultEntity.setTempReceiveUserList(userReceiversOfUnder);
                                     receiverSelection.setResultEntity(resultEntity);
                                 }
 
@@ -437,7 +436,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                                 // under the draft attachment folder.
                                 attach.setId(StringUtils.createUuid());
                                 if (attach.getIsLocal() == BooleanEnum.True.getValue()) {
-                                    attach.setFilePath(PathConfig.DRAFT_ATTACH_DIR + attach.getLocalPath());
+                                    attach.setLocalUrl(PathConfig.DRAFT_ATTACH_DIR + attach.getLocalUrl());
                                 }
                             }
                             attachList = noticeAttachList;
@@ -478,10 +477,10 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                         NoticeAttachEntity attach = new NoticeAttachEntity();
                         attach.setIsLocal(BooleanEnum.True.getValue());
                         attach.setId(StringUtils.createUuid());
-                        attach.setFileName(path.substring(path.lastIndexOf("/") + 1));
-                        attach.setFilePath(path);
+                        attach.setAttachName(path.substring(path.lastIndexOf("/") + 1));
+                        attach.setLocalUrl(path);
                         attach.setFileType(type);
-                        attach.setFileSize(size);
+                        attach.setAttachSize(size);
                         tempAttachList.add(attach);
                     }
                 }
@@ -516,7 +515,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                 for (NoticeAttachEntity attach : attachList2) {
                     // Forwarded attachments are remote. Their URL is the file server base plus the
                     // relative path, and they are marked not local.
-                    attach.setFileUrl(ServerConfig.getInstance().getFileServerUrl() + attach.getRelativePath());
+                    attach.setUrl(ServerConfig.getInstance().getFileServerUrl() + attach.getUrl());
                     attach.setIsLocal(BooleanEnum.False.getValue());
                 }
                 attachList = attachList2;
@@ -544,19 +543,19 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
 
                 ChooseReceiverResultEntity resultEntity = new ChooseReceiverResultEntity();
 
-                resultEntity.setUserReceivers(receivers);
-                resultEntity.setSelectedUserReceivers(receivers);
+                resultEntity.setReceiveUserList(receivers);
+                resultEntity.setTempReceiveUserList(receivers);
                 receiverSelection.setResultEntity(resultEntity);
 
             } else {
-                receiver.setAvatar(receiverAvatar);
+                receiver.setImgUrl(receiverAvatar);
                 receiver.setOrgCode(orgCode);
                 receiver.setReceiveType(NoticeReceiveTypeEnum.OrgUser.getValue());
                 ArrayList<NoticeChooseReceiverEntity> receiversAll = ReceiverSelection.getInstance().getSelectedReceivers();
                 if (receiversAll == null) {
                     receiversAll = new ArrayList<NoticeChooseReceiverEntity>();
                 }
-                receiver.setChecked(BooleanEnum.True.getValue());
+                receiver.setIsChecked(BooleanEnum.True.getValue());
                 receiversAll.add(receiver);
 
                 ReceiverSelection.getInstance().setSelectedReceivers(receiversAll);
@@ -592,13 +591,13 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
             boolean hasUnit = false;
             if (receiversOfIn != null && !receiversOfIn.isEmpty()) {
                 for (NoticeChooseReceiverEntity item : receiversOfIn) {
-                    if (item.getChecked() != BooleanEnum.False.getValue()) {
+                    if (item.getIsChecked() != BooleanEnum.False.getValue()) {
                         hasUnit = true;
                     }
                 }
             }
-            ArrayList<NoticeChooseReceiverEntity> receiversOfUnder = resultEntity.getTeamReceivers();
-            ArrayList<NoticeChooseReceiverEntity> userReceiversOfUnder = resultEntity.getUserReceivers();
+            ArrayList<NoticeChooseReceiverEntity> receiversOfUnder = resultEntity.getReceiveTeamList();
+            ArrayList<NoticeChooseReceiverEntity> userReceiversOfUnder = resultEntity.getReceiveUserList();
 
             if (hasUnit || receiversOfUnder != null && !receiversOfUnder.isEmpty() || userReceiversOfUnder != null && !userReceiversOfUnder.isEmpty()) {
                 return true;
@@ -706,11 +705,11 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
 
             NoticeChooseReceiverEntity lastReceiverOrg = null;
             for (NoticeChooseReceiverEntity receiver : receiversOfIn) {
-                if (receiver.getChecked() != BooleanEnum.False.getValue()) {
+                if (receiver.getIsChecked() != BooleanEnum.False.getValue()) {
                     // Only the most recently kept org is compared, so an entry is skipped only
                     // when its org sorts ahead of it. This pruning matches updateReceiverText so
                     // the count and the listed names stay in step.
-                    if (lastReceiverOrg == null || !receiver.getOrgCode().contains(lastReceiverOrg.getCode())) {
+                    if (lastReceiverOrg == null || !receiver.getOrgCode().contains(lastReceiverOrg.getOrgCode())) {
                         if (receiver.getReceiveType() == NoticeReceiveTypeEnum.OrgUser.getValue()) {
                             // Example: an org with user count 30, followed by a member whose org
                             // code contains the org's code, gives 30. The member without its org
@@ -727,13 +726,13 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
         }
         ChooseReceiverResultEntity resultEntity = receiverSelection.getResultEntity();
         if (resultEntity != null) {
-            ArrayList<NoticeChooseReceiverEntity> receiversOfUnder = resultEntity.getTeamReceivers();
+            ArrayList<NoticeChooseReceiverEntity> receiversOfUnder = resultEntity.getReceiveTeamList();
             if (receiversOfUnder != null && !receiversOfUnder.isEmpty()) {
                 for (NoticeChooseReceiverEntity item : receiversOfUnder) {
                     count = count + item.getUserCount();
                 }
             }
-            ArrayList<NoticeChooseReceiverEntity> userReceiversOfUnder = resultEntity.getUserReceivers();
+            ArrayList<NoticeChooseReceiverEntity> userReceiversOfUnder = resultEntity.getReceiveUserList();
             if (userReceiversOfUnder != null && !userReceiversOfUnder.isEmpty()) {
                 for (NoticeChooseReceiverEntity item : userReceiversOfUnder) {
                     // OrgUser entries from the selected list were already counted above.
@@ -903,10 +902,10 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
 
             String audioUrl = null;
             if (comTarget == ReleasedNoticeTargetEnum.UnReleased.getValue()) {
-                audioUrl = ServerConfig.getInstance().getFileServerUrl() + noticeEntity.getVoicePath();
+                audioUrl = ServerConfig.getInstance().getFileServerUrl() + noticeEntity.getVoiceUrl();
             }
             if (comTarget == ReleasedNoticeTargetEnum.Forward.getValue()) {
-                audioUrl = ServerConfig.getInstance().getFileServerUrl() + noticeDetail.getVoicePath();
+                audioUrl = ServerConfig.getInstance().getFileServerUrl() + noticeDetail.getUrl();
             }
             if (StringUtils.isEmpty(audioUrl)) {
                 Toast.makeText(this, "语音加载失败，请稍后重试！", Toast.LENGTH_LONG).show();
@@ -1052,10 +1051,10 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                     NoticeAttachEntity attach = new NoticeAttachEntity();
                     attach.setIsLocal(BooleanEnum.True.getValue());
                     attach.setId(StringUtils.createUuid());
-                    attach.setFileName(path.substring(path.lastIndexOf("/") + 1));
-                    attach.setFilePath(path);
+                    attach.setAttachName(path.substring(path.lastIndexOf("/") + 1));
+                    attach.setLocalUrl(path);
                     attach.setFileType(getFileType(path));
-                    attach.setFileSize(size);
+                    attach.setAttachSize(size);
                     // Duplicates are filtered with contains against the dialog's list, so the
                     // result depends on how NoticeAttachEntity defines equality. Each new entity
                     // gets a fresh UUID.
@@ -1099,10 +1098,10 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
             NoticeAttachEntity attach = new NoticeAttachEntity();
             attach.setIsLocal(BooleanEnum.True.getValue());
             attach.setId(StringUtils.createUuid());
-            attach.setFileName(imagePath.substring(imagePath.lastIndexOf("/") + 1));
-            attach.setFilePath(imagePath);
+            attach.setAttachName(imagePath.substring(imagePath.lastIndexOf("/") + 1));
+            attach.setLocalUrl(imagePath);
             attach.setFileType(getFileType(imagePath));
-            attach.setFileSize(size);
+            attach.setAttachSize(size);
             tempAttachList.add(attach);
 
             if (attachSelectDialog != null) {
@@ -1136,10 +1135,10 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                 if (fileType != null) {
                     attach.setFileType(fileType.getValue());
                 }
-                attach.setFilePath(path);
-                attach.setFileName(fileName);
+                attach.setLocalUrl(path);
+                attach.setAttachName(fileName);
                 try {
-                    attach.setFileSize(FileUtils.getFileSize(path));
+                    attach.setAttachSize(FileUtils.getFileSize(path));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

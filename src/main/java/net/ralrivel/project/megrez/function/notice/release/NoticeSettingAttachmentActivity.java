@@ -83,7 +83,7 @@ public class NoticeSettingAttachmentActivity extends SubFragmentActivity impleme
             // A forwarded notice or a draft keeps the voice already on the server.
             if (intent.getIntExtra("comTarget", 0) == ReleasedNoticeTargetEnum.Forward.getValue()) {
                 NoticeDetailDataEntity notice = (NoticeDetailDataEntity) intent.getSerializableExtra("notice");
-                releaseData.setVoiceUrl(notice.getVoicePath());
+                releaseData.setVoiceUrl(notice.getUrl());
                 if (releaseData.getVoiceLength() == 0) {
                     releaseData.setVoiceLength(notice.getVoiceLength());
                 }

@@ -43,21 +43,21 @@ class ReceiverFilterHandler extends Handler {
                         // then reports nothing for it. The click listener gets the same list as
                         // the adapter, so toggles show up.
                         if (batchList != null && !batchList.isEmpty()) {
-                            dialog.batchAdapter=new BatchTagAdapter(this, batchList);
+                            dialog.batchAdapter=new FilterTagAdapter(this, batchList);
                             dialog.batchFlowLayout.setAdapter(dialog.batchAdapter);
                             dialog.batchFlowLayout.setOnTagClickListener(new BatchTagClickListener(this,batchList));
                         }
 
                         List<NoticeReceiverFilterEntity> levelList =noticeReceiverFilterDataEntity.getLevelList();
                         if (levelList != null && !levelList.isEmpty()) {
-                            dialog.levelAdapter=new LevelTagAdapter(this, levelList);
+                            dialog.levelAdapter=new FilterTagAdapter(this, levelList);
                             dialog.levelFlowLayout.setAdapter(dialog.levelAdapter);
                             dialog.levelFlowLayout.setOnTagClickListener(new LevelTagClickListener(this,levelList));
                         }
 
                         List<NoticeReceiverFilterEntity> specialtyList =noticeReceiverFilterDataEntity.getSpecialtyList();
                         if (specialtyList != null && !specialtyList.isEmpty()) {
-                            dialog.specialtyAdapter=new SpecialtyTagAdapter(this, specialtyList);
+                            dialog.specialtyAdapter=new FilterTagAdapter(this, specialtyList);
                             dialog.specialtyFlowLayout.setAdapter(dialog.specialtyAdapter);
                             dialog.specialtyFlowLayout.setOnTagClickListener(new SpecialtyTagClickListener(this,specialtyList));
                         }

@@ -21,8 +21,8 @@ class VoicePlayPreparedListener implements MediaPlayer.OnPreparedListener {
         activity.playVoiceImageView.setImageResource(R.mipmap.release_pause_voice);
         // Seeks only when playPosition differs from the player's position, so a resumed playback
         // continues where it paused and a reset position (0) starts from the beginning.
-        if (activity.playPosition != activity.mediaPlayer.getCurrentPosition()) {
-            activity.mediaPlayer.seekTo(activity.playPosition);
+        if (activity.playbackPosition != activity.mediaPlayer.getCurrentPosition()) {
+            activity.mediaPlayer.seekTo(activity.playbackPosition);
         }
         activity.mediaPlayer.start();
         // The ripple is stopped first so that startRipple always begins a fresh animation.

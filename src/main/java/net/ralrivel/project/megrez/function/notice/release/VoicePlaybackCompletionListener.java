@@ -21,7 +21,7 @@ class VoicePlaybackCompletionListener implements MediaPlayer.OnCompletionListene
         Toast.makeText(activity, "语音播放完毕!", Toast.LENGTH_SHORT).show();
         // Zeroing playPosition makes the next prepare start from the beginning instead of seeking
         // to the end.
-        activity.playPosition = 0;
+        activity.playbackPosition = 0;
         activity.playVoiceImageView.setImageResource(R.mipmap.release_play_voice);
         if (activity.rippleLayout.isRippleRunning()) {
             activity.rippleLayout.stopRipple();

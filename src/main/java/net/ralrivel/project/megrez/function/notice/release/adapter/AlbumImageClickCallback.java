@@ -1,9 +1,8 @@
 package net.ralrivel.project.megrez.function.notice.release.adapter;
 
 /**
- * Told when an album folder of AlbumChooseAttachmentGroupAdapter is tapped.
+ * Told by AlbumChooseAttachmentGroupAdapter which album was tapped.
  */
 public interface AlbumImageClickCallback {
-
     void onItemClick(int position);
 }

@@ -59,16 +59,16 @@ public class OrgReceiverAdapter extends RecyclerView.Adapter implements View.OnC
 
         holder.nameText.setText(receiver.getName());
 
-        holder.numText.setText(String.valueOf(receiver.getMemberCount()));
+        holder.numText.setText(String.valueOf(receiver.getUserCount()));
 
         holder.arrowParent.setOnClickListener(this);
         // The arrow area carries its own position tag, because onClick reads the position from
         // whichever view was clicked.
         holder.arrowParent.setTag(position);
 
-        holder.checkBox.setChecked(receiver.getChecked() == BooleanEnum.True.getValue());
+        holder.checkBox.setChecked(receiver.getIsChecked() == BooleanEnum.True.getValue());
         // A checked organisation with zero members is drawn with a gray check mark.
-        if (receiver.getChecked() == BooleanEnum.True.getValue() && receiver.getMemberCount() == 0)
+        if (receiver.getIsChecked() == BooleanEnum.True.getValue() && receiver.getUserCount() == 0)
         {
             holder.checkBox.setButtonDrawable(R.mipmap.checked_gray);
         }
@@ -76,7 +76,7 @@ public class OrgReceiverAdapter extends RecyclerView.Adapter implements View.OnC
         // INVISIBLE rather than GONE keeps the arrow's space, so row layouts line up whether or
         // not an organisation has children. The arrow shows only for Org receive types that have
         // children.
-        holder.arrowParent.setVisibility(receiver.getHasChildren() == BooleanEnum.True.getValue()
+        holder.arrowParent.setVisibility(receiver.getIsParent() == BooleanEnum.True.getValue()
                 && receiver.getReceiveType() == NoticeReceiveTypeEnum.Org.getValue() ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -129,9 +129,9 @@ public class OrgReceiverAdapter extends RecyclerView.Adapter implements View.OnC
         case R.id.notice_choose_receiver_detail_org_list_item_arrow_parent:
             Intent intent = new Intent(context, NoticeChooseReceiverOrgDetailActivity.class);
 
-            intent.putExtra("parentCode", receiver.getCode());
+            intent.putExtra("parentCode", receiver.getOrgCode());
             intent.putExtra("firstLevelOrgName", receiver.getName());
-            intent.putExtra("parentChecked", receiver.getChecked());
+            intent.putExtra("parentChecked", receiver.getIsChecked());
             ((Activity) context).startActivityForResult(intent, 1213);
             break;
         }
@@ -140,7 +140,7 @@ public class OrgReceiverAdapter extends RecyclerView.Adapter implements View.OnC
         {
         case R.id.notice_choose_receiver_detail_org_list_item_container:
             // Organisations with no members cannot be toggled. A tip is shown instead.
-            if (receiver.getMemberCount() == 0)
+            if (receiver.getUserCount() == 0)
             {
                 Toast.makeText(context, context.getString(R.string.notice_choose_org_receiver_tip),
                         Toast.LENGTH_SHORT).show();
@@ -148,12 +148,12 @@ public class OrgReceiverAdapter extends RecyclerView.Adapter implements View.OnC
             else
             {
                 // Only the checked flag changes here; the deselected flag is not touched.
-                receiver.setChecked(receiver.getChecked() == BooleanEnum.True.getValue() ? BooleanEnum.False.getValue()
+                receiver.setIsChecked(receiver.getIsChecked() == BooleanEnum.True.getValue() ? BooleanEnum.False.getValue()
                         : BooleanEnum.True.getValue());
                 notifyItemChanged(position);
                 if (this.selectionListener != null)
                 {
-                    this.selectionListener.onCheckChanged(position, receiver.getChecked() == BooleanEnum.True.getValue());
+                    this.selectionListener.onCheckChanged(position, receiver.getIsChecked() == BooleanEnum.True.getValue());
                 }
             }
             break;

@@ -71,13 +71,13 @@ public class ReceiverMemberAdapter extends RecyclerView.Adapter implements View.
 
         // The tag is reset before the empty check. A late load for the URL this view showed before
         // then no longer matches, and the new bind decides the image.
-        holder.avatar.setTag(receiver.getAvatar());
-        if (StringUtils2.isNotEmpty(receiver.getAvatar()))
+        holder.avatar.setTag(receiver.getImgUrl());
+        if (StringUtils2.isNotEmpty(receiver.getImgUrl()))
         {
             // The full URL is the file server base plus the built path. The same string goes into
             // the tag and into loadImage, because MemberAvatarCallback compares the two.
             String avatarUrl = AppConfig.getInstance().getFileServerUrl()
-                    + ImageUrlHelper.getInstance().buildImagePath((receiver.getAvatar()));
+                    + ImageUrlHelper.getInstance().buildImagePath((receiver.getImgUrl()));
             holder.avatar.setTag(avatarUrl);
             ImageLoader.getInstance().loadImage(MegrezApplication.getInstance(), avatarUrl, holder.avatar,
                     context.getResources().getDrawable(R.mipmap.default_avatar), new MemberAvatarCallback(this));
@@ -88,7 +88,7 @@ public class ReceiverMemberAdapter extends RecyclerView.Adapter implements View.
         }
         holder.nameText.setText(receiver.getName());
 
-        holder.checkBox.setChecked(receiver.getChecked() == BooleanEnum.True.getValue());
+        holder.checkBox.setChecked(receiver.getIsChecked() == BooleanEnum.True.getValue());
     }
 
     /**
@@ -138,15 +138,14 @@ public class ReceiverMemberAdapter extends RecyclerView.Adapter implements View.
             NoticeChooseReceiverEntity receiver = receivers.get(position);
             // Toggles the checked flag between True and False. The deselected flag is then set to
             // the inverse of the new checked state.
-            receiver.setChecked(
-                    receiver.getChecked() == BooleanEnum.True.getValue() ? BooleanEnum.False.getValue() : BooleanEnum.True.getValue());
-            receiver.setDeselected(receiver.getChecked() == BooleanEnum.True.getValue() ? false : true);
+            receiver.setIsChecked(
+                    receiver.getIsChecked() == BooleanEnum.True.getValue() ? BooleanEnum.False.getValue() : BooleanEnum.True.getValue());
             // Only this row is redrawn, and the listener receives the new checked state as a
             // boolean.
             notifyItemChanged(position);
             if (this.selectionListener != null)
             {
-                this.selectionListener.onCheckChanged(position, receiver.getChecked() != BooleanEnum.True.getValue() ? false : true);
+                this.selectionListener.onCheckChanged(position, receiver.getIsChecked() != BooleanEnum.True.getValue() ? false : true);
             }
 
             break;

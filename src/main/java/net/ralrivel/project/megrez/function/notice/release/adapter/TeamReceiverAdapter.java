@@ -47,9 +47,9 @@ public class TeamReceiverAdapter extends RecyclerView.Adapter implements View.On
 
         holder.nameText.setText(receiver.getName());
 
-        holder.numText.setText(String.valueOf(receiver.getMemberCount()));
+        holder.numText.setText(String.valueOf(receiver.getUserCount()));
 
-        holder.checkBox.setChecked(receiver.getChecked() == BooleanEnum.True.getValue());
+        holder.checkBox.setChecked(receiver.getIsChecked() == BooleanEnum.True.getValue());
     }
 
     /**
@@ -100,7 +100,7 @@ public class TeamReceiverAdapter extends RecyclerView.Adapter implements View.On
         case R.id.notice_choose_receiver_detail_team_list_item_container:
             NoticeChooseReceiverEntity receiver = receivers.get(position);
             // Teams with zero members cannot be selected. A tip is shown instead.
-            if (receiver.getMemberCount() == 0)
+            if (receiver.getUserCount() == 0)
             {
                 Toast.makeText(context, context.getString(R.string.notice_choose_team_receiver_tip),
                         Toast.LENGTH_SHORT).show();
@@ -109,14 +109,13 @@ public class TeamReceiverAdapter extends RecyclerView.Adapter implements View.On
             {
                 // Flips the checked flag, and then sets the deselected flag to its inverse, so the
                 // two always disagree after a tap.
-                receiver.setChecked(receiver.getChecked() == BooleanEnum.True.getValue() ? BooleanEnum.False.getValue()
+                receiver.setIsChecked(receiver.getIsChecked() == BooleanEnum.True.getValue() ? BooleanEnum.False.getValue()
                         : BooleanEnum.True.getValue());
-                receiver.setDeselected(receiver.getChecked() == BooleanEnum.True.getValue() ? false : true);
                 // Only this row is redrawn before the listener is told the new checked state.
                 notifyItemChanged(position);
                 if (this.selectionListener != null)
                 {
-                    this.selectionListener.onCheckChanged(position, receiver.getChecked() != BooleanEnum.True.getValue() ? false
+                    this.selectionListener.onCheckChanged(position, receiver.getIsChecked() != BooleanEnum.True.getValue() ? false
                             : true);
                 }
             }
