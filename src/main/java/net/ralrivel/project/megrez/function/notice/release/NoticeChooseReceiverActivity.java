@@ -852,6 +852,8 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 		initStudentView();
 		// 选同事页
 		initOrgView();
+		// 恢复上次确定的选择
+		backupSelection();
 
 	}
 

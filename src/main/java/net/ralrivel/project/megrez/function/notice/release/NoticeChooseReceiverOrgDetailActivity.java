@@ -112,7 +112,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
             case R.id.base_back_btn:
                 intent = new Intent();
                 intent.putExtra("totalNum", selectedCount);
-                setResult(1214);
+                setResult(1214, intent);
                 finish();
                 break;
             case R.id.activity_notice_choose_receiver_org_detail_selected_num_btn:
@@ -146,10 +146,10 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
      */
     private void saveSelection() {
         ImageUrlHelper helper = ImageUrlHelper.getInstance();
-        ArrayList<NoticeChooseReceiverEntity> receivers = helper.getTempReceivers();//获取所有接收人
+        ArrayList<NoticeChooseReceiverEntity> receivers = helper.getOrgList();//获取所有接收人
         // A null or empty temp list leaves the committed receivers as they were.
         if (receivers != null && !receivers.isEmpty()) {
-            helper.setReceivers((ArrayList<NoticeChooseReceiverEntity>) receivers.clone());
+            helper.setLastOrgList((ArrayList<NoticeChooseReceiverEntity>) receivers.clone());
         }
         ChooseReceiverResultEntity resultEntity = helper.getChooseResult();//获取已选结果实体类
         if (resultEntity != null) {
@@ -166,7 +166,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
                 resultEntity.setTempReceiveUserList( null);
             }
         }
-        helper.resetSelection();
+        helper.clearWorkingData();
     }
 
     /**
@@ -177,7 +177,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
         // entry that is unchecked makes the entity follow its parent, but the entity is not added
         // again. An equal entry that is checked forces the entity to checked. Afterwards both the
         // committed and temp references point to the same list.
-        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getReceivers();
+        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getLastOrgList();
         if (list == null) {
             list = new ArrayList<>();
             list.add(entity);
@@ -192,8 +192,8 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
                 entity.setIsChecked(BooleanEnum.True.getValue());
             }
         }
-        ImageUrlHelper.getInstance().setReceivers(list);
-        ImageUrlHelper.getInstance().setTempReceivers(list);
+        ImageUrlHelper.getInstance().setLastOrgList(list);
+        ImageUrlHelper.getInstance().setOrgList(list);
     }
 
     final void updateReceiverSelection(boolean isChecked, NoticeChooseReceiverEntity entity) {
@@ -205,7 +205,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
         //      勾选或取消勾选之后，更新人的所属机构的选中状态
         //    4、更新选中个数（人数）
 
-        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getTempReceivers();//获取所有接收人
+        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getOrgList();//获取所有接收人
         // With an empty list, nothing changes and the count is not refreshed.
         if (list == null || list.isEmpty()) {
             return;
@@ -227,7 +227,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
                 }
                 selectDescendants(entity.getOrgCode());
                 selectParent(entity.getParentOrgCode());
-                ImageUrlHelper.getInstance().setTempReceivers(list);
+                ImageUrlHelper.getInstance().setOrgList(list);
                 refreshSelectedCount();
             } else {
                 tempCode = entity.getOrgCode();
@@ -238,7 +238,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
                 }
                 unselectDescendants(entity.getOrgCode());
                 unselectParent(entity.getParentOrgCode());
-                ImageUrlHelper.getInstance().setTempReceivers(list);
+                ImageUrlHelper.getInstance().setOrgList(list);
                 refreshSelectedCount();
             }
         } else if (entity.getReceiveType() == NoticeReceiveTypeEnum.OrgUser.getValue()) {
@@ -250,7 +250,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
                     }
                 }
                 selectParent(entity.getParentOrgCode());
-                ImageUrlHelper.getInstance().setTempReceivers(list);
+                ImageUrlHelper.getInstance().setOrgList(list);
                 refreshSelectedCount();
             } else {
                 tempCode = entity.getId();
@@ -261,7 +261,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
                 }
 
                 unselectParent(entity.getParentOrgCode());
-                ImageUrlHelper.getInstance().setTempReceivers(list);
+                ImageUrlHelper.getInstance().setOrgList(list);
                 refreshSelectedCount();
             }
         }
@@ -272,7 +272,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
      */
     private void markIfParentChecked(NoticeChooseReceiverEntity entity) {
         // This only ever sets True and never clears a check. entity's parentCode must be non-null.
-        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getTempReceivers();//获取所有接收人
+        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getOrgList();//获取所有接收人
         if (entity == null || list == null || list.isEmpty()) {
             return;
         }
@@ -291,7 +291,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
      * When several entries share a code, the last one found is used.
      */
     private void unselectParent(String parentCode) {
-        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getTempReceivers();//获取所有接收人
+        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getOrgList();//获取所有接收人
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -307,7 +307,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
             list.get(index).setIsChecked(BooleanEnum.False.getValue());
             unselectParent(oParentData.getParentOrgCode());
         }
-        ImageUrlHelper.getInstance().setTempReceivers(list);
+        ImageUrlHelper.getInstance().setOrgList(list);
     }
 
     /**
@@ -316,7 +316,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
      * stay as they are. Every entry's parentCode must be non-null.
      */
     private void selectParent(String parentCode) {
-        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getTempReceivers();//获取所有接收人
+        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getOrgList();//获取所有接收人
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -341,7 +341,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
 
                 selectParent(oParentData.getParentOrgCode());
             }
-            ImageUrlHelper.getInstance().setTempReceivers(list);
+            ImageUrlHelper.getInstance().setOrgList(list);
         }
     }
 
@@ -357,7 +357,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
      * tree, because a cycle would recurse without end.
      */
     private void selectDescendants(String code) {
-        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getTempReceivers();//获取所有接收人
+        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getOrgList();//获取所有接收人
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -369,11 +369,11 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
                 }
             }
         }
-        ImageUrlHelper.getInstance().setTempReceivers(list);
+        ImageUrlHelper.getInstance().setOrgList(list);
     }
 
     private void unselectDescendants(String code) {
-        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getTempReceivers();//获取所有接收人
+        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getOrgList();//获取所有接收人
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -385,7 +385,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
                 }
             }
         }
-        ImageUrlHelper.getInstance().setTempReceivers(list);
+        ImageUrlHelper.getInstance().setOrgList(list);
     }
 
     /**
@@ -397,7 +397,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
      */
     final void refreshSelectedCount() {
         selectedCount = 0;
-        ArrayList<NoticeChooseReceiverEntity> list = imageUrlHelper.getTempReceivers();//获取所有接收人
+        ArrayList<NoticeChooseReceiverEntity> list = imageUrlHelper.getOrgList();//获取所有接收人
         if (list != null && !list.isEmpty()) {
             Collections.sort(list, new ChooseReceiverOrgDetailSortComparator(this));
             NoticeChooseReceiverEntity pre = null;

@@ -96,7 +96,7 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
         List<NoticeChooseReceiverEntity> userList = new ArrayList<NoticeChooseReceiverEntity>();
 
         //为了同一个部门班级接收人只显示一条数据，此处需要按部门班级分组
-        ArrayList<NoticeChooseReceiverEntity> receivers = ReceiverSelection.getSelectedReceivers();
+        ArrayList<NoticeChooseReceiverEntity> receivers = receiverStore.getOrgList();
         if (receivers != null && !receivers.isEmpty()) {
             // The skip below hides a group's members only if this comparator places each group
             // before its members.
@@ -164,11 +164,11 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
     private void saveSelectedReceivers() {
         //以副本保存当前所选的接收人、部门班级和用户列表
         ImageUrlHelper helper = ImageUrlHelper.getInstance();
-        ArrayList<NoticeChooseReceiverEntity> receivers = helper.getSelectedReceivers();
+        ArrayList<NoticeChooseReceiverEntity> receivers = helper.getOrgList();
         if (receivers != null && !receivers.isEmpty()) {
             // A null or empty receivers list leaves the confirmed receivers as they were. Empty
             // org team and user lists, by contrast, reset their confirmed lists to null.
-            helper.setConfirmedReceivers((ArrayList<NoticeChooseReceiverEntity>) receivers.clone());
+            helper.setLastOrgList((ArrayList<NoticeChooseReceiverEntity>) receivers.clone());
         }
 
         ChooseReceiverResultEntity resultEntity = helper.getChooseReceiverResult();
@@ -189,7 +189,7 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
         }
 
         // Runs only after every confirmed field has been set.
-        helper.confirmSelection();
+        helper.clearWorkingData();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
 
                 if (checkedReceivers != null && !checkedReceivers.isEmpty()) {
                     //取消原始已选列表中对应接收人的选中状态
-                    ArrayList<NoticeChooseReceiverEntity> receivers = ReceiverSelection.getSelectedReceivers();
+                    ArrayList<NoticeChooseReceiverEntity> receivers = receiverStore.getOrgList();
                     if (receivers != null && !receivers.isEmpty()) {
                         Collections.sort(receivers, new ChooseReceiverResultSortComparator(this));
                         NoticeChooseReceiverEntity lastOrgTeamEntity = null;

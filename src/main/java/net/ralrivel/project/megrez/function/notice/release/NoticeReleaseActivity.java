@@ -49,7 +49,6 @@ import net.ralrivel.project.megrez.entity.NoticeDetailDataEntity;
 import net.ralrivel.project.megrez.entity.NoticeEntity;
 import net.ralrivel.project.megrez.function.notice.download.VoiceDownloader;
 import net.ralrivel.project.megrez.global.PathConfig;
-import net.ralrivel.project.megrez.global.ReceiverSelection;
 import net.ralrivel.project.megrez.global.ServerConfig;
 import net.ralrivel.project.megrez.media.record.PeepListener;
 import net.ralrivel.project.megrez.widget.RippleLayout;
@@ -182,7 +181,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
         StringBuilder to = new StringBuilder();
         List<NoticeChooseReceiverEntity> toList = new ArrayList<NoticeChooseReceiverEntity>();
 
-        ArrayList<NoticeChooseReceiverEntity> receiversOfIn = receiverSelection.getSelectedReceivers();
+        ArrayList<NoticeChooseReceiverEntity> receiversOfIn = receiverStore.getLastOrgList();
         ChooseReceiverResultEntity resultEntity = receiverSelection.getResultEntity();
         if (resultEntity == null) {
             resultEntity = new ChooseReceiverResultEntity();
@@ -212,10 +211,10 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                 // Any checked value other than False counts as selected. The same test is used in
                 // countReceiverTotal and hasReceivers.
                 if (receiver.getIsChecked() != BooleanEnum.False.getValue()) {
-                    // A checked entry whose org code contains the code of the last kept org counts
-                    // as already covered by that org and is left out. Only non-OrgUser entries
+                    // A checked entry whose parent org code contains the code of the last kept org
+                    // counts as already covered by that org and is left out. Only non-OrgUser entries
                     // ever become lastReceiverOrg.
-                    if (lastReceiverOrg == null || !receiver.getOrgCode().contains(lastReceiverOrg.getOrgCode())) {
+                    if (lastReceiverOrg == null || !receiver.getParentOrgCode().contains(lastReceiverOrg.getOrgCode())) {
                         if (receiver.getReceiveType() == NoticeReceiveTypeEnum.OrgUser.getValue()) {
                             if (userReceiversOfUnder == null) {
                                 userReceiversOfUnder = new ArrayList<NoticeChooseReceiverEntity>();
@@ -388,15 +387,15 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                                 // Every restored receiver is marked checked first.
                                 if (receiver.getReceiveType() == NoticeReceiveTypeEnum.Org.getValue() || receiver.getReceiveType() == NoticeReceiveTypeEnum.OrgUser.getValue()) {
                                     // 本地草稿通知单位和成员添加到上下文selectReceiver列表中
-                                    ArrayList<NoticeChooseReceiverEntity> tempReceivers = ReceiverSelection.getInstance().getSelectedReceivers();
+                                    ArrayList<NoticeChooseReceiverEntity> tempReceivers = receiverStore.getLastOrgList();
                                     if (tempReceivers == null) {
                                         tempReceivers = new ArrayList<NoticeChooseReceiverEntity>();
                                         tempReceivers.add(receiver);
                                     } else {
                                         tempReceivers.add(receiver);
                                     }
-                                    ReceiverSelection.getInstance().setSelectedReceivers(tempReceivers);
-                                    ReceiverSelection.getInstance().setCheckedReceivers(tempReceivers);
+                                    receiverStore.setLastOrgList(tempReceivers);
+                                    receiverStore.setOrgList(tempReceivers);
                                 }
                                 ChooseReceiverResultEntity resultEntity = receiverSelection.getResultEntity();
                                 if (resultEntity == null) {
@@ -549,17 +548,17 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
 
             } else {
                 receiver.setImgUrl(receiverAvatar);
-                receiver.setOrgCode(orgCode);
+                receiver.setParentOrgCode(orgCode);
                 receiver.setReceiveType(NoticeReceiveTypeEnum.OrgUser.getValue());
-                ArrayList<NoticeChooseReceiverEntity> receiversAll = ReceiverSelection.getInstance().getSelectedReceivers();
+                ArrayList<NoticeChooseReceiverEntity> receiversAll = receiverStore.getLastOrgList();
                 if (receiversAll == null) {
                     receiversAll = new ArrayList<NoticeChooseReceiverEntity>();
                 }
                 receiver.setIsChecked(BooleanEnum.True.getValue());
                 receiversAll.add(receiver);
 
-                ReceiverSelection.getInstance().setSelectedReceivers(receiversAll);
-                ReceiverSelection.getInstance().setCheckedReceivers(receiversAll);
+                receiverStore.setLastOrgList(receiversAll);
+                receiverStore.setOrgList(receiversAll);
             }
             // The total is 1 because exactly one contact is prefilled.
             updateReceiverText(1);
@@ -583,7 +582,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
      * @return 是否选择了接收人
      */
     private boolean hasReceivers() {
-        ArrayList<NoticeChooseReceiverEntity> receiversOfIn = receiverSelection.getSelectedReceivers();
+        ArrayList<NoticeChooseReceiverEntity> receiversOfIn = receiverStore.getLastOrgList();
         ChooseReceiverResultEntity resultEntity = receiverSelection.getResultEntity();
         // A non-null result entity alone is enough to enter. True is returned only for a checked
         // selected entry or a non-empty team or user list.
@@ -596,8 +595,8 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                     }
                 }
             }
-            ArrayList<NoticeChooseReceiverEntity> receiversOfUnder = resultEntity.getReceiveTeamList();
-            ArrayList<NoticeChooseReceiverEntity> userReceiversOfUnder = resultEntity.getReceiveUserList();
+            ArrayList<NoticeChooseReceiverEntity> receiversOfUnder = resultEntity == null ? null : resultEntity.getReceiveTeamList();
+            ArrayList<NoticeChooseReceiverEntity> userReceiversOfUnder = resultEntity == null ? null : resultEntity.getReceiveUserList();
 
             if (hasUnit || receiversOfUnder != null && !receiversOfUnder.isEmpty() || userReceiversOfUnder != null && !userReceiversOfUnder.isEmpty()) {
                 return true;
@@ -691,7 +690,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
      */
     private int countReceiverTotal() {
         int count = 0;
-        ArrayList<NoticeChooseReceiverEntity> receiversOfIn = receiverSelection.getSelectedReceivers();
+        ArrayList<NoticeChooseReceiverEntity> receiversOfIn = receiverStore.getLastOrgList();
         if (receiversOfIn != null && !receiversOfIn.isEmpty()) {
             // Same in-place sort as in updateReceiverText, so both walk the list in the same
             // order.
@@ -709,10 +708,10 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                     // Only the most recently kept org is compared, so an entry is skipped only
                     // when its org sorts ahead of it. This pruning matches updateReceiverText so
                     // the count and the listed names stay in step.
-                    if (lastReceiverOrg == null || !receiver.getOrgCode().contains(lastReceiverOrg.getOrgCode())) {
+                    if (lastReceiverOrg == null || !receiver.getParentOrgCode().contains(lastReceiverOrg.getOrgCode())) {
                         if (receiver.getReceiveType() == NoticeReceiveTypeEnum.OrgUser.getValue()) {
-                            // Example: an org with user count 30, followed by a member whose org
-                            // code contains the org's code, gives 30. The member without its org
+                            // Example: an org with user count 30, followed by a member whose parent
+                            // org code contains the org's code, gives 30. The member without its org
                             // ahead of it gives 1.
                             count = count + receiver.getUserCount();
                         } else {

@@ -88,10 +88,14 @@ public class NoticeSettingAttachmentActivity extends SubFragmentActivity impleme
                     releaseData.setVoiceLength(notice.getVoiceLength());
                 }
             } else {
-                NoticeEntity draft = new NoticeDao(this).findById(releaseData.getOldNoticeId());
-                releaseData.setVoiceUrl(draft.getVoiceUrl());
-                if (releaseData.getVoiceLength() == 0) {
-                    releaseData.setVoiceLength(draft.getVoiceLength());
+                try {
+                    NoticeEntity draft = new NoticeDao(this).findById(releaseData.getOldNoticeId());
+                    releaseData.setVoiceUrl(draft.getVoiceUrl());
+                    if (releaseData.getVoiceLength() == 0) {
+                        releaseData.setVoiceLength(draft.getVoiceLength());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -59,7 +59,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
         // orgCode must not be null, since equals is called on it. If several entries share the
         // code, the last one found is unchecked. The recursion climbs through parentOrgCode and
         // stops when no entry has that code, so the parent chain must not loop.
-        ArrayList<NoticeChooseReceiverEntity> items = ImageUrlHelper.getInstance().getSelectedReceivers();
+        ArrayList<NoticeChooseReceiverEntity> items = ImageUrlHelper.getInstance().getOrgList();
         if (items != null && !items.isEmpty()) {
             NoticeChooseReceiverEntity parentEntity = null;
             for (NoticeChooseReceiverEntity entity : items) {
@@ -73,7 +73,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
                 if (index != -1) {
                     items.get(index).setIsChecked(BooleanEnum.False.getValue());
                     unselectAncestors(parentEntity.getParentOrgCode());
-                    ImageUrlHelper.getInstance().setSelectedReceivers(items);
+                    ImageUrlHelper.getInstance().setOrgList(items);
                 }
             }
         }
@@ -116,7 +116,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
     void updateSelection(boolean isChecked, NoticeChooseReceiverEntity entity) {
         // Orgs are matched by orgCode and people by id. If the selected list is null or empty
         // nothing happens here, although onClick has already toggled the entity.
-        ArrayList<NoticeChooseReceiverEntity> items = ImageUrlHelper.getInstance().getSelectedReceivers();
+        ArrayList<NoticeChooseReceiverEntity> items = ImageUrlHelper.getInstance().getOrgList();
         // The sort reorders the shared list in place and needs every entry to have a non-null
         // parentOrgCode.
         if (items != null && !items.isEmpty()) {
@@ -138,7 +138,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
                     selectByParentCode(entity.getOrgCode());
                     //点击某单位，当所有的平级单位被选中时，自动选择上级单位的勾选状态
                     selectAncestorIfComplete(entity.getParentOrgCode());
-                    ImageUrlHelper.getInstance().setSelectedReceivers(items);
+                    ImageUrlHelper.getInstance().setOrgList(items);
                     notifyDataChanged();
                 }
                 //反选单位
@@ -154,7 +154,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
                     unselectByParentCode(entity.getOrgCode());
                     //点击某单位，其所有上级单位自动取消勾选
                     unselectAncestors(entity.getParentOrgCode());
-                    ImageUrlHelper.getInstance().setSelectedReceivers(items);
+                    ImageUrlHelper.getInstance().setOrgList(items);
                     notifyDataChanged();
                 }
             }
@@ -171,7 +171,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
                     }
                     //点击某单位下教员学生，当所有的单位下教员学生勾选时，自动选择上级单位的勾选状态
                     selectAncestorIfComplete(entity.getParentOrgCode());
-                    ImageUrlHelper.getInstance().setSelectedReceivers(items);
+                    ImageUrlHelper.getInstance().setOrgList(items);
                     notifyDataChanged();
                 }
                 //反选教员学生
@@ -183,7 +183,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
                     }
                     //点击某单位下教员学生，其所有上级单位自动取消勾选
                     unselectAncestors(entity.getParentOrgCode());
-                    ImageUrlHelper.getInstance().setSelectedReceivers(items);
+                    ImageUrlHelper.getInstance().setOrgList(items);
                     notifyDataChanged();
                 }
             }
@@ -210,7 +210,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
         // checked only when none is. For example, with child A checked and child B unchecked, the
         // parent is left alone. A check then repeats one level up. Each entry's parentOrgCode must
         // be non-null.
-        ArrayList<NoticeChooseReceiverEntity> receivers = ImageUrlHelper.getInstance().getSelectedReceivers();
+        ArrayList<NoticeChooseReceiverEntity> receivers = ImageUrlHelper.getInstance().getOrgList();
         if (receivers != null && !receivers.isEmpty()) {
             NoticeChooseReceiverEntity parentEntity = null;
             boolean isAllSelected = false;
@@ -229,7 +229,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
                 if (index != -1) {
                     receivers.get(index).setIsChecked(BooleanEnum.True.getValue());
                     selectAncestorIfComplete(parentEntity.getParentOrgCode());
-                    ImageUrlHelper.getInstance().setSelectedReceivers(receivers);
+                    ImageUrlHelper.getInstance().setOrgList(receivers);
                 }
             }
         }
@@ -245,7 +245,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
         // the entity is stored without looking at its parent. A new entity becomes checked if its
         // parent is checked. If a checked copy is already cached, this entity is only marked
         // checked and is not added.
-        ArrayList<NoticeChooseReceiverEntity> receivers = ImageUrlHelper.getInstance().getCachedReceivers();
+        ArrayList<NoticeChooseReceiverEntity> receivers = ImageUrlHelper.getInstance().getLastOrgList();
         if (receivers == null) {
             receivers = new ArrayList<>();
             receivers.add(entity);
@@ -264,8 +264,8 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
             }
         }
         // The same list object is passed to both stores.
-        ImageUrlHelper.getInstance().saveCachedReceivers(receivers);
-        ImageUrlHelper.getInstance().setSelectedReceivers(receivers);
+        ImageUrlHelper.getInstance().setLastOrgList(receivers);
+        ImageUrlHelper.getInstance().setOrgList(receivers);
     }
 
 
@@ -274,7 +274,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
      */
     public void refreshSelection() {
         //没点击勾选框但被关联选中的的数据需要在这里更新
-        ArrayList<NoticeChooseReceiverEntity> receivers = ImageUrlHelper.getInstance().getCachedReceivers();
+        ArrayList<NoticeChooseReceiverEntity> receivers = ImageUrlHelper.getInstance().getLastOrgList();
         // Rows are matched against the cache by equals. This only ever sets checks and never
         // clears one.
         if (receivers != null && !receivers.isEmpty()) {
@@ -297,7 +297,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
     private void unselectByParentCode(String parentCode) {
         // Only check flags change during the loop, so recursing over the same list leaves its
         // structure intact. The recursion goes into orgs only, because people have no children.
-        ArrayList<NoticeChooseReceiverEntity> data = ImageUrlHelper.getInstance().getSelectedReceivers();
+        ArrayList<NoticeChooseReceiverEntity> data = ImageUrlHelper.getInstance().getOrgList();
         if (data != null && !data.isEmpty()) {
             for (NoticeChooseReceiverEntity entity : data) {
                 if (parentCode.equals(entity.getParentOrgCode())) {
@@ -307,7 +307,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
                     }
                 }
             }
-            ImageUrlHelper.getInstance().setSelectedReceivers(data);
+            ImageUrlHelper.getInstance().setOrgList(data);
         }
     }
 
@@ -319,7 +319,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
     private void markSelectedIfParentSelected(NoticeChooseReceiverEntity entity) {
         // The entity becomes checked if any checked entry has an orgCode equal to its
         // parentOrgCode. It is never unchecked here.
-        ArrayList<NoticeChooseReceiverEntity> data = ImageUrlHelper.getInstance().getSelectedReceivers();
+        ArrayList<NoticeChooseReceiverEntity> data = ImageUrlHelper.getInstance().getOrgList();
         if (entity != null && data != null && !data.isEmpty()) {
             for (NoticeChooseReceiverEntity item : data) {
                 if (entity.getParentOrgCode().equals(item.getOrgCode()) && item.getIsChecked() == BooleanEnum.True.getValue()) {
@@ -336,7 +336,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
      */
     private void selectByParentCode(String parentCode) {
         // This mirrors unselectByParentCode but sets the flag to True.
-        ArrayList<NoticeChooseReceiverEntity> data = ImageUrlHelper.getInstance().getSelectedReceivers();
+        ArrayList<NoticeChooseReceiverEntity> data = ImageUrlHelper.getInstance().getOrgList();
         if (data != null && !data.isEmpty()) {
             for (NoticeChooseReceiverEntity entity : data) {
                 if (parentCode.equals(entity.getParentOrgCode())) {
@@ -346,7 +346,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
                     }
                 }
             }
-            ImageUrlHelper.getInstance().setSelectedReceivers(data);
+            ImageUrlHelper.getInstance().setOrgList(data);
         }
     }
 
