@@ -1,0 +1,156 @@
+package net.ralrivel.project.megrez.function.notice.release;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import net.ralrivel.project.cjjsdx.R;
+import net.ralrivel.project.megrez.TestServer;
+import net.ralrivel.project.megrez.dao.NoticeDao;
+import net.ralrivel.project.megrez.dictionary.NoticeReceiveTypeEnum;
+import net.ralrivel.project.megrez.dictionary.ReleaseStateEnum;
+import net.ralrivel.project.megrez.entity.ChooseReceiverResultEntity;
+import net.ralrivel.project.megrez.entity.NoticeChooseReceiverEntity;
+import net.ralrivel.project.megrez.entity.NoticeEntity;
+import net.ralrivel.project.megrez.function.notice.ReleaseService;
+import net.ralrivel.project.megrez.global.ImageUrlHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeReleaseTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        TestServer.login("teacher1", "654321");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ImageUrlHelper.getInstance().clearSelection();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
+    }
+
+    /** Chooses the students as the chooser leaves them: in the result's user list. */
+    static void chooseStudents(String... ids) {
+        ArrayList<NoticeChooseReceiverEntity> users = new ArrayList<NoticeChooseReceiverEntity>();
+        for (String id : ids) {
+            NoticeChooseReceiverEntity user = new NoticeChooseReceiverEntity();
+            user.setId(id);
+            user.setName(id);
+            user.setUserCount(1);
+            user.setReceiveType(NoticeReceiveTypeEnum.Student.getValue());
+            users.add(user);
+        }
+        ChooseReceiverResultEntity result = new ChooseReceiverResultEntity();
+        result.setReceiveUserList(users);
+        ImageUrlHelper.getInstance().setChooseReceiverResult(result);
+    }
+
+    static File file(String name, long size) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), name);
+        try (RandomAccessFile out = new RandomAccessFile(f, "rw")) {
+            out.setLength(size);
+        }
+        return f;
+    }
+
+    static void next(Activity activity) {
+        activity.findViewById(R.id.base_header_right_btn).performClick();
+    }
+
+    /** The settings step: sends, and runs the release service it starts until it has finished. */
+    static void send(Intent settings) {
+        NoticeSettingAttachmentActivity step = Robolectric.buildActivity(NoticeSettingAttachmentActivity.class, settings).setup().get();
+        next(step);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ReleaseService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(ReleaseService.class, service).create().startCommand(0, 1);
+        TestServer.await(ReleaseService::isIdle);
+    }
+
+    static JsonObject lastNotice() {
+        JsonArray notices = TestServer.server.data.getAsJsonArray("notices");
+        return notices.get(notices.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void theChecksComeBeforeTheSettingsStep() {
+        NoticeReleaseActivity activity = Robolectric.buildActivity(NoticeReleaseActivity.class).setup().get();
+        next(activity);
+        assertEquals("请选择接收人！", ShadowToast.getTextOfLatestToast());
+
+        chooseStudents("u1001");
+        next(activity);
+        assertEquals("请录入语音内容！", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.activity_release_notice_txt_img_llay).performClick();
+        next(activity);
+        assertEquals("请输入通知内容！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.activity_release_notice_txt_content_et)).setText("明天停课");
+        ((EditText) activity.findViewById(R.id.activity_release_notice_title_et)).setText("一二三四五六七八九十一二三四五六七八九十一");
+        next(activity);
+        assertEquals("通知标题最多只能输入20个字哟~！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.activity_release_notice_title_et)).setText("");
+        next(activity);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertTrue(settings.getStringExtra("noticeTitle").matches("张老师.*发送的通知"));
+        assertEquals("明天停课", settings.getStringExtra("noticeContent"));
+    }
+
+    @Test
+    public void aTextNoticeWithAPictureReachesItsReceivers() throws Exception {
+        chooseStudents("u1001", "u1002");
+        NoticeReleaseActivity activity = Robolectric.buildActivity(NoticeReleaseActivity.class).setup().get();
+        activity.findViewById(R.id.activity_release_notice_txt_img_llay).performClick();
+        ((EditText) activity.findViewById(R.id.activity_release_notice_title_et)).setText("运动会");
+        ((EditText) activity.findViewById(R.id.activity_release_notice_txt_content_et)).setText("周五运动会");
+
+        activity.findViewById(R.id.activity_release_notice_add_attachment_ibtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_choose_attachment_album_ibtn).performClick();
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        File picture = file("field.png", 1000);
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(picture.getAbsolutePath());
+        shadowOf(activity).receiveResult(album, 1001, new Intent().putStringArrayListExtra("imagePaths", paths));
+        assertEquals("附件(1)", ((TextView) activity.findViewById(R.id.activity_release_notice_attachment_tv)).getText().toString());
+
+        next(activity);
+        send(shadowOf(activity).getNextStartedActivity());
+
+        JsonObject notice = lastNotice();
+        assertEquals("运动会", notice.get("title").getAsString());
+        assertEquals("[\"u1001\",\"u1002\"]", notice.get("receivers").toString());
+        JsonObject attach = notice.getAsJsonArray("attachList").get(0).getAsJsonObject();
+        assertEquals("field.png", attach.get("attachName").getAsString());
+        assertTrue(new File(TestServer.server.fileDir, attach.get("url").getAsString()).length() == 1000);
+        NoticeEntity draft = new NoticeDao(activity).findAll().get(0);
+        assertEquals(ReleaseStateEnum.ReleasedSuccess.getValue(), draft.getReleaseState());
+    }
+}
