@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -84,14 +85,27 @@ public class NoticeReleaseTest {
         activity.findViewById(R.id.base_header_right_btn).performClick();
     }
 
-    /** The settings step: sends, and runs the release service it starts until it has finished. */
-    static void send(Intent settings) {
+    /** The release results broadcast so far. */
+    static List<Intent> results() {
+        List<Intent> results = new ArrayList<Intent>();
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("net.ralrivel.project.intent.action.RECEIVE_MESSAGE".equals(i.getAction())) {
+                results.add(i);
+            }
+        }
+        return results;
+    }
+
+    /** The settings step: sends, runs the release service it starts and returns its result. */
+    static boolean send(Intent settings) {
         NoticeSettingAttachmentActivity step = Robolectric.buildActivity(NoticeSettingAttachmentActivity.class, settings).setup().get();
         next(step);
+        assertEquals(1204, shadowOf(step).getResultCode());
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(ReleaseService.class.getName(), service.getComponent().getClassName());
+        int before = results().size();
         Robolectric.buildService(ReleaseService.class, service).create().startCommand(0, 1);
-        TestServer.await(ReleaseService::isIdle);
+        TestServer.await(() -> results().size() > before && ReleaseService.isIdle());
+        return results().get(before).getBooleanExtra("sendSuccess", false);
     }
 
     static JsonObject lastNotice() {
@@ -142,7 +156,8 @@ public class NoticeReleaseTest {
         assertEquals("附件(1)", ((TextView) activity.findViewById(R.id.activity_release_notice_attachment_tv)).getText().toString());
 
         next(activity);
-        send(shadowOf(activity).getNextStartedActivity());
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertTrue(send(settings));
 
         JsonObject notice = lastNotice();
         assertEquals("运动会", notice.get("title").getAsString());
@@ -150,7 +165,8 @@ public class NoticeReleaseTest {
         JsonObject attach = notice.getAsJsonArray("attachList").get(0).getAsJsonObject();
         assertEquals("field.png", attach.get("attachName").getAsString());
         assertTrue(new File(TestServer.server.fileDir, attach.get("url").getAsString()).length() == 1000);
-        NoticeEntity draft = new NoticeDao(activity).findAll().get(0);
-        assertEquals(ReleaseStateEnum.ReleasedSuccess.getValue(), draft.getReleaseState());
+        NoticeEntity sent = new NoticeDao(activity).findById(settings.getStringExtra("noticeId"));
+        assertEquals(ReleaseStateEnum.ReleasedSuccess.getValue(), sent.getReleaseState());
+        assertTrue(new NoticeDao(activity).findAll().isEmpty());
     }
 }
