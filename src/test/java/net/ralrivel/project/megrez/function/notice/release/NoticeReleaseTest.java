@@ -3,6 +3,7 @@ package net.ralrivel.project.megrez.function.notice.release;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,11 +16,14 @@ import net.ralrivel.project.megrez.TestServer;
 import net.ralrivel.project.megrez.dao.NoticeDao;
 import net.ralrivel.project.megrez.dictionary.NoticeReceiveTypeEnum;
 import net.ralrivel.project.megrez.dictionary.ReleaseStateEnum;
+import net.ralrivel.project.megrez.dictionary.ReleasedNoticeTargetEnum;
 import net.ralrivel.project.megrez.entity.ChooseReceiverResultEntity;
 import net.ralrivel.project.megrez.entity.NoticeChooseReceiverEntity;
 import net.ralrivel.project.megrez.entity.NoticeEntity;
 import net.ralrivel.project.megrez.function.notice.ReleaseService;
 import net.ralrivel.project.megrez.global.ImageUrlHelper;
+import net.ralrivel.project.megrez.global.PathConfig;
+import net.ralrivel.project.megrez.media.record.PeepListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,10 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -167,6 +175,79 @@ public class NoticeReleaseTest {
         assertTrue(new File(TestServer.server.fileDir, attach.get("url").getAsString()).length() == 1000);
         NoticeEntity sent = new NoticeDao(activity).findById(settings.getStringExtra("noticeId"));
         assertEquals(ReleaseStateEnum.ReleasedSuccess.getValue(), sent.getReleaseState());
+        assertTrue(new NoticeDao(activity).findAll().isEmpty());
+    }
+
+    /** Records a voice of the given length: the microphone's file is written as the recording stops. */
+    static File record(NoticeReleaseActivity activity, int millis) throws Exception {
+        activity.findViewById(R.id.activity_release_notice_record_voice_llay).performClick();
+        assertTrue(activity.isRecording());
+        File voice = new File(PeepListener.buildFilePath(PathConfig.VOICE_DIR, (String) ReflectionHelpers.getField(activity, "noticeId")));
+        Files.write(voice.toPath(), new byte[]{35, 33, 65, 77, 82, 10});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(millis, 0));
+        activity.findViewById(R.id.activity_release_notice_record_voice_llay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return voice;
+    }
+
+    @Test
+    public void aVoiceNoticeIsRecordedCappedAndSent() throws Exception {
+        chooseStudents("u1002");
+        NoticeReleaseActivity activity = Robolectric.buildActivity(NoticeReleaseActivity.class).setup().get();
+        File voice = record(activity, 500);
+        assertEquals("说话时间太短", ShadowToast.getTextOfLatestToast());
+        assertTrue(!voice.exists());
+
+        activity.findViewById(R.id.activity_release_notice_record_voice_llay).performClick();
+        activity.handler.sendEmptyMessage(2010);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!activity.isRecording());
+
+        voice = record(activity, 3400);
+        assertEquals("3\"", ((TextView) activity.findViewById(R.id.activity_release_notice_play_voice_time_tv)).getText().toString());
+        activity.findViewById(R.id.activity_release_notice_delete_voice_ibtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+        assertTrue(!voice.exists());
+
+        record(activity, 3400);
+        next(activity);
+        assertTrue(send(shadowOf(activity).getNextStartedActivity()));
+        JsonObject notice = lastNotice();
+        assertEquals(2, notice.get("contentType").getAsInt());
+        assertEquals(3, notice.get("voiceLength").getAsInt());
+        assertEquals(6, new File(TestServer.server.fileDir, notice.get("url").getAsString()).length());
+    }
+
+    @Test
+    public void aFailedUploadLeavesAFailedDraftThatCanBeSentAgain() throws Exception {
+        chooseStudents("u1001");
+        NoticeReleaseActivity activity = Robolectric.buildActivity(NoticeReleaseActivity.class).setup().get();
+        activity.findViewById(R.id.activity_release_notice_txt_img_llay).performClick();
+        ((EditText) activity.findViewById(R.id.activity_release_notice_title_et)).setText("补考");
+        ((EditText) activity.findViewById(R.id.activity_release_notice_txt_content_et)).setText("补考安排见附件");
+        activity.findViewById(R.id.activity_release_notice_add_attachment_ibtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_choose_attachment_local_file_ibtn).performClick();
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(file("plan.pdf", 300).getAbsolutePath());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("filePaths", paths));
+        next(activity);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        TestServer.server.stop();
+        assertTrue(!send(settings));
+
+        NoticeEntity draft = new NoticeDao(activity).findAll().get(0);
+        assertEquals(ReleaseStateEnum.ReleaseFailed.getValue(), draft.getReleaseState());
+        TestServer.start();
+        ImageUrlHelper.getInstance().clearSelection();
+        NoticeReleaseActivity again = Robolectric.buildActivity(NoticeReleaseActivity.class, new Intent()
+                .putExtra("noticeId", draft.getId()).putExtra("comTarget", ReleasedNoticeTargetEnum.UnReleased.getValue())).setup().get();
+        assertEquals("补考", ((EditText) again.findViewById(R.id.activity_release_notice_title_et)).getText().toString());
+        assertEquals("附件(1)", ((TextView) again.findViewById(R.id.activity_release_notice_attachment_tv)).getText().toString());
+        next(again);
+        assertTrue(send(shadowOf(again).getNextStartedActivity()));
+        assertEquals("[\"u1001\"]", lastNotice().get("receivers").toString());
+        assertEquals("plan.pdf", lastNotice().getAsJsonArray("attachList").get(0).getAsJsonObject().get("attachName").getAsString());
         assertTrue(new NoticeDao(activity).findAll().isEmpty());
     }
 }
