@@ -13,10 +13,17 @@ import com.google.gson.JsonObject;
 
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.TestServer;
+import com.google.gson.Gson;
+
 import net.ralrivel.project.megrez.dao.NoticeDao;
+import net.ralrivel.project.megrez.dictionary.BooleanEnum;
+import net.ralrivel.project.megrez.dictionary.FileTypeEnum;
 import net.ralrivel.project.megrez.dictionary.NoticeReceiveTypeEnum;
 import net.ralrivel.project.megrez.dictionary.ReleaseStateEnum;
 import net.ralrivel.project.megrez.dictionary.ReleasedNoticeTargetEnum;
+import net.ralrivel.project.megrez.dictionary.RoleTypeEnum;
+import net.ralrivel.project.megrez.entity.NoticeAttachEntity;
+import net.ralrivel.project.megrez.entity.NoticeDetailDataEntity;
 import net.ralrivel.project.megrez.entity.ChooseReceiverResultEntity;
 import net.ralrivel.project.megrez.entity.NoticeChooseReceiverEntity;
 import net.ralrivel.project.megrez.entity.NoticeEntity;
@@ -249,5 +256,70 @@ public class NoticeReleaseTest {
         assertEquals("[\"u1001\"]", lastNotice().get("receivers").toString());
         assertEquals("plan.pdf", lastNotice().getAsJsonArray("attachList").get(0).getAsJsonObject().get("attachName").getAsString());
         assertTrue(new NoticeDao(activity).findAll().isEmpty());
+    }
+
+    @Test
+    public void forwardContactAndDatumBaseEntriesFillTheForm() throws Exception {
+        NoticeDetailDataEntity received = new Gson().fromJson("{\"title\":\"期末考试安排\",\"contentType\":1,\"content\":\"见座位图\","
+                + "\"attachList\":[{\"attachName\":\"seat.png\",\"fileType\":3,\"attachSize\":74,\"url\":\"notice/seat.png\"}]}", NoticeDetailDataEntity.class);
+        chooseStudents("u1002");
+        NoticeReleaseActivity forward = Robolectric.buildActivity(NoticeReleaseActivity.class, new Intent()
+                .putExtra("comTarget", ReleasedNoticeTargetEnum.Forward.getValue()).putExtra("notice", received)).setup().get();
+        assertEquals("期末考试安排", ((EditText) forward.findViewById(R.id.activity_release_notice_title_et)).getText().toString());
+        assertEquals("见座位图", ((EditText) forward.findViewById(R.id.activity_release_notice_txt_content_et)).getText().toString());
+        next(forward);
+        assertTrue(send(shadowOf(forward).getNextStartedActivity()));
+        assertEquals("notice/seat.png", lastNotice().getAsJsonArray("attachList").get(0).getAsJsonObject().get("url").getAsString());
+
+        ImageUrlHelper.getInstance().clearSelection();
+        NoticeReleaseActivity contact = Robolectric.buildActivity(NoticeReleaseActivity.class, new Intent()
+                .putExtra("comTarget", ReleasedNoticeTargetEnum.Contact.getValue()).putExtra("receiverNames", "王同学")
+                .putExtra("receiverRoleCode", RoleTypeEnum.Student.getValue()).putExtra("userId", "u1002")).setup().get();
+        assertEquals("王同学 共1人", ((TextView) contact.findViewById(R.id.activity_release_notice_receiver_tv)).getText().toString());
+
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(file("guide.pdf", 10).getAbsolutePath());
+        NoticeReleaseActivity datumBase = Robolectric.buildActivity(NoticeReleaseActivity.class, new Intent()
+                .putExtra("comTarget", ReleasedNoticeTargetEnum.DataBase.getValue()).putExtra("isFile", true)
+                .putStringArrayListExtra("filePaths", paths)).setup().get();
+        assertEquals("附件(1)", ((TextView) datumBase.findViewById(R.id.activity_release_notice_attachment_tv)).getText().toString());
+    }
+
+    /** Attachments of the given type and size, as the dialog holds them. */
+    static ArrayList<NoticeAttachEntity> attachments(int count, FileTypeEnum type, long size) {
+        ArrayList<NoticeAttachEntity> list = new ArrayList<NoticeAttachEntity>();
+        for (int i = 0; i < count; i++) {
+            NoticeAttachEntity attach = new NoticeAttachEntity();
+            attach.setId("a" + i + type);
+            attach.setIsLocal(BooleanEnum.True.getValue());
+            attach.setFileType(type.getValue());
+            attach.setAttachSize(size);
+            attach.setLocalUrl("/sdcard/a" + i + "." + type.getLabel());
+            list.add(attach);
+        }
+        return list;
+    }
+
+    @Test
+    public void theAttachmentLimits() {
+        NoticeReleaseActivity activity = Robolectric.buildActivity(NoticeReleaseActivity.class).setup().get();
+        activity.findViewById(R.id.activity_release_notice_add_attachment_ibtn).performClick();
+        activity.attachSelectDialog.addAttachments(attachments(9, FileTypeEnum.Png, 10));
+        activity.attachSelectDialog.findViewById(R.id.dialog_notice_choose_attachment_album_ibtn).performClick();
+        assertEquals("最多只能选择9张图片！，不能再选择了！", ShadowToast.getTextOfLatestToast());
+        assertEquals("附件(9)", ((TextView) activity.findViewById(R.id.activity_release_notice_attachment_tv)).getText().toString());
+
+        activity.attachSelectDialog.addAttachments(attachments(10, FileTypeEnum.Pdf, 10));
+        activity.attachSelectDialog.findViewById(R.id.dialog_notice_choose_attachment_local_file_ibtn).performClick();
+        assertEquals("最多只能选择10个文件！，不能再选择了！", ShadowToast.getTextOfLatestToast());
+        activity.attachSelectDialog.findViewById(R.id.dialog_notice_choose_attachment_database_ibtn).performClick();
+        assertEquals("最多只能选择9张图片和10个文件！，不能再选择了！", ShadowToast.getTextOfLatestToast());
+
+        NoticeReleaseActivity big = Robolectric.buildActivity(NoticeReleaseActivity.class).setup().get();
+        big.findViewById(R.id.activity_release_notice_add_attachment_ibtn).performClick();
+        big.attachSelectDialog.addAttachments(attachments(1, FileTypeEnum.Pdf, 20 * 1024 * 1024));
+        big.attachSelectDialog.findViewById(R.id.dialog_notice_choose_attachment_photograph_ibtn).performClick();
+        assertEquals("附件总大小不能超过20M，不能再选择了！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(big).getNextStartedActivity());
     }
 }
