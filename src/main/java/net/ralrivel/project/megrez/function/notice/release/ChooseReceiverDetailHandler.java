@@ -59,7 +59,7 @@ class ChooseReceiverDetailHandler extends Handler
                             noticeReceiverUsersEntity.setIsChecked(BooleanEnum.True.getValue());
                         }
                     }
-                    List<NoticeChooseReceiverEntity> receiverList = null;
+                    List<NoticeChooseReceiverEntity> receiverList = activity.imageUrlHelper.getTempReceivers();
                     for (Iterator iterator = receiverList.iterator(); iterator.hasNext();)
                     {
                         NoticeChooseReceiverEntity obj = (NoticeChooseReceiverEntity) iterator.next();

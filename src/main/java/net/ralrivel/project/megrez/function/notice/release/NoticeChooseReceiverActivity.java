@@ -34,6 +34,7 @@ import net.ralrivel.project.megrez.entity.ChooseReceiverResultEntity;
 import net.ralrivel.project.megrez.entity.NoticeChooseReceiverEntity;
 import net.ralrivel.project.megrez.entity.NoticeReceiverDataEntity;
 import net.ralrivel.project.megrez.entity.NoticeReceiverStudentDataEntity;
+import net.ralrivel.project.megrez.entity.NoticeReceiverUsersEntity;
 import net.ralrivel.project.megrez.function.common.RequestHelper;
 import net.ralrivel.project.megrez.function.notice.release.adapter.OrgReceiverAdapter;
 import net.ralrivel.project.megrez.function.notice.release.adapter.ReceiverMemberAdapter;
@@ -915,6 +916,20 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 				intent.putExtra("totalNum", data.getIntExtra("totalNum", 0));
 				this.setResult(1206,intent);
 				finish();
+			}
+			break;
+		// Members picked in one study group are chosen as single students.
+		case 1209:
+			if (resultCode == 1212) {
+				ArrayList<NoticeReceiverUsersEntity> members = (ArrayList<NoticeReceiverUsersEntity>) data.getSerializableExtra("receiverUsers");
+				for (NoticeReceiverUsersEntity member : members) {
+					NoticeChooseReceiverEntity student = new NoticeChooseReceiverEntity();
+					student.setId(member.getUserId());
+					student.setName(member.getRealName());
+					student.setUserCount(1);
+					student.setReceiveType(NoticeReceiveTypeEnum.Student.getValue());
+					updateResultReceiver(true, student);
+				}
 			}
 			break;
 		// Finishes with 1206 but without totalNum, so the caller reads the default for that extra.

@@ -57,7 +57,7 @@ public class NoticeChooseReceiverDetailActivity extends SubFragmentActivity impl
     private void loadReceiverUsers(){
         List<String> teamIds = new ArrayList<String>();
         List<String> orgCodes = new ArrayList<String>();
-        List<NoticeChooseReceiverEntity> receivers = null;
+        List<NoticeChooseReceiverEntity> receivers = imageUrlHelper.getTempReceivers();
         for (NoticeChooseReceiverEntity receiverEntity : receivers) {
             if (receiverEntity.getReceiveType() == NoticeReceiveTypeEnum.Org.getValue()) {
                 orgCodes.add(receiverEntity.getOrgCode());

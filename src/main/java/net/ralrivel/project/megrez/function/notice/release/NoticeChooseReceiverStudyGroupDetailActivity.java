@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,11 +39,12 @@ public class NoticeChooseReceiverStudyGroupDetailActivity extends SubFragmentAct
     private Handler dataHandler = new ChooseReceiverStudyGroupDetailHandler(this);
 
     final void updateSelection(boolean isSelected, NoticeChooseReceiverEntity entity) {
-        if (isSelected && !((List)null).contains(entity)) {
-            ((List)null).add(entity);
+        List<NoticeChooseReceiverEntity> members = imageUrlHelper.getTempReceivers();
+        if (isSelected && !members.contains(entity)) {
+            members.add(entity);
         }
-        if (!isSelected && ((List)null).contains(entity)) {
-            ((List)null).remove(entity);
+        if (!isSelected && members.contains(entity)) {
+            members.remove(entity);
         }
     }
 
@@ -113,6 +115,7 @@ public class NoticeChooseReceiverStudyGroupDetailActivity extends SubFragmentAct
         titleText.setText("选择接收人");
 
         teamId = getIntent().getStringExtra("teamId");
+        imageUrlHelper.setTempReceivers(new ArrayList<NoticeChooseReceiverEntity>());
         // teamId must be read before requestTeamUsers sends it.
         initViews();
         requestTeamUsers();

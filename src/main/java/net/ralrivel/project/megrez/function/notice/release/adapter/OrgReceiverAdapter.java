@@ -147,7 +147,7 @@ public class OrgReceiverAdapter extends RecyclerView.Adapter implements View.OnC
             }
             else
             {
-                // Only the checked flag changes here; the deselected flag is not touched.
+                // Only the checked flag changes here.
                 receiver.setIsChecked(receiver.getIsChecked() == BooleanEnum.True.getValue() ? BooleanEnum.False.getValue()
                         : BooleanEnum.True.getValue());
                 notifyItemChanged(position);

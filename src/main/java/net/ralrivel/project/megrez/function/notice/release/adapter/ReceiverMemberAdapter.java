@@ -136,8 +136,7 @@ public class ReceiverMemberAdapter extends RecyclerView.Adapter implements View.
         {
         case R.id.notice_choose_receiver_detail_member_list_item_container:
             NoticeChooseReceiverEntity receiver = receivers.get(position);
-            // Toggles the checked flag between True and False. The deselected flag is then set to
-            // the inverse of the new checked state.
+            // Toggles the checked flag between True and False.
             receiver.setIsChecked(
                     receiver.getIsChecked() == BooleanEnum.True.getValue() ? BooleanEnum.False.getValue() : BooleanEnum.True.getValue());
             // Only this row is redrawn, and the listener receives the new checked state as a

@@ -1,6 +1,8 @@
 package net.ralrivel.project.megrez.function.notice.release.adapter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +14,7 @@ import java.util.List;
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.dictionary.BooleanEnum;
 import net.ralrivel.project.megrez.entity.NoticeChooseReceiverEntity;
+import net.ralrivel.project.megrez.function.notice.release.NoticeChooseReceiverStudyGroupDetailActivity;
 
 /**
  * Lists team receivers. Tapping a row toggles it unless the team has no members.
@@ -50,6 +53,9 @@ public class TeamReceiverAdapter extends RecyclerView.Adapter implements View.On
         holder.numText.setText(String.valueOf(receiver.getUserCount()));
 
         holder.checkBox.setChecked(receiver.getIsChecked() == BooleanEnum.True.getValue());
+
+        holder.numText.setOnClickListener(this);
+        holder.numText.setTag(position);
     }
 
     /**
@@ -107,8 +113,7 @@ public class TeamReceiverAdapter extends RecyclerView.Adapter implements View.On
             }
             else
             {
-                // Flips the checked flag, and then sets the deselected flag to its inverse, so the
-                // two always disagree after a tap.
+                // Flips the checked flag.
                 receiver.setIsChecked(receiver.getIsChecked() == BooleanEnum.True.getValue() ? BooleanEnum.False.getValue()
                         : BooleanEnum.True.getValue());
                 // Only this row is redrawn before the listener is told the new checked state.
@@ -120,6 +125,12 @@ public class TeamReceiverAdapter extends RecyclerView.Adapter implements View.On
                 }
             }
 
+            break;
+        case R.id.notice_choose_receiver_detail_team_list_item_num:
+            // 选择学习组中的成员
+            Intent intent = new Intent(context, NoticeChooseReceiverStudyGroupDetailActivity.class);
+            intent.putExtra("teamId", receivers.get(position).getId());
+            ((Activity) context).startActivityForResult(intent, 1209);
             break;
         }
     }
