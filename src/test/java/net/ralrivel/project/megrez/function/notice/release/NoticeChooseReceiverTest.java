@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.TestServer;
+import net.ralrivel.project.megrez.dao.NoticeReceiverDao;
+import net.ralrivel.project.megrez.dictionary.BooleanEnum;
+import net.ralrivel.project.megrez.entity.NoticeChooseReceiverEntity;
 import net.ralrivel.project.megrez.global.ImageUrlHelper;
 import net.ralrivel.project.megrezlib.widget.tabindicator.ViewPagerIndicatorView;
 
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +112,105 @@ public class NoticeChooseReceiverTest {
         TestServer.await(() -> chooser.studentAdapter.getItemCount() == 1);
         tap(chooser.studentUsersList, 0, 0);
         assertEquals("已选择 1", count(chooser));
+    }
+
+    @Test
+    public void colleaguesAreChosenFromTheOrgTreeAndBySearch() {
+        NoticeChooseReceiverActivity chooser = Robolectric.buildActivity(NoticeChooseReceiverActivity.class).setup().get();
+        ((ViewPagerIndicatorView) chooser.findViewById(R.id.activity_notice_choose_receiver_viewPagerIndicatorView)).setCurrentIndicator(2);
+        TestServer.await(() -> chooser.orgAdapter != null);
+        tap(chooser.orgsList, 1, R.id.notice_choose_receiver_detail_org_list_item_arrow_parent);
+        Intent open = shadowOf(chooser).getNextStartedActivity();
+        assertEquals("cj0102", open.getStringExtra("parentCode"));
+        NoticeChooseReceiverOrgDetailActivity org = Robolectric.buildActivity(NoticeChooseReceiverOrgDetailActivity.class, open).setup().get();
+        TestServer.await(() -> org.orgAdapter != null && org.memberAdapter != null);
+        tap(org.parentList, 0, R.id.notice_choose_receiver_detail_org_list_item_container);
+        assertEquals("已选择 1", ((TextView) org.findViewById(R.id.activity_notice_choose_receiver_org_detail_selected_num_btn)).getText().toString());
+        tap(org.membersList, 0, 0);
+        assertEquals("已选择 2", ((TextView) org.findViewById(R.id.activity_notice_choose_receiver_org_detail_selected_num_btn)).getText().toString());
+        // both people of the sub-org are checked, so the sub-org's parent is checked and counts once
+        assertEquals(BooleanEnum.True.getValue(), ImageUrlHelper.getInstance().getOrgList().get(findCode("cj0102")).getIsChecked());
+
+        tap(org.parentList, 0, R.id.notice_choose_receiver_detail_org_list_item_arrow_parent);
+        TestServer.await(() -> org.navigationView.getPageCount() == 3);
+        org.findViewById(R.id.activity_notice_choose_receiver_org_detail_sure_btn).performClick();
+        shadowOf(chooser).receiveResult(open, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
+        assertEquals(1206, shadowOf(chooser).getResultCode());
+        assertEquals(2, shadowOf(chooser).getResultIntent().getIntExtra("totalNum", 0));
+
+        NoticeChooseReceiverActivity again = Robolectric.buildActivity(NoticeChooseReceiverActivity.class).setup().get();
+        ((ViewPagerIndicatorView) again.findViewById(R.id.activity_notice_choose_receiver_viewPagerIndicatorView)).setCurrentIndicator(2);
+        EditText search = (EditText) again.findViewById(R.id.notice_choose_receiver_org_search_et);
+        search.setText("周");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.await(() -> again.searchUserAdapter != null);
+        tap(again.orgUsersList, 0, 0);
+        assertEquals("已选择 3", count(again));
+    }
+
+    static int findCode(String code) {
+        java.util.List<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getOrgList();
+        for (int i = 0; i < list.size(); i++) {
+            if (code.equals(list.get(i).getOrgCode())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static void search(NoticeChooseReceiverActivity chooser, int id, String text) {
+        EditText search = (EditText) chooser.findViewById(id);
+        search.setText(text);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void theChosenGroupStudentsAndSubOrgReachTheReleaseScreenLessTheRemovedOne() throws Exception {
+        NoticeReleaseActivity release = Robolectric.buildActivity(NoticeReleaseActivity.class).setup().get();
+        release.findViewById(R.id.activity_release_notice_add_receiver_ibtn).performClick();
+        Intent open = shadowOf(release).getNextStartedActivity();
+        NoticeChooseReceiverActivity chooser = Robolectric.buildActivity(NoticeChooseReceiverActivity.class, open).setup().get();
+        ViewPagerIndicatorView tabs = (ViewPagerIndicatorView) chooser.findViewById(R.id.activity_notice_choose_receiver_viewPagerIndicatorView);
+        TestServer.await(() -> chooser.teamAdapter != null);
+        tap(chooser.studyGroupList, 0, R.id.notice_choose_receiver_detail_team_list_item_container);
+
+        tabs.setCurrentIndicator(1);
+        TestServer.await(() -> chooser.studentAdapter != null);
+        chooser.findViewById(R.id.notice_choose_receiver_student_bls_rlay).performClick();
+        ReceiverFilterDialog filter = (ReceiverFilterDialog) ShadowDialog.getLatestDialog();
+        TestServer.await(() -> filter.batchAdapter != null);
+        filter.batchFlowLayout.getChildAt(1).performClick();
+        filter.findViewById(R.id.dialog_notice_choose_attachment_filter_btn).performClick();
+        for (String name : new String[]{"褚", "蒋"}) {
+            search(chooser, R.id.notice_choose_receiver_student_search_et, name);
+            TestServer.await(() -> chooser.studentAdapter.getItemCount() == 1 && chooser.studentList.get(0).getName().startsWith(name));
+            tap(chooser.studentUsersList, 0, 0);
+        }
+
+        search(chooser, R.id.notice_choose_receiver_org_search_et, "");
+        tabs.setCurrentIndicator(2);
+        TestServer.await(() -> chooser.orgAdapter != null);
+        tap(chooser.orgsList, 1, R.id.notice_choose_receiver_detail_org_list_item_container);
+        assertEquals("已选择 7", count(chooser));
+
+        chooser.findViewById(R.id.activity_notice_choose_receiver_selected_num_btn).performClick();
+        Intent review = shadowOf(chooser).getNextStartedActivity();
+        NoticeChooseReceiverResultActivity result = Robolectric.buildActivity(NoticeChooseReceiverResultActivity.class, review).setup().get();
+        assertEquals(2, result.orgTeamAdapter.getItemCount());
+        tap((RecyclerView) result.findViewById(R.id.activity_notice_choose_receiver_result_user_RecyclerView), 0, R.id.notice_choose_receiver_result_list_item_remove);
+        assertEquals("已选择 6", result.titleText.getText().toString());
+        result.findViewById(R.id.activity_notice_choose_receiver_result_sure_btn).performClick();
+        shadowOf(chooser).receiveResult(review, shadowOf(result).getResultCode(), null);
+        shadowOf(release).receiveResult(open, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals("信息工程系,计算机学习一组,蒋同学 共6人",
+                ((TextView) release.findViewById(R.id.activity_release_notice_receiver_tv)).getText().toString());
+
+        release.findViewById(R.id.activity_release_notice_txt_img_llay).performClick();
+        ((EditText) release.findViewById(R.id.activity_release_notice_txt_content_et)).setText("开会");
+        NoticeReleaseTest.next(release);
+        Intent settings = shadowOf(release).getNextStartedActivity();
+        assertTrue(NoticeReleaseTest.send(settings));
+        assertEquals("[\"u2004\",\"u2005\",\"u1001\",\"u1003\",\"u1004\",\"u1010\"]", NoticeReleaseTest.lastNotice().get("receivers").toString());
+        assertEquals(3, new NoticeReceiverDao(release).findByNoticeId(settings.getStringExtra("noticeId")).size());
     }
 }
