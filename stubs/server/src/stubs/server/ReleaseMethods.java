@@ -240,7 +240,7 @@ class ReleaseMethods {
         return array.toString();
     }
 
-    /** The userIds the notice goes to: its orgs (with their sub-orgs), teams and users, less the inverted ones. */
+    /** The userIds the notice goes to: its orgs (with their sub-orgs) and teams less the inverted ones, and its users. */
     static Set<String> receivers(StubServer s, Map<String, String> p) {
         JsonArray orgCodes = array(p, "receiveOrgaCodes");
         JsonArray invertOrgCodes = array(p, "receiveInvertOrgaCodes");
@@ -259,8 +259,8 @@ class ReleaseMethods {
                 team.getAsJsonArray("members").forEach(m -> ids.add(m.getAsString()));
             }
         }
-        array(p, "receiveUserIds").forEach(id -> ids.add(id.getAsString()));
         array(p, "receiveInvertIds").forEach(id -> ids.remove(id.getAsString()));
+        array(p, "receiveUserIds").forEach(id -> ids.add(id.getAsString()));
         return ids;
     }
 
