@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
@@ -16,9 +17,10 @@ import java.util.Set;
 /**
  * The stub server's release methods (issues 5, 6): saving a notice for its receivers, and the
  * receiver chooser's lists (the user's study groups and their members, the colleague org tree,
- * user search, the tutor's students with their filters and paging). Data (release.json): "orgs" (code, name, parentCode; codes nest by
- * prefix), "teams" (id, name, createUser, members), and the users of users.json / release.json
- * (orgaCode, roleCode, batchId, levelId, specialtyId).
+ * user search, the tutor's students with their filters and paging). Data (release.json): "orgs"
+ * (id, code, name, parentCode; codes nest by prefix), "teams" (id, name, managers, members),
+ * "tutorScopes" and "studentScopes" (batchId, levelId, specialtyId of each student), and the
+ * users of every data file. The team methods answer as issue 13's TeamMethods does.
  * A saved notice is stored in "notices" in the shape NoticeMethods reads (issue 4).
  */
 class ReleaseMethods {
@@ -77,7 +79,7 @@ class ReleaseMethods {
             JsonArray teams = new JsonArray();
             for (JsonElement e : s.list("teams")) {
                 JsonObject team = e.getAsJsonObject();
-                if (userId.equals(team.get("createUser").getAsString())) {
+                if (team.getAsJsonArray("managers").contains(new JsonPrimitive(userId))) {
                     JsonObject row = new JsonObject();
                     row.add("id", team.get("id"));
                     row.add("name", team.get("name"));
@@ -94,10 +96,9 @@ class ReleaseMethods {
             if (team == null) {
                 throw new StubServer.Fail("学习组不存在");
             }
-            JsonArray users = new JsonArray();
-            team.getAsJsonArray("members").forEach(id -> users.add(person(s.find("users", "userId", id.getAsString()))));
             JsonObject result = new JsonObject();
-            result.add("teamUserList", users);
+            result.add("managerList", people(s, team.getAsJsonArray("managers")));
+            result.add("studentList", people(s, team.getAsJsonArray("members")));
             return result;
         });
         // The colleague tree: the sub-orgs and the colleagues of the user's own org, then of any org.
@@ -105,7 +106,7 @@ class ReleaseMethods {
             JsonObject user = s.user(p);
             return level(s, user.get("orgaCode").getAsString(), user.get("userId").getAsString());
         });
-        s.register("megrez.team.findNextLevelOrganizationAndUsers", p -> level(s, String.valueOf(p.get("code")), p.get("userId")));
+        s.register("megrez.team.findNextLevelOrganizationAndUsers", p -> level(s, String.valueOf(p.get("code")), null));
         s.register("megrez.user.findFuzzyUser", p -> {
             String org = String.valueOf(p.get("orgaCode"));
             String key = p.getOrDefault("param1", "");
@@ -119,7 +120,8 @@ class ReleaseMethods {
             }
             return users;
         });
-        s.register("megrez.team.findOrganizationUsers", p -> {
+        // The people under the given orgs and study groups.
+        s.register("megrez.team.findAllChildren", p -> {
             Map<String, String> q = new HashMap<>();
             q.put("receiveOrgaCodes", list(p.get("orgaCodes")));
             q.put("receiveTeamIds", list(p.get("teamIds")));
@@ -146,7 +148,7 @@ class ReleaseMethods {
                 for (JsonElement id : scope.getAsJsonArray("students")) {
                     JsonObject user = s.find("users", "userId", id.getAsString());
                     JsonObject filters = s.find("studentScopes", "userId", id.getAsString());
-                    if (user.get("realName").getAsString().contains(key) && in(filters, "batchId", p.get("batchIds"))
+                    if (user != null && user.get("realName").getAsString().contains(key) && in(filters, "batchId", p.get("batchIds"))
                             && in(filters, "levelId", p.get("levelIds")) && in(filters, "specialtyId", p.get("specialtyIds"))) {
                         JsonObject row = new JsonObject();
                         row.add("id", user.get("userId"));
@@ -207,6 +209,17 @@ class ReleaseMethods {
         result.add("orgaList", orgs);
         result.add("userList", users);
         return result;
+    }
+
+    static JsonArray people(StubServer s, JsonArray userIds) {
+        JsonArray people = new JsonArray();
+        for (JsonElement id : userIds) {
+            JsonObject user = s.find("users", "userId", id.getAsString());
+            if (user != null) {
+                people.add(person(user));
+            }
+        }
+        return people;
     }
 
     static boolean teacher(JsonObject user) {

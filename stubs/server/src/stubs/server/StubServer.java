@@ -51,10 +51,10 @@ public class StubServer {
         this.data = data;
         this.fileDir = Files.createTempDirectory("megrez-stub-files").toFile();
         UserMethods.register(this);
+        ReleaseMethods.register(this);
         PaperMethods.register(this);
         ExamThesisMethods.register(this);
         StudyMethods.register(this);
-        ReleaseMethods.register(this);
     }
 
     public void register(String name, Method method) {

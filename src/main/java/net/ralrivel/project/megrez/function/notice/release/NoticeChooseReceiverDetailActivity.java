@@ -72,7 +72,7 @@ public class NoticeChooseReceiverDetailActivity extends SubFragmentActivity impl
         params.put("teamIds", ListUtil.join(teamIds));
         params.put("orgaCodes", ListUtil.join(orgCodes));
 
-        RequestHelper.sendRequest(ApiMethods.findOrganizationUsers, ApiPaths.DEFAULT, params, handler, 589873, NoticeReceiverUsersDataEntity.class);
+        RequestHelper.sendRequest(ApiMethods.findAllChildren, ApiPaths.DEFAULT, params, handler, 589873, NoticeReceiverUsersDataEntity.class);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class NoticeChooseReceiverTest {
         TestServer.await(() -> chooser.orgAdapter != null);
         tap(chooser.orgsList, 1, R.id.notice_choose_receiver_detail_org_list_item_arrow_parent);
         Intent open = shadowOf(chooser).getNextStartedActivity();
-        assertEquals("cj0102", open.getStringExtra("parentCode"));
+        assertEquals("cj0105", open.getStringExtra("parentCode"));
         NoticeChooseReceiverOrgDetailActivity org = Robolectric.buildActivity(NoticeChooseReceiverOrgDetailActivity.class, open).setup().get();
         TestServer.await(() -> org.orgAdapter != null && org.memberAdapter != null);
         tap(org.parentList, 0, R.id.notice_choose_receiver_detail_org_list_item_container);
@@ -129,7 +129,7 @@ public class NoticeChooseReceiverTest {
         tap(org.membersList, 0, 0);
         assertEquals("已选择 2", ((TextView) org.findViewById(R.id.activity_notice_choose_receiver_org_detail_selected_num_btn)).getText().toString());
         // both people of the sub-org are checked, so the sub-org's parent is checked and counts once
-        assertEquals(BooleanEnum.True.getValue(), ImageUrlHelper.getInstance().getOrgList().get(findCode("cj0102")).getIsChecked());
+        assertEquals(BooleanEnum.True.getValue(), ImageUrlHelper.getInstance().getOrgList().get(findCode("cj0105")).getIsChecked());
 
         tap(org.parentList, 0, R.id.notice_choose_receiver_detail_org_list_item_arrow_parent);
         TestServer.await(() -> org.navigationView.getPageCount() == 3);
@@ -141,7 +141,7 @@ public class NoticeChooseReceiverTest {
         NoticeChooseReceiverActivity again = Robolectric.buildActivity(NoticeChooseReceiverActivity.class).setup().get();
         ((ViewPagerIndicatorView) again.findViewById(R.id.activity_notice_choose_receiver_viewPagerIndicatorView)).setCurrentIndicator(2);
         EditText search = (EditText) again.findViewById(R.id.notice_choose_receiver_org_search_et);
-        search.setText("周");
+        search.setText("林");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestServer.await(() -> again.searchUserAdapter != null);
         tap(again.orgUsersList, 0, 0);
@@ -210,7 +210,7 @@ public class NoticeChooseReceiverTest {
         NoticeReleaseTest.next(release);
         Intent settings = shadowOf(release).getNextStartedActivity();
         assertTrue(NoticeReleaseTest.send(settings));
-        assertEquals("[\"u2004\",\"u2005\",\"u1001\",\"u1003\",\"u1004\",\"u1010\"]", NoticeReleaseTest.lastNotice().get("receivers").toString());
+        assertEquals("[\"u2104\",\"u2105\",\"u1001\",\"u1004\",\"u1005\",\"u1011\"]", NoticeReleaseTest.lastNotice().get("receivers").toString());
         assertEquals(3, new NoticeReceiverDao(release).findByNoticeId(settings.getStringExtra("noticeId")).size());
     }
 }
