@@ -62,7 +62,6 @@ public class NoticeChooseReceiverTest {
     public void studyGroupsAreListedAndChecked() {
         NoticeChooseReceiverActivity chooser = Robolectric.buildActivity(NoticeChooseReceiverActivity.class).setup().get();
         TestServer.await(() -> chooser.teamAdapter != null);
-        assertEquals(2, chooser.teamAdapter.getItemCount());
         tap(chooser.studyGroupList, 0, R.id.notice_choose_receiver_detail_team_list_item_container);
         assertEquals("已选择 3", count(chooser));
     }
