@@ -15,6 +15,7 @@ import net.ralrivel.project.megrez.function.study.ExamArrangeActivity;
 import net.ralrivel.project.megrez.function.study.ExamQueryActivity;
 import net.ralrivel.project.megrez.function.exam.MyExamActivity;
 import net.ralrivel.project.megrez.function.exam.MySubscribeActivity;
+import net.ralrivel.project.megrez.function.notice.release.NoticeReleaseActivity;
 import net.ralrivel.project.megrez.function.thesis.ThesisActivity;
 
 /**
@@ -32,7 +33,8 @@ public enum HomeMenuEnum {
     STUDY_COURSE("我的课程", StudyCourseActivity.class), // issue 7
     NON_DEGREE("非学历培训", NonDegreeActivity.class), // issue 7
     PLAY_HISTORY("播放历史", PlayHistoryActivity.class), // issue 7
-    COURSE_CACHE("课程缓存", CourseCacheActivity.class); // issue 8
+    COURSE_CACHE("课程缓存", CourseCacheActivity.class), // issue 8
+    NOTICE_RELEASE("发通知", NoticeReleaseActivity.class); // issue 5: a new notice
 
     private final String label;
     private final Class<? extends Activity> target;
@@ -55,7 +57,7 @@ public enum HomeMenuEnum {
     }
 
     public static List<HomeMenuEnum> getNonStudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList());
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(NOTICE_RELEASE));
     }
 
     public static List<HomeMenuEnum> getBjApp5StudentMenus() {

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 
 import net.ralrivel.project.megrez.dao.NoticeDao;
 import net.ralrivel.project.megrez.dictionary.BooleanEnum;
+import net.ralrivel.project.megrez.dictionary.HomeMenuEnum;
 import net.ralrivel.project.megrez.dictionary.FileTypeEnum;
 import net.ralrivel.project.megrez.dictionary.NoticeReceiveTypeEnum;
 import net.ralrivel.project.megrez.dictionary.ReleaseStateEnum;
@@ -31,6 +32,7 @@ import net.ralrivel.project.megrez.function.notice.ReleaseService;
 import net.ralrivel.project.megrez.global.ImageUrlHelper;
 import net.ralrivel.project.megrez.global.PathConfig;
 import net.ralrivel.project.megrez.media.record.PeepListener;
+import net.ralrivel.project.megrez.school.OrgProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +132,7 @@ public class NoticeReleaseTest {
 
     @Test
     public void theChecksComeBeforeTheSettingsStep() {
+        assertTrue(OrgProvider.getInstance().getHomeMenus().contains(HomeMenuEnum.NOTICE_RELEASE));
         NoticeReleaseActivity activity = Robolectric.buildActivity(NoticeReleaseActivity.class).setup().get();
         next(activity);
         assertEquals("请选择接收人！", ShadowToast.getTextOfLatestToast());
