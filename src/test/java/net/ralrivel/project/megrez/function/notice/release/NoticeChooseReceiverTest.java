@@ -212,4 +212,22 @@ public class NoticeChooseReceiverTest {
         assertEquals("[\"u2104\",\"u2105\",\"u1001\",\"u1004\",\"u1005\",\"u1011\"]", NoticeReleaseTest.lastNotice().get("receivers").toString());
         assertEquals(3, new NoticeReceiverDao(release).findByNoticeId(settings.getStringExtra("noticeId")).size());
     }
+
+    @Test
+    public void aCheckedOrgChecksWhatIsUnderItAndCountsOnce() {
+        NoticeChooseReceiverActivity chooser = Robolectric.buildActivity(NoticeChooseReceiverActivity.class).setup().get();
+        ((ViewPagerIndicatorView) chooser.findViewById(R.id.activity_notice_choose_receiver_viewPagerIndicatorView)).setCurrentIndicator(2);
+        TestServer.await(() -> chooser.orgAdapter != null);
+        tap(chooser.orgsList, 1, R.id.notice_choose_receiver_detail_org_list_item_container);
+        assertEquals("已选择 2", count(chooser));
+        tap(chooser.orgsList, 1, R.id.notice_choose_receiver_detail_org_list_item_arrow_parent);
+        NoticeChooseReceiverOrgDetailActivity org = Robolectric.buildActivity(NoticeChooseReceiverOrgDetailActivity.class,
+                shadowOf(chooser).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> org.orgAdapter != null && org.memberAdapter != null);
+        TextView orgCount = (TextView) org.findViewById(R.id.activity_notice_choose_receiver_org_detail_selected_num_btn);
+        assertEquals("已选择 2", orgCount.getText().toString());
+        tap(org.membersList, 0, 0);
+        assertEquals("已选择 1", orgCount.getText().toString());
+        assertEquals(BooleanEnum.False.getValue(), ImageUrlHelper.getInstance().getOrgList().get(findCode("cj0105")).getIsChecked());
+    }
 }
