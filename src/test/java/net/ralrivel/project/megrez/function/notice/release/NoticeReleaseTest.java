@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -324,5 +325,26 @@ public class NoticeReleaseTest {
         big.attachSelectDialog.findViewById(R.id.dialog_notice_choose_attachment_photograph_ibtn).performClick();
         assertEquals("附件总大小不能超过20M，不能再选择了！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(big).getNextStartedActivity());
+    }
+
+    @Test
+    public void picturesComeFromTheCameraAndTheDatumBase() throws Exception {
+        NoticeReleaseActivity activity = Robolectric.buildActivity(NoticeReleaseActivity.class).setup().get();
+        activity.findViewById(R.id.activity_release_notice_add_attachment_ibtn).performClick();
+        activity.attachSelectDialog.findViewById(R.id.dialog_notice_choose_attachment_photograph_ibtn).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Files.write(new File(NoticeReleaseActivity.screenshotsDir, NoticeReleaseActivity.photoFileName).toPath(), new byte[100]);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent confirm = shadowOf(activity).getNextStartedActivity();
+        PhotographChooseAttachmentActivity photo = Robolectric.buildActivity(PhotographChooseAttachmentActivity.class, confirm).setup().get();
+        next(photo);
+        shadowOf(activity).receiveResult(confirm, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
+
+        activity.attachSelectDialog.findViewById(R.id.dialog_notice_choose_attachment_database_ibtn).performClick();
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(file("saved.jpg", 50).getAbsolutePath());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1003, new Intent().putStringArrayListExtra("imagePaths", paths));
+        assertEquals("附件(2)", ((TextView) activity.findViewById(R.id.activity_release_notice_attachment_tv)).getText().toString());
     }
 }
