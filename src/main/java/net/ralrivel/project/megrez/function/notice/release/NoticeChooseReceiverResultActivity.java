@@ -108,7 +108,7 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
                     continue;
                 }
                 //跳过上一个部门或班级下面的接收人
-                if (lastOrgTeamEntity != null && entity.getParentOrgCode().contains(lastOrgTeamEntity.getId())) {
+                if (lastOrgTeamEntity != null && entity.getParentOrgCode().contains(lastOrgTeamEntity.getOrgCode())) {
                     continue;
                 }
 
@@ -217,7 +217,7 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
                                 continue;
                             }
                             //上一个部门或班级下面的接收人
-                            if (lastOrgTeamEntity != null && entity.getParentOrgCode().contains(lastOrgTeamEntity.getId())) {
+                            if (lastOrgTeamEntity != null && entity.getParentOrgCode().contains(lastOrgTeamEntity.getOrgCode())) {
                                 entity.setIsChecked(BooleanEnum.False.getValue());
                                 continue;
                             }
