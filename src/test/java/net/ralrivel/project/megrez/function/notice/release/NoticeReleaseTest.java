@@ -264,7 +264,7 @@ public class NoticeReleaseTest {
 
     @Test
     public void forwardContactAndDatumBaseEntriesFillTheForm() throws Exception {
-        NoticeDetailDataEntity received = new Gson().fromJson("{\"title\":\"期末考试安排\",\"contentType\":1,\"content\":\"见座位图\","
+        NoticeDetailDataEntity received = new Gson().fromJson("{\"title\":\"期末考试安排\",\"needSign\":1,\"contentType\":1,\"content\":\"见座位图\","
                 + "\"attachList\":[{\"attachName\":\"seat.png\",\"fileType\":3,\"attachSize\":74,\"url\":\"notice/seat.png\"}]}", NoticeDetailDataEntity.class);
         chooseStudents("u1002");
         NoticeReleaseActivity forward = Robolectric.buildActivity(NoticeReleaseActivity.class, new Intent()
@@ -274,6 +274,7 @@ public class NoticeReleaseTest {
         next(forward);
         assertTrue(send(shadowOf(forward).getNextStartedActivity()));
         assertEquals("notice/seat.png", lastNotice().getAsJsonArray("attachList").get(0).getAsJsonObject().get("url").getAsString());
+        assertEquals(1, lastNotice().get("needSign").getAsInt());
 
         ImageUrlHelper.getInstance().clearSelection();
         NoticeReleaseActivity contact = Robolectric.buildActivity(NoticeReleaseActivity.class, new Intent()
