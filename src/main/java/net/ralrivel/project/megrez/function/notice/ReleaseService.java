@@ -91,7 +91,7 @@ public class ReleaseService extends Service {
 		
 		// A locally recorded voice notice uploads its recording under code 589861. The handlers'
 		// branch for that code stores the returned URL and then calls uploadAttachments. If the
-		// recording file does not exist, this method uploads nothing.
+		// recording file does not exist, the release ends as failed.
 		if(releaseData.getContentType() == NoticeContentTypeEnum.Voice.getValue()
 				&& releaseData.getIsLocalVoiceNotice()){
 			Map<String, String> params = new HashMap<String, String>();

@@ -57,7 +57,7 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
 
             }
         }
-        // compare total size with limit (1GB)
+        // compare total size with limit (20M)
         if (totalSize >= 20 * 1024 * 1024L) {
             Toast.makeText(activity, "附件总大小不能超过20M，不能再选择了！", Toast.LENGTH_SHORT).show();
         } else {
@@ -93,7 +93,7 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
 
             }
         }
-        // compare total size with limit (1GB)
+        // compare total size with limit (20M)
         if (totalSize >= 20 * 1024 * 1024L) {
             Toast.makeText(activity, "附件总大小不能超过20M，不能再选择了！", Toast.LENGTH_SHORT).show();
         } else {
@@ -152,7 +152,7 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
                 }
             }
         }
-        // compare total size with limit (1GB)
+        // compare total size with limit (20M)
         if (totalSize >= 20 * 1024 * 1024L) {
             Toast.makeText(activity, "附件总大小不能超过20M，不能再选择了！", Toast.LENGTH_SHORT).show();
         } else {
@@ -191,7 +191,7 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
                 }
             }
         }
-        // compare total size with limit (1GB)
+        // compare total size with limit (20M)
         if (totalSize >= 20 * 1024 * 1024L) {
             Toast.makeText(activity, "附件总大小不能超过20M，不能再选择了！", Toast.LENGTH_SHORT).show();
         } else {
