@@ -141,7 +141,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
     /**
      * Commits the temp selection. The committed list is a shallow ArrayList clone, so later
      * changes to the temp list's membership or order do not reach it, but the entities are shared.
-     * Empty participant lists are stored as null. resetSelection runs only after the copies are
+     * Empty participant lists are stored as null. clearWorkingData runs only after the copies are
      * taken.
      */
     private void saveSelection() {
