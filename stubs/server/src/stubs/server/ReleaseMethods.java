@@ -38,7 +38,7 @@ class ReleaseMethods {
             notice.addProperty("resId", "r" + (s.list("notices").size() + 1));
             notice.addProperty("title", p.get("title"));
             notice.addProperty("createUser", senderId);
-            notice.addProperty("createTime", OffsetDateTime.now(ZoneOffset.ofHours(8)).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+            notice.addProperty("createTime", OffsetDateTime.now(ZoneOffset.ofHours(8)).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")));
             notice.addProperty("contentType", Integer.parseInt(p.get("contentType")));
             notice.addProperty("content", p.getOrDefault("content", ""));
             if (p.get("voiceUrl") != null) {
