@@ -55,6 +55,7 @@ public class StubServer {
         PaperMethods.register(this);
         ExamThesisMethods.register(this);
         StudyMethods.register(this);
+        TeamMethods.register(this);
     }
 
     public void register(String name, Method method) {
