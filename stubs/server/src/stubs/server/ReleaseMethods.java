@@ -16,11 +16,11 @@ import java.util.Set;
 
 /**
  * The stub server's release methods (issues 5, 6): saving a notice for its receivers, and the
- * receiver chooser's lists (the user's study groups and their members, the colleague org tree,
- * user search, the tutor's students with their filters and paging). Data (release.json): "orgs"
+ * receiver chooser's lists (the study groups the user leads, user search, the people under orgs
+ * and groups, the tutor's students with their filters and paging). Data (release.json): "orgs"
  * (id, code, name, parentCode; codes nest by prefix), "teams" (id, name, managers, members),
  * "tutorScopes" and "studentScopes" (batchId, levelId, specialtyId of each student), and the
- * users of every data file. The team methods answer as issue 13's TeamMethods does.
+ * users of every data file. The org tree and a group's members come from issue 13's TeamMethods.
  * A saved notice is stored in "notices" in the shape NoticeMethods reads (issue 4).
  */
 class ReleaseMethods {
@@ -91,22 +91,6 @@ class ReleaseMethods {
             result.add("teamList", teams);
             return result;
         });
-        s.register("megrez.team.findTeamUsers", p -> {
-            JsonObject team = s.find("teams", "id", String.valueOf(p.get("teamId")));
-            if (team == null) {
-                throw new StubServer.Fail("学习组不存在");
-            }
-            JsonObject result = new JsonObject();
-            result.add("managerList", people(s, team.getAsJsonArray("managers")));
-            result.add("studentList", people(s, team.getAsJsonArray("members")));
-            return result;
-        });
-        // The colleague tree: the sub-orgs and the colleagues of the user's own org, then of any org.
-        s.register("megrez.team.findReceiverForSendNotice", p -> {
-            JsonObject user = s.user(p);
-            return level(s, user.get("orgaCode").getAsString(), user.get("userId").getAsString());
-        });
-        s.register("megrez.team.findNextLevelOrganizationAndUsers", p -> level(s, String.valueOf(p.get("code")), null));
         s.register("megrez.user.findFuzzyUser", p -> {
             String org = String.valueOf(p.get("orgaCode"));
             String key = p.getOrDefault("param1", "");
@@ -169,57 +153,6 @@ class ReleaseMethods {
             result.add("appTutorScope", page);
             return result;
         });
-    }
-
-    /** The sub-orgs of the org (with their colleague counts) and its own colleagues, less the caller. */
-    static JsonObject level(StubServer s, String code, String callerId) {
-        JsonArray orgs = new JsonArray();
-        for (JsonElement e : s.list("orgs")) {
-            JsonObject org = e.getAsJsonObject();
-            if (code.equals(org.get("parentCode").getAsString())) {
-                String child = org.get("code").getAsString();
-                int count = 0;
-                boolean parent = false;
-                for (JsonElement u : s.list("users")) {
-                    if (teacher(u.getAsJsonObject()) && u.getAsJsonObject().get("orgaCode").getAsString().startsWith(child)) {
-                        count++;
-                    }
-                }
-                for (JsonElement o : s.list("orgs")) {
-                    parent |= child.equals(o.getAsJsonObject().get("parentCode").getAsString());
-                }
-                JsonObject row = new JsonObject();
-                row.addProperty("id", child);
-                row.addProperty("code", child);
-                row.add("name", org.get("name"));
-                row.addProperty("leaf", parent ? 2 : 1);
-                row.addProperty("isParent", parent ? 1 : 2);
-                row.addProperty("userCount", count);
-                orgs.add(row);
-            }
-        }
-        JsonArray users = new JsonArray();
-        for (JsonElement e : s.list("users")) {
-            JsonObject user = e.getAsJsonObject();
-            if (teacher(user) && code.equals(user.get("orgaCode").getAsString()) && !user.get("userId").getAsString().equals(callerId)) {
-                users.add(person(user));
-            }
-        }
-        JsonObject result = new JsonObject();
-        result.add("orgaList", orgs);
-        result.add("userList", users);
-        return result;
-    }
-
-    static JsonArray people(StubServer s, JsonArray userIds) {
-        JsonArray people = new JsonArray();
-        for (JsonElement id : userIds) {
-            JsonObject user = s.find("users", "userId", id.getAsString());
-            if (user != null) {
-                people.add(person(user));
-            }
-        }
-        return people;
     }
 
     static boolean teacher(JsonObject user) {
