@@ -180,6 +180,7 @@ public class NoticeChooseReceiverTest {
         TestServer.await(() -> filter.batchAdapter != null);
         filter.batchFlowLayout.getChildAt(1).performClick();
         filter.findViewById(R.id.dialog_notice_choose_attachment_filter_btn).performClick();
+        TestServer.await(() -> chooser.studentAdapter.getItemCount() == 5);
         for (String name : new String[]{"褚", "蒋"}) {
             search(chooser, R.id.notice_choose_receiver_student_search_et, name);
             TestServer.await(() -> chooser.studentAdapter.getItemCount() == 1 && chooser.studentList.get(0).getName().startsWith(name));
