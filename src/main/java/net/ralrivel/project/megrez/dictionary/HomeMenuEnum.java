@@ -16,6 +16,7 @@ import net.ralrivel.project.megrez.function.study.ExamArrangeActivity;
 import net.ralrivel.project.megrez.function.study.ExamQueryActivity;
 import net.ralrivel.project.megrez.function.exam.MyExamActivity;
 import net.ralrivel.project.megrez.function.exam.MySubscribeActivity;
+import net.ralrivel.project.megrez.function.notice.release.NoticeReleaseActivity;
 import net.ralrivel.project.megrez.function.team.ActivityDepartment;
 import net.ralrivel.project.megrez.function.team.ActivityGroupDetail;
 import net.ralrivel.project.megrez.function.team.ActivityTeamDetail;
@@ -44,7 +45,8 @@ public enum HomeMenuEnum {
     TEAM_DETAIL("班级教研室", ActivityTeamDetail.class),
     DEPARTMENT("本部门", ActivityDepartment.class),
     CONTACTS("通讯录", ContactActivity.class),
-    GROUP_CHAT("群聊", GroupsActivity.class);
+    GROUP_CHAT("群聊", GroupsActivity.class),
+    NOTICE_RELEASE("发通知", NoticeReleaseActivity.class); // issue 5: a new notice
 
     private final String label;
     private final Class<? extends Activity> target;
@@ -67,7 +69,7 @@ public enum HomeMenuEnum {
     }
 
     public static List<HomeMenuEnum> getNonStudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(TEAM_DETAIL, DEPARTMENT, CONTACTS, GROUP_CHAT));
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(NOTICE_RELEASE, TEAM_DETAIL, DEPARTMENT, CONTACTS, GROUP_CHAT));
     }
 
     public static List<HomeMenuEnum> getBjApp5StudentMenus() {

@@ -91,7 +91,7 @@ public class ReleaseService extends Service {
 		
 		// A locally recorded voice notice uploads its recording under code 589861. The handlers'
 		// branch for that code stores the returned URL and then calls uploadAttachments. If the
-		// recording file does not exist, this method uploads nothing.
+		// recording file does not exist, the release ends as failed.
 		if(releaseData.getContentType() == NoticeContentTypeEnum.Voice.getValue()
 				&& releaseData.getIsLocalVoiceNotice()){
 			Map<String, String> params = new HashMap<String, String>();
@@ -108,6 +108,8 @@ public class ReleaseService extends Service {
 			if(temp.exists()){ //上传本地录音文件
 				RequestHelper.uploadFile(AppConfig.getInstance().getUploadUrl(), ReleaseService.uploadHandler, 
 						589861, "uploadFile", temp, params, CommonAttachDataEntity.class);
+			} else {
+				finishRelease(false);
 			}
 		}else{
 			uploadAttachments();
@@ -144,7 +146,7 @@ public class ReleaseService extends Service {
                     for (NoticeAttachEntity x : attaches) {
                         // 如果当前附件有本地地址. 同时本地地址对应的文件存在的话，则删除该文件
                         if (x.getIsLocal() != BooleanEnum.False.getValue()) {
-                            localPath = x.getLocalPath();
+                            localPath = x.getLocalUrl();
                             
                             File file = new File(localPath);
                             
@@ -200,7 +202,7 @@ public class ReleaseService extends Service {
 					// This strips as many leading characters as the resource URL has. For a
 					// 20-character resource URL, the first 20 characters go. So the attach URL
 					// must start with that resource URL.
-					x.setAttachUrl(x.getAttachUrl().substring(AppConfig.getInstance().getResourceUrl().length()));
+					x.setUrl(x.getUrl().substring(AppConfig.getInstance().getResourceUrl().length()));
 				} else {
 					uploaded = false;
 					// The count accumulates on releaseData; it is not reset here. The handlers
@@ -218,7 +220,7 @@ public class ReleaseService extends Service {
 					// asyCode.
 					params.put("asyCode", x.getAsyCode());
 					
-					File temp = new File(x.getLocalPath());
+					File temp = new File(x.getLocalUrl());
 
 					if (temp.exists()) {
 						// 当前文件为图片时，上传方式不同
@@ -333,34 +335,34 @@ public class ReleaseService extends Service {
         final ChooseReceiverResultEntity receiverResult = releaseData.getReceiverResult();
         // Requires a receiver result. Each of its lists may be null or empty and then yields an
         // empty JSON array.
-        ArrayList<NoticeChooseReceiverEntity> temp = receiverResult.getOrgaList();
+        ArrayList<NoticeChooseReceiverEntity> temp = receiverResult.getReceiveOrgList();
         if(temp != null && !temp.isEmpty()) {
         	for(NoticeChooseReceiverEntity t : temp){
-        		orgCodes.add(t.getOrgaCode());
+        		orgCodes.add(t.getOrgCode());
         	}
         }
-    	temp = receiverResult.getTeamList();
+    	temp = receiverResult.getReceiveTeamList();
     	if(temp != null && !temp.isEmpty()) {
     		for(NoticeChooseReceiverEntity t : temp) {
     			teamIds.add(t.getId());
     		}
     	}
-    	temp = receiverResult.getUserList();
+    	temp = receiverResult.getReceiveUserList();
     	if(temp != null && !temp.isEmpty()){
     		for(NoticeChooseReceiverEntity t : temp){
     			userIds.add(t.getId());
     		}
     	}
-    	temp = receiverResult.getInvertUserList();
+    	temp = receiverResult.getReceiveInvertUserList();
     	if(temp != null && !temp.isEmpty()) {
     		for(NoticeChooseReceiverEntity t : temp) {
     			invertUserIds.add(t.getId());
     		}
     	}
-    	temp = receiverResult.getInvertOrgaList();
+    	temp = receiverResult.getReceiveInvertOrgList();
     	if(temp != null && !temp.isEmpty()) {
     		for(NoticeChooseReceiverEntity t : temp) {
-    			invertOrgCodes.add(t.getOrgaCode());
+    			invertOrgCodes.add(t.getOrgCode());
     		}
     	}
 
@@ -371,7 +373,7 @@ public class ReleaseService extends Service {
 		params.put("receiveInvertOrgaCodes", ListUtil.toJson(invertOrgCodes));
     	// The result comes back under code 589859, which the handlers treat as the final step of
     	// the release.
-    	RequestHelper.sendRequest(ApiMethods.RELEASE_NOTICE, 
+    	RequestHelper.sendRequest(ApiMethods.saveNotice, 
     			ApiPaths.RELEASE_NOTICE_PATH, params, ReleaseService.uploadHandler, 589859, CommonEntity.class);
 	}
 	
@@ -418,7 +420,7 @@ public class ReleaseService extends Service {
 					
 					NoticeAttachEntity x = (NoticeAttachEntity) iter.next();
 					if (x.getIsLocal() == BooleanEnum.True.getValue()) {
-						String chopName = x.getLocalPath();
+						String chopName = x.getLocalUrl();
 						// A local attachment without a dot in its path gets no copy and no record.
 						if (!chopName.contains(".")) {
 							continue;
@@ -435,19 +437,19 @@ public class ReleaseService extends Service {
 						
 						FileUtils.copyFile(chopName, ApiPaths.ATTACH_DIR + newName);
 						// The stored path is only the new name, relative to ATTACH_DIR.
-						whEntity.setLocalPath(newName);
+						whEntity.setLocalUrl(newName);
 					} else {
-						whEntity.setAttachUrl(x.getAttachUrl());
+						whEntity.setUrl(x.getUrl());
 					}
 					
 					try {
 						whEntity.setNoticeId(noticeId);
-						whEntity.setFileName(x.getFileName());
+						whEntity.setAttachName(x.getAttachName());
 						whEntity.setFileType(x.getFileType());
-						whEntity.setFileSize(x.getFileSize());
+						whEntity.setAttachSize(x.getAttachSize());
 						User user = UserManager.getInstance().getCurrentUser();
 						if (user != null) {
-							whEntity.setCreateUserId(user.getUserId());
+							whEntity.setCreateUser(user.getUserId());
 						}
 						whEntity.setCreateTime(new Date());
 						whEntity.setIsLocal(x.getIsLocal());
@@ -468,7 +470,7 @@ public class ReleaseService extends Service {
 	        if (receiverResult != null) {
 	        	 List<NoticeChooseReceiverEntity> allReceivers = new ArrayList<NoticeChooseReceiverEntity>();
 	        	 ArrayList<NoticeChooseReceiverEntity> temp;
-	        	 temp = receiverResult.getOrgaList();
+	        	 temp = receiverResult.getReceiveOrgList();
 	        	 if(temp != null && !temp.isEmpty()){
 	        		for(NoticeChooseReceiverEntity t : temp){
 	        			t.setNoticeId(noticeId);
@@ -477,7 +479,7 @@ public class ReleaseService extends Service {
 	        		}
 	        	 }
 	        	
-	        	 temp = receiverResult.getTeamList();
+	        	 temp = receiverResult.getReceiveTeamList();
 	        	 if(temp != null && !temp.isEmpty()){
 	        		 for(NoticeChooseReceiverEntity t : temp){
 	        			 t.setNoticeId(noticeId);
@@ -486,7 +488,7 @@ public class ReleaseService extends Service {
 	        		 }
 	        	 }
 	        	
-	        	 temp = receiverResult.getUserList();
+	        	 temp = receiverResult.getReceiveUserList();
 	        	 if(temp != null && !temp.isEmpty()){
 	        		 for(NoticeChooseReceiverEntity t : temp){
 	        			 t.setNoticeId(noticeId);

@@ -15,6 +15,9 @@ import java.util.List;
 import net.ralrivel.project.megrez.dictionary.BooleanEnum;
 import net.ralrivel.project.megrez.dictionary.FileTypeEnum;
 import net.ralrivel.project.megrez.entity.NoticeAttachEntity;
+import net.ralrivel.project.megrez.function.study.homework.HomeworkAlbumChooseAttachmentGroupActivity;
+import net.ralrivel.project.megrez.function.study.homework.HomeworkDataBaseChooseAttachmentActivity;
+import net.ralrivel.project.megrez.function.study.homework.HomeworkLocalFilesChooseAttachmentActivity;
 
 /**
  * Each entry point totals the size of the attachments already chosen and counts one kind of
@@ -35,13 +38,13 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
         long totalSize = 0;
         int mp3Count = 0;
         int day = 9;
-        Intent localImageAttachmentIntent = new Intent(activity, AlbumChooseAttachmentGroupActivity.class);
+        Intent localImageAttachmentIntent = new Intent(activity, HomeworkAlbumChooseAttachmentGroupActivity.class);
         List<NoticeAttachEntity> previouslySelectedAttachments = activity.attachSelectDialog.getAttachments();
         ArrayList<String> list = new ArrayList<String>();
         if (previouslySelectedAttachments != null && !previouslySelectedAttachments.isEmpty()) {
             for (NoticeAttachEntity previouslySelectedAttachment : previouslySelectedAttachments) {
                 // Update total
-                totalSize += previouslySelectedAttachment.getFileSize();
+                totalSize += previouslySelectedAttachment.getAttachSize();
                 // Count images
                 if (previouslySelectedAttachment.getFileType() == FileTypeEnum.Jpg.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Jpeg.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Png.getValue()) {
                     mp3Count++;
@@ -49,13 +52,13 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
                 if (previouslySelectedAttachment.getIsLocal() != BooleanEnum.False.getValue()) {
                     // Only attachments with a local path are passed on, so the album screen can
                     // mark them as already selected.
-                    list.add(previouslySelectedAttachment.getLocalPath());
+                    list.add(previouslySelectedAttachment.getLocalUrl());
                 }
 
             }
         }
-        // compare total size with limit (1GB)
-        if (totalSize >= 1073741824L) {
+        // compare total size with limit (20M)
+        if (totalSize >= 20 * 1024 * 1024L) {
             Toast.makeText(activity, "附件总大小不能超过20M，不能再选择了！", Toast.LENGTH_SHORT).show();
         } else {
             // compare image count with limit
@@ -81,7 +84,7 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
         if (previouslySelectedAttachments != null && !previouslySelectedAttachments.isEmpty()) {
             for (NoticeAttachEntity previouslySelectedAttachment : previouslySelectedAttachments) {
                 // Update total
-                totalSize += previouslySelectedAttachment.getFileSize();
+                totalSize += previouslySelectedAttachment.getAttachSize();
                 // Count images
                 if (previouslySelectedAttachment.getFileType() == FileTypeEnum.Jpg.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Jpeg.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Png.getValue()) {
                     mp3Count++;
@@ -90,8 +93,8 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
 
             }
         }
-        // compare total size with limit (1GB)
-        if (totalSize >= 1073741824L) {
+        // compare total size with limit (20M)
+        if (totalSize >= 20 * 1024 * 1024L) {
             Toast.makeText(activity, "附件总大小不能超过20M，不能再选择了！", Toast.LENGTH_SHORT).show();
         } else {
             // compare image count with limit
@@ -135,22 +138,22 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
         long totalSize = 0;
         int mp3Count = 0;
         int day = 19;
-        Intent dataBaseAttachmentIntent = new Intent(activity, DataBaseChooseAttachmentActivity.class);
+        Intent dataBaseAttachmentIntent = new Intent(activity, HomeworkDataBaseChooseAttachmentActivity.class);
         List<NoticeAttachEntity> previouslySelectedAttachments = activity.attachSelectDialog.getAttachments();
         ArrayList list = new ArrayList();
         if (previouslySelectedAttachments != null && !previouslySelectedAttachments.isEmpty()) {
             for (NoticeAttachEntity previouslySelectedAttachment : previouslySelectedAttachments) {
                 // Update total
-                totalSize += previouslySelectedAttachment.getFileSize();
+                totalSize += previouslySelectedAttachment.getAttachSize();
                 // Count all attachments
                 mp3Count++;
                 if (previouslySelectedAttachment.getIsLocal() != BooleanEnum.False.getValue()) {
-                    list.add(previouslySelectedAttachment.getLocalPath());
+                    list.add(previouslySelectedAttachment.getLocalUrl());
                 }
             }
         }
-        // compare total size with limit (1GB)
-        if (totalSize >= 1073741824L) {
+        // compare total size with limit (20M)
+        if (totalSize >= 20 * 1024 * 1024L) {
             Toast.makeText(activity, "附件总大小不能超过20M，不能再选择了！", Toast.LENGTH_SHORT).show();
         } else {
             // compare attachment count with limit
@@ -172,24 +175,24 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
         long totalSize = 0;
         int mp3Count = 0;
         int day = 10;
-        Intent localFileAttachmentIntent = new Intent(activity, LocalFilesChooseAttachmentActivity.class);
+        Intent localFileAttachmentIntent = new Intent(activity, HomeworkLocalFilesChooseAttachmentActivity.class);
         List<NoticeAttachEntity> previouslySelectedAttachments = activity.attachSelectDialog.getAttachments();
         ArrayList list = new ArrayList();
         if (previouslySelectedAttachments != null && !previouslySelectedAttachments.isEmpty()) {
             for (NoticeAttachEntity previouslySelectedAttachment : previouslySelectedAttachments) {
                 // Update total
-                totalSize += previouslySelectedAttachment.getFileSize();
+                totalSize += previouslySelectedAttachment.getAttachSize();
                 // Count document files
                 if (previouslySelectedAttachment.getFileType() == FileTypeEnum.Doc.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Docx.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Ppt.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Pptx.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Xls.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Xlsx.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Txt.getValue() || previouslySelectedAttachment.getFileType() == FileTypeEnum.Pdf.getValue()) {
                     mp3Count++;
                 }
                 if (previouslySelectedAttachment.getIsLocal() != BooleanEnum.False.getValue()) {
-                    list.add(previouslySelectedAttachment.getLocalPath());
+                    list.add(previouslySelectedAttachment.getLocalUrl());
                 }
             }
         }
-        // compare total size with limit (1GB)
-        if (totalSize >= 1073741824L) {
+        // compare total size with limit (20M)
+        if (totalSize >= 20 * 1024 * 1024L) {
             Toast.makeText(activity, "附件总大小不能超过20M，不能再选择了！", Toast.LENGTH_SHORT).show();
         } else {
             // compare file count with limit

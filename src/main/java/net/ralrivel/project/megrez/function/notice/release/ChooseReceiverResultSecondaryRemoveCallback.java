@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.ralrivel.project.megrez.entity.NoticeChooseReceiverEntity;
-import net.ralrivel.project.megrez.function.notice.release.adapter.ChooseReceiverSelectListener;
+import net.ralrivel.project.megrez.function.notice.release.adapter.ChooseReceiverRemoveListener;
 
 /**
  * Removes a user entry from the result screen and records it in checkedReceivers.
  */
-class ChooseReceiverResultSecondaryRemoveCallback implements ChooseReceiverSelectListener
+class ChooseReceiverResultSecondaryRemoveCallback implements ChooseReceiverRemoveListener
 {
 
     final List receivers;
@@ -39,7 +39,7 @@ class ChooseReceiverResultSecondaryRemoveCallback implements ChooseReceiverSelec
         activity.userAdapter.notifyDataSetChanged();
         // The argument order is the reverse of the org/team callback: otherReceivers first, this
         // list second.
-        activity.refreshSelectedLists(otherReceivers, receivers);
+        activity.refreshSelectedState(otherReceivers, receivers);
 
     }
 

@@ -34,6 +34,7 @@ import net.ralrivel.project.megrez.entity.ChooseReceiverResultEntity;
 import net.ralrivel.project.megrez.entity.NoticeChooseReceiverEntity;
 import net.ralrivel.project.megrez.entity.NoticeReceiverDataEntity;
 import net.ralrivel.project.megrez.entity.NoticeReceiverStudentDataEntity;
+import net.ralrivel.project.megrez.entity.NoticeReceiverUsersEntity;
 import net.ralrivel.project.megrez.function.common.RequestHelper;
 import net.ralrivel.project.megrez.function.notice.release.adapter.OrgReceiverAdapter;
 import net.ralrivel.project.megrez.function.notice.release.adapter.ReceiverMemberAdapter;
@@ -108,10 +109,10 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 	/**
 	 * 列表适配器
 	 */
-	TeamReceiverAdapter orgTreeAdapter;
-	ReceiverMemberAdapter orgAdapter;
+	TeamReceiverAdapter teamAdapter;
+	OrgReceiverAdapter orgAdapter;
 	ReceiverMemberAdapter orgUserAdapter;
-	OrgReceiverAdapter studyGroupAdapter;
+	ReceiverMemberAdapter searchUserAdapter;
 	ReceiverMemberAdapter studentAdapter;
 	/**
 	 * 被选中项的总数
@@ -164,7 +165,7 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 	 * @param item
 	 *            接收人
 	 */
-	private void saveSelectedReceiver(NoticeChooseReceiverEntity item) {
+	final void saveSelectedReceiver(NoticeChooseReceiverEntity item) {
 		// Keeps a receiver in the saved list without adding it twice. Lookup uses the entity's
 		// equals. If an equal entry is already checked, its check state is copied onto the passed
 		// item, not the other way round.
@@ -179,8 +180,8 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 				beenChooses.add(item);
 			} else {
 				NoticeChooseReceiverEntity has = beenChooses.get(position);
-				if (has.getCheckState() == BooleanEnum.True.getValue()) {
-					item.setCheckState(BooleanEnum.True.getValue());
+				if (has.getIsChecked() == BooleanEnum.True.getValue()) {
+					item.setIsChecked(BooleanEnum.True.getValue());
 				}
 			}
 		}
@@ -198,7 +199,7 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 	 * @param receiver
 	 *            接收人
 	 */
-	private void applyReceiverSelection(boolean isSelected,
+	final void applyReceiverSelection(boolean isSelected,
 			NoticeChooseReceiverEntity receiver) {
 		ArrayList<NoticeChooseReceiverEntity> oList = ImageUrlHelper.getInstance()
 				.getOrgList();
@@ -217,14 +218,14 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 				Iterator<NoticeChooseReceiverEntity> iterator = oList.iterator();
 				while (iterator.hasNext()) {
 					NoticeChooseReceiverEntity item = iterator.next();
-					if (receiver.getCode().equals(item.getCode())) {
-						item.setCheckState(BooleanEnum.True.getValue());
+					if (receiver.getOrgCode().equals(item.getOrgCode())) {
+						item.setIsChecked(BooleanEnum.True.getValue());
 					}
 				}
 				// 选中下层
-				selectOrgDownward(receiver.getCode());
+				selectOrgDownward(receiver.getOrgCode());
 				// 选中上层
-				selectOrgUpward(receiver.getParentCode());
+				selectOrgUpward(receiver.getParentOrgCode());
 
 				// 保存数据到全局
 				ImageUrlHelper.getInstance().setOrgList(oList);
@@ -235,14 +236,14 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 				Iterator<NoticeChooseReceiverEntity> iterator = oList.iterator();
 				while (iterator.hasNext()) {
 					NoticeChooseReceiverEntity item = iterator.next();
-					if (receiver.getCode().equals(item.getCode())) {
-						item.setCheckState(BooleanEnum.False.getValue());
+					if (receiver.getOrgCode().equals(item.getOrgCode())) {
+						item.setIsChecked(BooleanEnum.False.getValue());
 					}
 				}
 				// 取消下层选中
-				deselectOrgDownward(receiver.getCode());
+				deselectOrgDownward(receiver.getOrgCode());
 				// 取消上层选中
-				deselectOrgUpward(receiver.getParentCode());
+				deselectOrgUpward(receiver.getParentOrgCode());
 
 				// 数据保存到全局
 				ImageUrlHelper.getInstance().setOrgList(oList);
@@ -255,10 +256,10 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 				while (iterator.hasNext()) {
 					NoticeChooseReceiverEntity item = iterator.next();
 					if (receiver.getId().equals(item.getId())) {
-						item.setCheckState(BooleanEnum.True.getValue());
+						item.setIsChecked(BooleanEnum.True.getValue());
 					}
 				}
-				selectOrgUpward(receiver.getParentCode());
+				selectOrgUpward(receiver.getParentOrgCode());
 
 				ImageUrlHelper.getInstance().setOrgList(oList);
 				updateSelectedCount();
@@ -267,11 +268,11 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 				while (iterator.hasNext()) {
 					NoticeChooseReceiverEntity item = iterator.next();
 					if (receiver.getId().equals(item.getId())) {
-						item.setCheckState(BooleanEnum.False.getValue());
+						item.setIsChecked(BooleanEnum.False.getValue());
 					}
 				}
 
-				deselectOrgUpward(receiver.getParentCode());
+				deselectOrgUpward(receiver.getParentOrgCode());
 
 				ImageUrlHelper.getInstance().setOrgList(oList);
 				updateSelectedCount();
@@ -298,9 +299,9 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 		if (item.getReceiveType() == NoticeReceiveTypeEnum.OrgUser.getValue()
 				|| item.getReceiveType() == NoticeReceiveTypeEnum.Student.getValue()) {
 			ArrayList<NoticeChooseReceiverEntity> users = result
-					.getUserList();
+					.getReceiveUserList();
 			ArrayList<NoticeChooseReceiverEntity> invertUsers = result
-					.getInvertUserList();
+					.getReceiveInvertUserList();
 			if (isSelected) {
 				if (users == null) {
 					users = new ArrayList<NoticeChooseReceiverEntity>();
@@ -308,7 +309,7 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 				// There is no duplicate check here; each add counts once more in
 				// updateSelectedCount.
 				users.add(item);
-				result.setUserList(users);
+				result.setReceiveUserList(users);
 				// 保存到全局
 				receiverStore.setChooseReceiverResult(result);
 				// 刷新选中人数
@@ -320,7 +321,7 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 					invertUsers = new ArrayList<NoticeChooseReceiverEntity>();
 				}
 				invertUsers.add(item);
-				result.setInvertUserList(invertUsers);
+				result.setReceiveInvertUserList(invertUsers);
 				receiverStore.setChooseReceiverResult(result);
 				if (users == null) {
 					return;
@@ -330,13 +331,13 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 		}
 		if (item.getReceiveType() == NoticeReceiveTypeEnum.StudyTeam.getValue()) {
 			ArrayList<NoticeChooseReceiverEntity> teams = result
-					.getTeamList();
+					.getReceiveTeamList();
 			if (isSelected) {
 				if (teams == null) {
 					teams = new ArrayList<NoticeChooseReceiverEntity>();
 				}
 				teams.add(item);
-				result.setTeamList(teams);
+				result.setReceiveTeamList(teams);
 				// 保存到全局
 				receiverStore.setChooseReceiverResult(result);
 				// 刷新选中人数
@@ -372,7 +373,7 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 		Iterator<NoticeChooseReceiverEntity> iterator = oList.iterator();
 		while (iterator.hasNext()) {
 			NoticeChooseReceiverEntity item = iterator.next();
-			if (currentOrgCode.equals(item.getCode())) {
+			if (currentOrgCode.equals(item.getOrgCode())) {
 				currentOrg = item;
 			}
 		}
@@ -381,8 +382,8 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 			if (position == -1) {
 				return;
 			}
-			oList.get(position).setCheckState(BooleanEnum.False.getValue());
-			deselectOrgUpward(currentOrg.getParentCode());
+			oList.get(position).setIsChecked(BooleanEnum.False.getValue());
+			deselectOrgUpward(currentOrg.getParentOrgCode());
 		}
 
 		// 保存数据到全局
@@ -411,12 +412,12 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 		Iterator<NoticeChooseReceiverEntity> iterator = oList.iterator();
 		while (iterator.hasNext()) {
 			NoticeChooseReceiverEntity item = iterator.next();
-			if (item.getParentCode().equals(currentOrgCode)
-					&& item.getCheckState() == BooleanEnum.False
+			if (item.getParentOrgCode().equals(currentOrgCode)
+					&& item.getIsChecked() == BooleanEnum.False
 							.getValue()) {
 				b_has_sibling_unselected = true;
 			}
-			if (currentOrgCode.equals(item.getCode())) {
+			if (currentOrgCode.equals(item.getOrgCode())) {
 				currentOrg = item;
 			}
 		}
@@ -426,8 +427,8 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 				if (position == -1) {
 					return;
 				}
-				oList.get(position).setCheckState(BooleanEnum.True.getValue());
-				selectOrgUpward(currentOrg.getParentCode());
+				oList.get(position).setIsChecked(BooleanEnum.True.getValue());
+				selectOrgUpward(currentOrg.getParentOrgCode());
 			}
 
 			// 保存数据到全局
@@ -452,10 +453,10 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 			NoticeChooseReceiverEntity item = iterator.next();
 			// Recurses only into Org children. User leaves are checked but have no children to
 			// visit.
-			if (currentOrgCode.equals(item.getParentCode())) {
-				item.setCheckState(BooleanEnum.True.getValue());
+			if (currentOrgCode.equals(item.getParentOrgCode())) {
+				item.setIsChecked(BooleanEnum.True.getValue());
 				if (item.getReceiveType() == NoticeReceiveTypeEnum.Org.getValue()) {
-					selectOrgDownward(item.getCode());
+					selectOrgDownward(item.getOrgCode());
 				}
 			}
 		}
@@ -477,10 +478,10 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 			NoticeChooseReceiverEntity item = iterator.next();
 			// Mirrors selectOrgDownward: the whole subtree is unchecked, and only Org nodes are
 			// descended into.
-			if (currentOrgCode.equals(item.getParentCode())) {
-				item.setCheckState(BooleanEnum.False.getValue());
+			if (currentOrgCode.equals(item.getParentOrgCode())) {
+				item.setIsChecked(BooleanEnum.False.getValue());
 				if (item.getReceiveType() == NoticeReceiveTypeEnum.Org.getValue()) {
-					deselectOrgDownward(item.getCode());
+					deselectOrgDownward(item.getOrgCode());
 				}
 			}
 		}
@@ -571,7 +572,7 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 			return;
 		}
 
-		RequestHelper.request(ApiMethods.STUDY_TEAM_LIST, ApiPaths.STUDENT_SERVICE,
+		RequestHelper.request(ApiMethods.findMyTeams, ApiPaths.STUDENT_SERVICE,
 				params, handler, NoticeChooseReceiverActivity.EVENT_GET_TERM_AND_TEAM_AND_STUDENT_COUNT_LIST,
 				NoticeReceiverDataEntity.class);
 	}
@@ -610,9 +611,32 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 			params.put("specialtyIds", specialtyIds.toString());
 		}
 
-		RequestHelper.request(ApiMethods.STUDENT_LIST, ApiPaths.STUDENT_SERVICE,
+		RequestHelper.request(ApiMethods.tutorUsers, ApiPaths.STUDENT_SERVICE,
 				params, handler, NoticeChooseReceiverActivity.EVENT_GET_STUDENT_LIST_THREAD,
 				NoticeReceiverStudentDataEntity.class);
+	}
+
+	/**
+	 * 从第一页重新加载学员
+	 */
+	final void reloadStudents() {
+		pageCountState = 1;
+		if (studentList != null && !studentList.isEmpty()) {
+			studentList.clear();
+		}
+		requestStudents();
+	}
+
+	/**
+	 * 刷新‘选同事’的单位和成员列表的选中状态
+	 */
+	final void refreshOrgLists() {
+		if (orgAdapter != null) {
+			orgAdapter.notifyDataSetChanged();
+		}
+		if (orgUserAdapter != null) {
+			orgUserAdapter.notifyDataSetChanged();
+		}
 	}
 
 	/**
@@ -632,12 +656,12 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 		if (StringUtils2.isNotEmpty(param)) {
 			params.put("orgaCode", orgaCode);
 			params.put("param1", param);
-			RequestHelper.request(ApiMethods.ORG_USER_SEARCH, ApiPaths.ORG_SERVICE,
+			RequestHelper.request(ApiMethods.findFuzzyUser, ApiPaths.ORG_SERVICE,
 					params, handler, NoticeChooseReceiverActivity.EVENT_GET_ORG_USER_LIST_THREAD,
 					new OrgSearchCallback(this));
 		} else if (user != null) {
 			params.put("userId", userSession.getCurrentUser().getUserId());
-			RequestHelper.request(ApiMethods.ORG_TEACHER_TREE, ApiPaths.ORG_SERVICE,
+			RequestHelper.request(ApiMethods.findReceiverForSendNotice, ApiPaths.ORG_SERVICE,
 					params, handler, NoticeChooseReceiverActivity.EVENT_GET_ORG_TEACHER_TREE_THREAT,
 					NoticeReceiverDataEntity.class);
 		}
@@ -665,13 +689,13 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 			return;
 		}
 
-		ArrayList<NoticeChooseReceiverEntity> teamList = result.getLastTeamList();
+		ArrayList<NoticeChooseReceiverEntity> teamList = result.getTempReceiveTeamList();
 		if (teamList != null && !teamList.isEmpty()) {
 			teamList = (ArrayList<NoticeChooseReceiverEntity>) teamList
 					.clone();
-			result.setTeamList(teamList);
+			result.setReceiveTeamList(teamList);
 		}
-		ArrayList<NoticeChooseReceiverEntity> userList = result.getLastUserList();
+		ArrayList<NoticeChooseReceiverEntity> userList = result.getTempReceiveUserList();
 		if (userList != null && !userList.isEmpty()) {
 			userList = (ArrayList<NoticeChooseReceiverEntity>) userList
 					.clone();
@@ -686,7 +710,7 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 					}
 				}
 			}
-			result.setUserList(userList);
+			result.setReceiveUserList(userList);
 		}
 		// 重新保存
 		ImageUrlHelper.getInstance().setChooseReceiverResult(result);
@@ -707,21 +731,21 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 			while (iterator.hasNext()) {
 				NoticeChooseReceiverEntity r = (NoticeChooseReceiverEntity) iterator
 						.next();
-				if (r.getCheckState() == BooleanEnum.False.getValue()) {
+				if (r.getIsChecked() == BooleanEnum.False.getValue()) {
 					continue;
 				}
 				if (lastBest != null) {
 					// 如果当前项的上层编码包含上一个已计数组织的编码，则跳过
-					if (r.getParentCode().contains(lastBest.getCode())) {
+					if (r.getParentOrgCode().contains(lastBest.getOrgCode())) {
 						continue;
 					}
 				}
 				// Only an org becomes lastBest. A counted user never hides the entries that follow
 				// it.
 				if (r.getReceiveType() == NoticeReceiveTypeEnum.OrgUser.getValue()) {
-					totalSelectedCount += r.getReceiverNum();
+					totalSelectedCount += r.getUserCount();
 				} else {
-					totalSelectedCount += r.getReceiverNum();
+					totalSelectedCount += r.getUserCount();
 					lastBest = r;
 				}
 			}
@@ -730,18 +754,18 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 		if (result != null) {
 			// Teams and individually chosen users are added on top of the org count, with no
 			// de-duplication against it.
-			ArrayList<NoticeChooseReceiverEntity> teamList = result.getTeamList();
+			ArrayList<NoticeChooseReceiverEntity> teamList = result.getReceiveTeamList();
 			if (teamList != null && !teamList.isEmpty()) {
 				Iterator<NoticeChooseReceiverEntity> iterator = teamList.iterator();
 				while (iterator.hasNext()) {
-					totalSelectedCount += ((NoticeChooseReceiverEntity) iterator.next()).getReceiverNum();
+					totalSelectedCount += ((NoticeChooseReceiverEntity) iterator.next()).getUserCount();
 				}
 			}
-			ArrayList<NoticeChooseReceiverEntity> userList = result.getUserList();
+			ArrayList<NoticeChooseReceiverEntity> userList = result.getReceiveUserList();
 			if (userList != null && !userList.isEmpty()) {
 				Iterator<NoticeChooseReceiverEntity> iterator = userList.iterator();
 				while (iterator.hasNext()) {
-					totalSelectedCount += ((NoticeChooseReceiverEntity) iterator.next()).getReceiverNum();
+					totalSelectedCount += ((NoticeChooseReceiverEntity) iterator.next()).getUserCount();
 				}
 			}
 
@@ -769,20 +793,20 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 
 		ChooseReceiverResultEntity result = helper.getChooseReceiverResult();
 		if (result != null) {
-			ArrayList<NoticeChooseReceiverEntity> teamList = result.getTeamList();
+			ArrayList<NoticeChooseReceiverEntity> teamList = result.getReceiveTeamList();
 			if (teamList != null && !teamList.isEmpty()) {
 				teamList = (ArrayList<NoticeChooseReceiverEntity>) teamList
 						.clone();
-				result.setLastTeamList(teamList);
+				result.setTempReceiveTeamList(teamList);
 			} else {
-				result.setLastTeamList(null);
+				result.setTempReceiveTeamList(null);
 			}
-			ArrayList<NoticeChooseReceiverEntity> userList = result.getUserList();
+			ArrayList<NoticeChooseReceiverEntity> userList = result.getReceiveUserList();
 			if (userList != null && !userList.isEmpty()) {
 				userList = (ArrayList<NoticeChooseReceiverEntity>) userList.clone();
-				result.setLastUserList(userList);
+				result.setTempReceiveUserList(userList);
 			} else {
-				result.setLastUserList(null);
+				result.setTempReceiveUserList(null);
 			}
 		}
 		helper.clearWorkingData();// 清空复制变量中的数据
@@ -829,6 +853,8 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 		initStudentView();
 		// 选同事页
 		initOrgView();
+		// 恢复上次确定的选择
+		backupSelection();
 
 	}
 
@@ -872,7 +898,7 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 			break;
 		case R.id.notice_choose_receiver_student_bls_rlay:// 学员筛选按钮事件
 			ReceiverFilterDialog rfd = new ReceiverFilterDialog(this);
-			rfd.setOnFilterSelectListener(new BlsSelectListener(this));
+			rfd.setFilterListener(new BlsSelectListener(this));
 			rfd.show();
 			break;
 		}
@@ -890,6 +916,20 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 				intent.putExtra("totalNum", data.getIntExtra("totalNum", 0));
 				this.setResult(1206,intent);
 				finish();
+			}
+			break;
+		// Members picked in one study group are chosen as single students.
+		case 1209:
+			if (resultCode == 1212) {
+				ArrayList<NoticeReceiverUsersEntity> members = (ArrayList<NoticeReceiverUsersEntity>) data.getSerializableExtra("receiverUsers");
+				for (NoticeReceiverUsersEntity member : members) {
+					NoticeChooseReceiverEntity student = new NoticeChooseReceiverEntity();
+					student.setId(member.getUserId());
+					student.setName(member.getRealName());
+					student.setUserCount(1);
+					student.setReceiveType(NoticeReceiveTypeEnum.Student.getValue());
+					updateResultReceiver(true, student);
+				}
 			}
 			break;
 		// Finishes with 1206 but without totalNum, so the caller reads the default for that extra.

@@ -57,12 +57,12 @@ public class NoticeChooseReceiverDetailActivity extends SubFragmentActivity impl
     private void loadReceiverUsers(){
         List<String> teamIds = new ArrayList<String>();
         List<String> orgCodes = new ArrayList<String>();
-        List<NoticeChooseReceiverEntity> receivers = null;
+        List<NoticeChooseReceiverEntity> receivers = imageUrlHelper.getTempReceivers();
         for (NoticeChooseReceiverEntity receiverEntity : receivers) {
-            if (receiverEntity.getType() == NoticeReceiveTypeEnum.Org.getValue()) {
-                orgCodes.add(receiverEntity.getCode());
+            if (receiverEntity.getReceiveType() == NoticeReceiveTypeEnum.Org.getValue()) {
+                orgCodes.add(receiverEntity.getOrgCode());
             }
-            if (receiverEntity.getType() == NoticeReceiveTypeEnum.StudyTeam.getValue()) {
+            if (receiverEntity.getReceiveType() == NoticeReceiveTypeEnum.StudyTeam.getValue()) {
                 teamIds.add(receiverEntity.getId());
             }
         }
@@ -72,7 +72,7 @@ public class NoticeChooseReceiverDetailActivity extends SubFragmentActivity impl
         params.put("teamIds", ListUtil.join(teamIds));
         params.put("orgaCodes", ListUtil.join(orgCodes));
 
-        RequestHelper.sendRequest(ApiMethods.NOTICE_RECEIVER_USERS, ApiPaths.DEFAULT, params, handler, 589873, NoticeReceiverUsersDataEntity.class);
+        RequestHelper.sendRequest(ApiMethods.findAllChildren, ApiPaths.DEFAULT, params, handler, 589873, NoticeReceiverUsersDataEntity.class);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class NoticeChooseReceiverDetailActivity extends SubFragmentActivity impl
                     for (NoticeReceiverUsersEntity item : userIds) {
                         // Anything other than False counts as checked, so an unexpected value is
                         // treated as selected.
-                        if (item.getChecked() != BooleanEnum.False.getValue()) {
+                        if (item.getIsChecked() != BooleanEnum.False.getValue()) {
                             selectedUsers.add(item);
                         }
                     }

@@ -112,7 +112,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
             case R.id.base_back_btn:
                 intent = new Intent();
                 intent.putExtra("totalNum", selectedCount);
-                setResult(1214);
+                setResult(1214, intent);
                 finish();
                 break;
             case R.id.activity_notice_choose_receiver_org_detail_selected_num_btn:
@@ -141,43 +141,43 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
     /**
      * Commits the temp selection. The committed list is a shallow ArrayList clone, so later
      * changes to the temp list's membership or order do not reach it, but the entities are shared.
-     * Empty participant lists are stored as null. resetSelection runs only after the copies are
+     * Empty participant lists are stored as null. clearWorkingData runs only after the copies are
      * taken.
      */
     private void saveSelection() {
         ImageUrlHelper helper = ImageUrlHelper.getInstance();
-        ArrayList<NoticeChooseReceiverEntity> receivers = helper.getTempReceivers();//获取所有接收人
+        ArrayList<NoticeChooseReceiverEntity> receivers = helper.getOrgList();//获取所有接收人
         // A null or empty temp list leaves the committed receivers as they were.
         if (receivers != null && !receivers.isEmpty()) {
-            helper.setReceivers((ArrayList<NoticeChooseReceiverEntity>) receivers.clone());
+            helper.setLastOrgList((ArrayList<NoticeChooseReceiverEntity>) receivers.clone());
         }
         ChooseReceiverResultEntity resultEntity = helper.getChooseResult();//获取已选结果实体类
         if (resultEntity != null) {
-            ArrayList<NoticeChooseReceiverEntity> attendUsers = resultEntity.getAttendUsers();//获取参与者
+            ArrayList<NoticeChooseReceiverEntity> attendUsers = resultEntity.getReceiveTeamList();//获取参与者
             if (attendUsers != null && !attendUsers.isEmpty()) {
-                resultEntity.setAttendUsers((ArrayList<NoticeChooseReceiverEntity>) attendUsers.clone());
+                resultEntity.setTempReceiveTeamList((ArrayList<NoticeChooseReceiverEntity>) attendUsers.clone());
             }else {
-                resultEntity.setAttendUsers( null);
+                resultEntity.setTempReceiveTeamList( null);
             }
-            ArrayList<NoticeChooseReceiverEntity> unAttendUsers = resultEntity.getUnattendUsers();//获取不参与者
+            ArrayList<NoticeChooseReceiverEntity> unAttendUsers = resultEntity.getReceiveUserList();//获取不参与者
             if (unAttendUsers != null && !unAttendUsers.isEmpty()) {
-                resultEntity.setUnattendUsers((ArrayList<NoticeChooseReceiverEntity>)unAttendUsers.clone());
+                resultEntity.setTempReceiveUserList((ArrayList<NoticeChooseReceiverEntity>)unAttendUsers.clone());
             }else {
-                resultEntity.setUnattendUsers( null);
+                resultEntity.setTempReceiveUserList( null);
             }
         }
-        helper.resetSelection();
+        helper.clearWorkingData();
     }
 
     /**
      * 将接收人加入列表，新接收人的已选状态与其父级机构一致
      */
-    private void addReceiver(NoticeChooseReceiverEntity entity) {
+    final void addReceiver(NoticeChooseReceiverEntity entity) {
         // Without a list, the entity starts a new one as it is, with no parent lookup. An equal
         // entry that is unchecked makes the entity follow its parent, but the entity is not added
         // again. An equal entry that is checked forces the entity to checked. Afterwards both the
         // committed and temp references point to the same list.
-        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getReceivers();
+        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getLastOrgList();
         if (list == null) {
             list = new ArrayList<>();
             list.add(entity);
@@ -186,17 +186,17 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
             if (index == -1) {
                 markIfParentChecked(entity);
                 list.add(entity);
-            } else if (list.get(index).getChecked() == BooleanEnum.False.getValue()) {
+            } else if (list.get(index).getIsChecked() == BooleanEnum.False.getValue()) {
                 markIfParentChecked(entity);
             } else {
-                entity.setChecked(BooleanEnum.True.getValue());
+                entity.setIsChecked(BooleanEnum.True.getValue());
             }
         }
-        ImageUrlHelper.getInstance().setReceivers(list);
-        ImageUrlHelper.getInstance().setTempReceivers(list);
+        ImageUrlHelper.getInstance().setLastOrgList(list);
+        ImageUrlHelper.getInstance().setOrgList(list);
     }
 
-    private void updateReceiverSelection(boolean isChecked, NoticeChooseReceiverEntity entity) {
+    final void updateReceiverSelection(boolean isChecked, NoticeChooseReceiverEntity entity) {
         //    1、更新接收人结果列表
         //    2、如果是下属机构
         //      勾选之后，更新本机构的所有下属机构和人员为已选，并更新上级机构的选中状态
@@ -205,7 +205,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
         //      勾选或取消勾选之后，更新人的所属机构的选中状态
         //    4、更新选中个数（人数）
 
-        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getTempReceivers();//获取所有接收人
+        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getOrgList();//获取所有接收人
         // With an empty list, nothing changes and the count is not refreshed.
         if (list == null || list.isEmpty()) {
             return;
@@ -217,51 +217,51 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
         // its ancestors. selectParent only checks a parent when every child is already checked, so
         // it must see this entity's new state. Organisations match on code and users match on id;
         // every matching entry is updated, duplicates included. Other types change nothing.
-        if (entity.getType() == NoticeReceiveTypeEnum.Org.getValue()) {
+        if (entity.getReceiveType() == NoticeReceiveTypeEnum.Org.getValue()) {
             if (isChecked) {
-                tempCode = entity.getCode();
+                tempCode = entity.getOrgCode();
                 for (NoticeChooseReceiverEntity receiverEntity : list) {
-                    if (tempCode.equals(receiverEntity.getCode())) {
-                        receiverEntity.setChecked(BooleanEnum.True.getValue());
+                    if (tempCode.equals(receiverEntity.getOrgCode())) {
+                        receiverEntity.setIsChecked(BooleanEnum.True.getValue());
                     }
                 }
-                selectDescendants(entity.getCode());
-                selectParent(entity.getParentCode());
-                ImageUrlHelper.getInstance().setTempReceivers(list);
+                selectDescendants(entity.getOrgCode());
+                selectParent(entity.getParentOrgCode());
+                ImageUrlHelper.getInstance().setOrgList(list);
                 refreshSelectedCount();
             } else {
-                tempCode = entity.getCode();
+                tempCode = entity.getOrgCode();
                 for (NoticeChooseReceiverEntity receiverEntity : list) {
-                    if (tempCode.equals(receiverEntity.getCode())) {
-                        receiverEntity.setChecked(BooleanEnum.False.getValue());
+                    if (tempCode.equals(receiverEntity.getOrgCode())) {
+                        receiverEntity.setIsChecked(BooleanEnum.False.getValue());
                     }
                 }
-                unselectDescendants(entity.getCode());
-                unselectParent(entity.getParentCode());
-                ImageUrlHelper.getInstance().setTempReceivers(list);
+                unselectDescendants(entity.getOrgCode());
+                unselectParent(entity.getParentOrgCode());
+                ImageUrlHelper.getInstance().setOrgList(list);
                 refreshSelectedCount();
             }
-        } else if (entity.getType() == NoticeReceiveTypeEnum.OrgUser.getValue()) {
+        } else if (entity.getReceiveType() == NoticeReceiveTypeEnum.OrgUser.getValue()) {
             if (isChecked) {
                 tempCode = entity.getId();
                 for (NoticeChooseReceiverEntity receiverEntity : list) {
                     if (tempCode.equals(receiverEntity.getId())) {
-                        receiverEntity.setChecked(BooleanEnum.True.getValue());
+                        receiverEntity.setIsChecked(BooleanEnum.True.getValue());
                     }
                 }
-                selectParent(entity.getParentCode());
-                ImageUrlHelper.getInstance().setTempReceivers(list);
+                selectParent(entity.getParentOrgCode());
+                ImageUrlHelper.getInstance().setOrgList(list);
                 refreshSelectedCount();
             } else {
                 tempCode = entity.getId();
                 for (NoticeChooseReceiverEntity receiverEntity : list) {
                     if (tempCode.equals(receiverEntity.getId())) {
-                        receiverEntity.setChecked(BooleanEnum.False.getValue());
+                        receiverEntity.setIsChecked(BooleanEnum.False.getValue());
                     }
                 }
 
-                unselectParent(entity.getParentCode());
-                ImageUrlHelper.getInstance().setTempReceivers(list);
+                unselectParent(entity.getParentOrgCode());
+                ImageUrlHelper.getInstance().setOrgList(list);
                 refreshSelectedCount();
             }
         }
@@ -272,15 +272,15 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
      */
     private void markIfParentChecked(NoticeChooseReceiverEntity entity) {
         // This only ever sets True and never clears a check. entity's parentCode must be non-null.
-        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getTempReceivers();//获取所有接收人
+        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getOrgList();//获取所有接收人
         if (entity == null || list == null || list.isEmpty()) {
             return;
         }
-        String parentCode = entity.getParentCode();
+        String parentCode = entity.getParentOrgCode();
         for (NoticeChooseReceiverEntity receiverEntity : list) {
-            if (parentCode.equals(receiverEntity.getCode())) {
-                if (receiverEntity.getChecked() == BooleanEnum.True.getValue()) {
-                    entity.setChecked( BooleanEnum.True.getValue());
+            if (parentCode.equals(receiverEntity.getOrgCode())) {
+                if (receiverEntity.getIsChecked() == BooleanEnum.True.getValue()) {
+                    entity.setIsChecked( BooleanEnum.True.getValue());
                 }
             }
         }
@@ -291,23 +291,23 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
      * When several entries share a code, the last one found is used.
      */
     private void unselectParent(String parentCode) {
-        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getTempReceivers();//获取所有接收人
+        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getOrgList();//获取所有接收人
         if (list == null || list.isEmpty()) {
             return;
         }
         NoticeChooseReceiverEntity oParentData = null;
         for (NoticeChooseReceiverEntity receiverEntity : list) {
-            if (parentCode.equals(receiverEntity.getCode())) {
+            if (parentCode.equals(receiverEntity.getOrgCode())) {
                 oParentData = receiverEntity;
             }
         }
         if (oParentData != null) {
             int index = list.indexOf(oParentData);
             if (index == -1) return;
-            list.get(index).setChecked(BooleanEnum.False.getValue());
-            unselectParent(oParentData.getParentCode());
+            list.get(index).setIsChecked(BooleanEnum.False.getValue());
+            unselectParent(oParentData.getParentOrgCode());
         }
-        ImageUrlHelper.getInstance().setTempReceivers(list);
+        ImageUrlHelper.getInstance().setOrgList(list);
     }
 
     /**
@@ -316,19 +316,19 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
      * stay as they are. Every entry's parentCode must be non-null.
      */
     private void selectParent(String parentCode) {
-        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getTempReceivers();//获取所有接收人
+        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getOrgList();//获取所有接收人
         if (list == null || list.isEmpty()) {
             return;
         }
         NoticeChooseReceiverEntity oParentData = null;
         boolean parentUnSelectedFlg = false;
         for (NoticeChooseReceiverEntity receiverEntity : list) {
-            if ( receiverEntity.getParentCode().equals(parentCode) && receiverEntity.getChecked() == BooleanEnum.False.getValue()) {
+            if ( receiverEntity.getParentOrgCode().equals(parentCode) && receiverEntity.getIsChecked() == BooleanEnum.False.getValue()) {
                 // The flag means at least one child of parentCode is unchecked, so the parent
                 // cannot be checked.
                 parentUnSelectedFlg = true;
             }
-            if (parentCode.equals(receiverEntity.getCode())) {
+            if (parentCode.equals(receiverEntity.getOrgCode())) {
                 oParentData = receiverEntity;
             }
         }
@@ -337,11 +337,11 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
             if (oParentData != null) {
                 int index = list.indexOf(oParentData);
                 if (index == -1) return;
-                list.get(index).setChecked(BooleanEnum.True.getValue());
+                list.get(index).setIsChecked(BooleanEnum.True.getValue());
 
-                selectParent(oParentData.getParentCode());
+                selectParent(oParentData.getParentOrgCode());
             }
-            ImageUrlHelper.getInstance().setTempReceivers(list);
+            ImageUrlHelper.getInstance().setOrgList(list);
         }
     }
 
@@ -349,7 +349,7 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
         Map<String, String> param = new HashMap<>();
         param.put("code", parentCode);
 
-        RequestHelper.sendRequest(ApiMethods.NOTICE_RECEIVER_DATA, ApiPaths.DEFAULT, param, handler, 589872, NoticeReceiverDataEntity.class);
+        RequestHelper.sendRequest(ApiMethods.findNextLevelOrganizationAndUsers, ApiPaths.DEFAULT, param, handler, 589872, NoticeReceiverDataEntity.class);
     }
 
     /**
@@ -357,35 +357,35 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
      * tree, because a cycle would recurse without end.
      */
     private void selectDescendants(String code) {
-        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getTempReceivers();//获取所有接收人
+        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getOrgList();//获取所有接收人
         if (list == null || list.isEmpty()) {
             return;
         }
         for (NoticeChooseReceiverEntity receiverEntity : list) {
-            if (code.equals(receiverEntity.getParentCode())) {
-                receiverEntity.setChecked( BooleanEnum.True.getValue());
-                if (receiverEntity.getType() == NoticeReceiveTypeEnum.Org.getValue()) {
-                    selectDescendants(receiverEntity.getCode());
+            if (code.equals(receiverEntity.getParentOrgCode())) {
+                receiverEntity.setIsChecked( BooleanEnum.True.getValue());
+                if (receiverEntity.getReceiveType() == NoticeReceiveTypeEnum.Org.getValue()) {
+                    selectDescendants(receiverEntity.getOrgCode());
                 }
             }
         }
-        ImageUrlHelper.getInstance().setTempReceivers(list);
+        ImageUrlHelper.getInstance().setOrgList(list);
     }
 
     private void unselectDescendants(String code) {
-        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getTempReceivers();//获取所有接收人
+        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getOrgList();//获取所有接收人
         if (list == null || list.isEmpty()) {
             return;
         }
         for (NoticeChooseReceiverEntity receiverEntity : list) {
-            if (code.equals(receiverEntity.getParentCode())) {
-                receiverEntity.setChecked( BooleanEnum.False.getValue());
-                if (receiverEntity.getType() == NoticeReceiveTypeEnum.Org.getValue()) {
-                    unselectDescendants(receiverEntity.getCode());
+            if (code.equals(receiverEntity.getParentOrgCode())) {
+                receiverEntity.setIsChecked( BooleanEnum.False.getValue());
+                if (receiverEntity.getReceiveType() == NoticeReceiveTypeEnum.Org.getValue()) {
+                    unselectDescendants(receiverEntity.getOrgCode());
                 }
             }
         }
-        ImageUrlHelper.getInstance().setTempReceivers(list);
+        ImageUrlHelper.getInstance().setOrgList(list);
     }
 
     /**
@@ -397,15 +397,15 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
      */
     final void refreshSelectedCount() {
         selectedCount = 0;
-        ArrayList<NoticeChooseReceiverEntity> list = imageUrlHelper.getTempReceivers();//获取所有接收人
+        ArrayList<NoticeChooseReceiverEntity> list = imageUrlHelper.getOrgList();//获取所有接收人
         if (list != null && !list.isEmpty()) {
             Collections.sort(list, new ChooseReceiverOrgDetailSortComparator(this));
             NoticeChooseReceiverEntity pre = null;
             for (NoticeChooseReceiverEntity receiverEntity : list) {
-                if (receiverEntity.getChecked() != BooleanEnum.False.getValue()) {//isSelected
+                if (receiverEntity.getIsChecked() != BooleanEnum.False.getValue()) {//isSelected
                     //以第一个最大的机构的最大人数为基准，小机构不能重复加和
-                    if (pre == null || !receiverEntity.getParentCode().contains(pre.getCode())) {
-                        if (receiverEntity.getType() == NoticeReceiveTypeEnum.OrgUser.getValue()) {
+                    if (pre == null || !receiverEntity.getParentOrgCode().contains(pre.getOrgCode())) {
+                        if (receiverEntity.getReceiveType() == NoticeReceiveTypeEnum.OrgUser.getValue()) {
                             selectedCount += receiverEntity.getUserCount();
                         } else {
                             // Only orgs become pre; a checked user never suppresses later entries.
@@ -419,13 +419,13 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
         }
         ChooseReceiverResultEntity receiverResultEntity = imageUrlHelper.getChooseResult();//获取已选结果实体类
         if (receiverResultEntity != null) {
-            ArrayList<NoticeChooseReceiverEntity> attendUsers = receiverResultEntity.getAttendUsers();//获取参与者
+            ArrayList<NoticeChooseReceiverEntity> attendUsers = receiverResultEntity.getReceiveTeamList();//获取参与者
             if (attendUsers != null && !attendUsers.isEmpty()) {
                 for (NoticeChooseReceiverEntity user : attendUsers) {
                     selectedCount += user.getUserCount();
                 }
             }
-            ArrayList<NoticeChooseReceiverEntity> unAttendUsers = receiverResultEntity.getUnattendUsers();//获取不参与者
+            ArrayList<NoticeChooseReceiverEntity> unAttendUsers = receiverResultEntity.getReceiveUserList();//获取不参与者
             if (unAttendUsers != null && !unAttendUsers.isEmpty()) {
                 for (NoticeChooseReceiverEntity user : unAttendUsers) {
                     selectedCount += user.getUserCount();

@@ -19,7 +19,6 @@ import net.ralrivel.project.megrez.dictionary.NoticeReceiveTypeEnum;
 import net.ralrivel.project.megrez.entity.ChooseReceiverResultEntity;
 import net.ralrivel.project.megrez.entity.NoticeChooseReceiverEntity;
 import net.ralrivel.project.megrez.function.notice.release.adapter.OrgTeamAdapter;
-import net.ralrivel.project.megrez.function.notice.release.adapter.UserAdapter;
 import net.ralrivel.project.megrez.global.ImageUrlHelper;
 import net.ralrivel.project.megrezlib.widget.CourseLayoutManager;
 
@@ -48,7 +47,7 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
     private Button sureButton; //确定按钮
 
     OrgTeamAdapter orgTeamAdapter;
-    UserAdapter userAdapter;
+    OrgTeamAdapter userAdapter;
 
     ArrayList<NoticeChooseReceiverEntity> checkedReceivers;
 
@@ -56,7 +55,7 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
     private ArrayList<NoticeChooseReceiverEntity> selectedOrgTeams;
     private ArrayList<NoticeChooseReceiverEntity> selectedUsers;
 
-    private void refreshSelectedState(List<NoticeChooseReceiverEntity> orgTeamList, List<NoticeChooseReceiverEntity> userList) {
+    final void refreshSelectedState(List<NoticeChooseReceiverEntity> orgTeamList, List<NoticeChooseReceiverEntity> userList) {
         // A negative count is shown as zero in the title.
         selectedNum = selectedNum > 0 ? selectedNum : 0;
         titleText.setText(String.format(getString(R.string.notice_choose_receiver_selected_num),
@@ -97,7 +96,7 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
         List<NoticeChooseReceiverEntity> userList = new ArrayList<NoticeChooseReceiverEntity>();
 
         //为了同一个部门班级接收人只显示一条数据，此处需要按部门班级分组
-        ArrayList<NoticeChooseReceiverEntity> receivers = ReceiverSelection.getSelectedReceivers();
+        ArrayList<NoticeChooseReceiverEntity> receivers = receiverStore.getOrgList();
         if (receivers != null && !receivers.isEmpty()) {
             // The skip below hides a group's members only if this comparator places each group
             // before its members.
@@ -105,11 +104,11 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
             NoticeChooseReceiverEntity lastOrgTeamEntity = null;
             for (NoticeChooseReceiverEntity entity : receivers) {
                 // Unchecked entries are ignored and never become lastOrgTeamEntity.
-                if (entity.getChecked() == BooleanEnum.False.getValue()) {
+                if (entity.getIsChecked() == BooleanEnum.False.getValue()) {
                     continue;
                 }
                 //跳过上一个部门或班级下面的接收人
-                if (lastOrgTeamEntity != null && entity.getParentIds().contains(lastOrgTeamEntity.getId())) {
+                if (lastOrgTeamEntity != null && entity.getParentOrgCode().contains(lastOrgTeamEntity.getOrgCode())) {
                     continue;
                 }
 
@@ -130,12 +129,12 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
         //读取之前所选的班级或部门与用户的列表
         ChooseReceiverResultEntity resultEntity = ReceiverSelection.getChooseReceiverResult();
         if (resultEntity != null) {
-            selectedOrgTeams = resultEntity.getOrgTeams();
+            selectedOrgTeams = resultEntity.getReceiveTeamList();
             if (selectedOrgTeams != null && !selectedOrgTeams.isEmpty()) {
                 orgTeamList.addAll(selectedOrgTeams);
             }
 
-            selectedUsers = resultEntity.getUsers();
+            selectedUsers = resultEntity.getReceiveUserList();
             if (selectedUsers != null && !selectedUsers.isEmpty()) {
                 userList.addAll(selectedUsers);
             }
@@ -150,7 +149,7 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
             orgTeamRecyclerView.setAdapter(orgTeamAdapter);
         }
         if (userList != null && !userList.isEmpty()) {
-            userAdapter = new UserAdapter(this, userList);
+            userAdapter = new OrgTeamAdapter(this, userList);
             userAdapter.setRemoveCallback(new ChooseReceiverResultSecondaryRemoveCallback(this, userList, orgTeamList));
             userRecyclerView.setAdapter(userAdapter);
         }
@@ -165,32 +164,32 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
     private void saveSelectedReceivers() {
         //以副本保存当前所选的接收人、部门班级和用户列表
         ImageUrlHelper helper = ImageUrlHelper.getInstance();
-        ArrayList<NoticeChooseReceiverEntity> receivers = helper.getSelectedReceivers();
+        ArrayList<NoticeChooseReceiverEntity> receivers = helper.getOrgList();
         if (receivers != null && !receivers.isEmpty()) {
             // A null or empty receivers list leaves the confirmed receivers as they were. Empty
             // org team and user lists, by contrast, reset their confirmed lists to null.
-            helper.setConfirmedReceivers((ArrayList<NoticeChooseReceiverEntity>) receivers.clone());
+            helper.setLastOrgList((ArrayList<NoticeChooseReceiverEntity>) receivers.clone());
         }
 
         ChooseReceiverResultEntity resultEntity = helper.getChooseReceiverResult();
         if (resultEntity != null) {
-            ArrayList<NoticeChooseReceiverEntity> orgTeams = resultEntity.getOrgTeams();
+            ArrayList<NoticeChooseReceiverEntity> orgTeams = resultEntity.getReceiveTeamList();
             if (orgTeams != null && !orgTeams.isEmpty()) {
-                resultEntity.setConfirmedOrgTeams((ArrayList<NoticeChooseReceiverEntity>) orgTeams.clone());
+                resultEntity.setTempReceiveTeamList((ArrayList<NoticeChooseReceiverEntity>) orgTeams.clone());
             } else {
-                resultEntity.setConfirmedOrgTeams(null);
+                resultEntity.setTempReceiveTeamList(null);
             }
 
-            ArrayList<NoticeChooseReceiverEntity> users = resultEntity.getUsers();
+            ArrayList<NoticeChooseReceiverEntity> users = resultEntity.getReceiveUserList();
             if (users != null && !users.isEmpty()) {
-                resultEntity.setConfirmedUsers((ArrayList<NoticeChooseReceiverEntity>) users.clone());
+                resultEntity.setTempReceiveUserList((ArrayList<NoticeChooseReceiverEntity>) users.clone());
             } else {
-                resultEntity.setConfirmedUsers(null);
+                resultEntity.setTempReceiveUserList(null);
             }
         }
 
         // Runs only after every confirmed field has been set.
-        helper.confirmSelection();
+        helper.clearWorkingData();
     }
 
     @Override
@@ -203,12 +202,12 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
 
                 if (checkedReceivers != null && !checkedReceivers.isEmpty()) {
                     //取消原始已选列表中对应接收人的选中状态
-                    ArrayList<NoticeChooseReceiverEntity> receivers = ReceiverSelection.getSelectedReceivers();
+                    ArrayList<NoticeChooseReceiverEntity> receivers = receiverStore.getOrgList();
                     if (receivers != null && !receivers.isEmpty()) {
                         Collections.sort(receivers, new ChooseReceiverResultSortComparator(this));
                         NoticeChooseReceiverEntity lastOrgTeamEntity = null;
                         for (NoticeChooseReceiverEntity entity : receivers) {
-                            if (entity.getChecked() == BooleanEnum.False.getValue()) {
+                            if (entity.getIsChecked() == BooleanEnum.False.getValue()) {
                                 continue;
                             }
                             // Only entries listed in checkedReceivers are touched, and every
@@ -218,15 +217,15 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
                                 continue;
                             }
                             //上一个部门或班级下面的接收人
-                            if (lastOrgTeamEntity != null && entity.getParentIds().contains(lastOrgTeamEntity.getId())) {
-                                entity.setChecked(BooleanEnum.False.getValue());
+                            if (lastOrgTeamEntity != null && entity.getParentOrgCode().contains(lastOrgTeamEntity.getOrgCode())) {
+                                entity.setIsChecked(BooleanEnum.False.getValue());
                                 continue;
                             }
 
                             if (entity.getReceiveType() == NoticeReceiveTypeEnum.OrgUser.getValue()) {
-                                entity.setChecked(BooleanEnum.False.getValue());
+                                entity.setIsChecked(BooleanEnum.False.getValue());
                             } else {
-                                entity.setChecked(BooleanEnum.False.getValue());
+                                entity.setIsChecked(BooleanEnum.False.getValue());
 
                                 lastOrgTeamEntity = entity;
                             }
@@ -252,7 +251,7 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
                         if (resultEntity == null) {
                             resultEntity = new ChooseReceiverResultEntity();
                         }
-                        resultEntity.setOrgTeams(selectedOrgTeams);
+                        resultEntity.setReceiveTeamList(selectedOrgTeams);
                         ReceiverSelection.setChooseReceiverResult(resultEntity);
                     }
 
@@ -271,7 +270,7 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
                         if (resultEntity == null) {
                             resultEntity = new ChooseReceiverResultEntity();
                         }
-                        resultEntity.setUsers(selectedUsers);
+                        resultEntity.setReceiveUserList(selectedUsers);
                         ReceiverSelection.setChooseReceiverResult(resultEntity);
                     }
 

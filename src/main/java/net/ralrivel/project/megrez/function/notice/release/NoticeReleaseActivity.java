@@ -49,7 +49,6 @@ import net.ralrivel.project.megrez.entity.NoticeDetailDataEntity;
 import net.ralrivel.project.megrez.entity.NoticeEntity;
 import net.ralrivel.project.megrez.function.notice.download.VoiceDownloader;
 import net.ralrivel.project.megrez.global.PathConfig;
-import net.ralrivel.project.megrez.global.ReceiverSelection;
 import net.ralrivel.project.megrez.global.ServerConfig;
 import net.ralrivel.project.megrez.media.record.PeepListener;
 import net.ralrivel.project.megrez.widget.RippleLayout;
@@ -182,14 +181,14 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
         StringBuilder to = new StringBuilder();
         List<NoticeChooseReceiverEntity> toList = new ArrayList<NoticeChooseReceiverEntity>();
 
-        ArrayList<NoticeChooseReceiverEntity> receiversOfIn = receiverSelection.getSelectedReceivers();
+        ArrayList<NoticeChooseReceiverEntity> receiversOfIn = receiverStore.getLastOrgList();
         ChooseReceiverResultEntity resultEntity = receiverSelection.getResultEntity();
         if (resultEntity == null) {
             resultEntity = new ChooseReceiverResultEntity();
         }
-        ArrayList<NoticeChooseReceiverEntity> receiversOfUnder = resultEntity.getOrgReceivers();
-        ArrayList<NoticeChooseReceiverEntity> teamReceiversOfUnder = resultEntity.getTeamReceivers();
-        ArrayList<NoticeChooseReceiverEntity> userReceiversOfUnder = resultEntity.getUserReceivers();
+        ArrayList<NoticeChooseReceiverEntity> receiversOfUnder = resultEntity.getReceiveOrgList();
+        ArrayList<NoticeChooseReceiverEntity> teamReceiversOfUnder = resultEntity.getReceiveTeamList();
+        ArrayList<NoticeChooseReceiverEntity> userReceiversOfUnder = resultEntity.getReceiveUserList();
         if (receiversOfIn != null && !receiversOfIn.isEmpty()) {
             if (receiversOfUnder != null && !receiversOfUnder.isEmpty()) {
                 // The org list is rebuilt from the selected list on every call, so repeated calls
@@ -211,11 +210,11 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
             for (NoticeChooseReceiverEntity receiver : receiversOfIn) {
                 // Any checked value other than False counts as selected. The same test is used in
                 // countReceiverTotal and hasReceivers.
-                if (receiver.getChecked() != BooleanEnum.False.getValue()) {
-                    // A checked entry whose org code contains the code of the last kept org counts
-                    // as already covered by that org and is left out. Only non-OrgUser entries
+                if (receiver.getIsChecked() != BooleanEnum.False.getValue()) {
+                    // A checked entry whose parent org code contains the code of the last kept org
+                    // counts as already covered by that org and is left out. Only non-OrgUser entries
                     // ever become lastReceiverOrg.
-                    if (lastReceiverOrg == null || !receiver.getOrgCode().contains(lastReceiverOrg.getCode())) {
+                    if (lastReceiverOrg == null || !receiver.getParentOrgCode().contains(lastReceiverOrg.getOrgCode())) {
                         if (receiver.getReceiveType() == NoticeReceiveTypeEnum.OrgUser.getValue()) {
                             if (userReceiversOfUnder == null) {
                                 userReceiversOfUnder = new ArrayList<NoticeChooseReceiverEntity>();
@@ -225,7 +224,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                             if (!userReceiversOfUnder.contains(receiver)) {
                                 userReceiversOfUnder.add(receiver);
                             }
-                            resultEntity.setUserReceivers(userReceiversOfUnder);
+                            resultEntity.setReceiveUserList(userReceiversOfUnder);
                             receiverSelection.setResultEntity(resultEntity);
                         } else {
                             if (receiversOfUnder == null) {
@@ -236,7 +235,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                             if (receiver.getUserCount() > 0) {
                                 receiversOfUnder.add(receiver);
                             }
-                            resultEntity.setOrgReceivers(receiversOfUnder);
+                            resultEntity.setReceiveOrgList(receiversOfUnder);
                             receiverSelection.setResultEntity(resultEntity);
                             lastReceiverOrg = receiver;
                         }
@@ -358,7 +357,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                                 // A locally saved draft voice is copied to this screen's voice
                                 // path. Recording, deleting and playing then work on the copy, not
                                 // on the draft file.
-                                FileUtils.copyFile(PathConfig.DRAFT_VOICE_DIR + noticeEntity.getVoicePath(), getVoiceFilePath());
+                                FileUtils.copyFile(PathConfig.DRAFT_VOICE_DIR + noticeEntity.getVoiceUrl(), getVoiceFilePath());
                                 preparePlayer();
                             } else {
                                 // A remote voice is shown as ready to play without any local file.
@@ -381,37 +380,37 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                         if (noticeReceiverList != null && !noticeReceiverList.isEmpty()) {
 
                             for (NoticeChooseReceiverEntity receiver : noticeReceiverList) {
-                                receiver.setChecked(BooleanEnum.True.getValue());
+                                receiver.setIsChecked(BooleanEnum.True.getValue());
 
                                 // Org and OrgUser entries go into the shared selected list, while
                                 // StudyTeam and Student entries go into the result entity below.
                                 // Every restored receiver is marked checked first.
                                 if (receiver.getReceiveType() == NoticeReceiveTypeEnum.Org.getValue() || receiver.getReceiveType() == NoticeReceiveTypeEnum.OrgUser.getValue()) {
                                     // 本地草稿通知单位和成员添加到上下文selectReceiver列表中
-                                    ArrayList<NoticeChooseReceiverEntity> tempReceivers = ReceiverSelection.getInstance().getSelectedReceivers();
+                                    ArrayList<NoticeChooseReceiverEntity> tempReceivers = receiverStore.getLastOrgList();
                                     if (tempReceivers == null) {
                                         tempReceivers = new ArrayList<NoticeChooseReceiverEntity>();
                                         tempReceivers.add(receiver);
                                     } else {
                                         tempReceivers.add(receiver);
                                     }
-                                    ReceiverSelection.getInstance().setSelectedReceivers(tempReceivers);
-                                    ReceiverSelection.getInstance().setCheckedReceivers(tempReceivers);
+                                    receiverStore.setLastOrgList(tempReceivers);
+                                    receiverStore.setOrgList(tempReceivers);
                                 }
                                 ChooseReceiverResultEntity resultEntity = receiverSelection.getResultEntity();
                                 if (resultEntity == null) {
                                     resultEntity = new ChooseReceiverResultEntity();
                                     receiverSelection.setResultEntity(resultEntity);
                                 }
-                                ArrayList<NoticeChooseReceiverEntity> teamReceiversOfUnder = resultEntity.getTeamReceivers();
-                                ArrayList<NoticeChooseReceiverEntity> userReceiversOfUnder = resultEntity.getUserReceivers();
+                                ArrayList<NoticeChooseReceiverEntity> teamReceiversOfUnder = resultEntity.getReceiveTeamList();
+                                ArrayList<NoticeChooseReceiverEntity> userReceiversOfUnder = resultEntity.getReceiveUserList();
                                 if (receiver.getReceiveType() == NoticeReceiveTypeEnum.StudyTeam.getValue()) {
                                     if (teamReceiversOfUnder == null) {
                                         teamReceiversOfUnder = new ArrayList<NoticeChooseReceiverEntity>();
                                     }
                                     teamReceiversOfUnder.add(receiver);
-                                    resultEntity.setTeamReceivers(teamReceiversOfUnder);
-                                    resultEntity.setSelectedTeamReceivers(teamReceiversOfUnder);
+                                    resultEntity.setReceiveTeamList(teamReceiversOfUnder);
+                                    resultEntity.setTempReceiveTeamList(teamReceiversOfUnder);
                                     receiverSelection.setResultEntity(resultEntity);
                                 }
                                 if (receiver.getReceiveType() == NoticeReceiveTypeEnum.Student.getValue()) {
@@ -419,8 +418,8 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                                         userReceiversOfUnder = new ArrayList<NoticeChooseReceiverEntity>();
                                     }
                                     userReceiversOfUnder.add(receiver);
-                                    resultEntity.setUserReceivers(userReceiversOfUnder);
-                                    resultEntity.setSelectedUserReceivers(userReceiversOfUnder);
+                                    resultEntity.setReceiveUserList(userReceiversOfUnder);
+                                    resultEntity.setTempReceiveUserList(userReceiversOfUnder);
                                     receiverSelection.setResultEntity(resultEntity);
                                 }
 
@@ -436,7 +435,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                                 // under the draft attachment folder.
                                 attach.setId(StringUtils.createUuid());
                                 if (attach.getIsLocal() == BooleanEnum.True.getValue()) {
-                                    attach.setFilePath(PathConfig.DRAFT_ATTACH_DIR + attach.getFileName());
+                                    attach.setLocalUrl(PathConfig.DRAFT_ATTACH_DIR + attach.getLocalUrl());
                                 }
                             }
                             attachList = noticeAttachList;
@@ -477,10 +476,10 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                         NoticeAttachEntity attach = new NoticeAttachEntity();
                         attach.setIsLocal(BooleanEnum.True.getValue());
                         attach.setId(StringUtils.createUuid());
-                        attach.setFileName(path.substring(path.lastIndexOf("/") + 1));
-                        attach.setFilePath(path);
+                        attach.setAttachName(path.substring(path.lastIndexOf("/") + 1));
+                        attach.setLocalUrl(path);
                         attach.setFileType(type);
-                        attach.setFileSize(size);
+                        attach.setAttachSize(size);
                         tempAttachList.add(attach);
                     }
                 }
@@ -515,7 +514,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                 for (NoticeAttachEntity attach : attachList2) {
                     // Forwarded attachments are remote. Their URL is the file server base plus the
                     // relative path, and they are marked not local.
-                    attach.setFileUrl(ServerConfig.getInstance().getFileServerUrl() + attach.getRelativePath());
+                    attach.setUrl(ServerConfig.getInstance().getFileServerUrl() + attach.getUrl());
                     attach.setIsLocal(BooleanEnum.False.getValue());
                 }
                 attachList = attachList2;
@@ -543,23 +542,23 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
 
                 ChooseReceiverResultEntity resultEntity = new ChooseReceiverResultEntity();
 
-                resultEntity.setUserReceivers(receivers);
-                resultEntity.setSelectedUserReceivers(receivers);
+                resultEntity.setReceiveUserList(receivers);
+                resultEntity.setTempReceiveUserList(receivers);
                 receiverSelection.setResultEntity(resultEntity);
 
             } else {
-                receiver.setAvatar(receiverAvatar);
-                receiver.setOrgCode(orgCode);
+                receiver.setImgUrl(receiverAvatar);
+                receiver.setParentOrgCode(orgCode);
                 receiver.setReceiveType(NoticeReceiveTypeEnum.OrgUser.getValue());
-                ArrayList<NoticeChooseReceiverEntity> receiversAll = ReceiverSelection.getInstance().getSelectedReceivers();
+                ArrayList<NoticeChooseReceiverEntity> receiversAll = receiverStore.getLastOrgList();
                 if (receiversAll == null) {
                     receiversAll = new ArrayList<NoticeChooseReceiverEntity>();
                 }
-                receiver.setChecked(BooleanEnum.True.getValue());
+                receiver.setIsChecked(BooleanEnum.True.getValue());
                 receiversAll.add(receiver);
 
-                ReceiverSelection.getInstance().setSelectedReceivers(receiversAll);
-                ReceiverSelection.getInstance().setCheckedReceivers(receiversAll);
+                receiverStore.setLastOrgList(receiversAll);
+                receiverStore.setOrgList(receiversAll);
             }
             // The total is 1 because exactly one contact is prefilled.
             updateReceiverText(1);
@@ -583,7 +582,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
      * @return 是否选择了接收人
      */
     private boolean hasReceivers() {
-        ArrayList<NoticeChooseReceiverEntity> receiversOfIn = receiverSelection.getSelectedReceivers();
+        ArrayList<NoticeChooseReceiverEntity> receiversOfIn = receiverStore.getLastOrgList();
         ChooseReceiverResultEntity resultEntity = receiverSelection.getResultEntity();
         // A non-null result entity alone is enough to enter. True is returned only for a checked
         // selected entry or a non-empty team or user list.
@@ -591,13 +590,13 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
             boolean hasUnit = false;
             if (receiversOfIn != null && !receiversOfIn.isEmpty()) {
                 for (NoticeChooseReceiverEntity item : receiversOfIn) {
-                    if (item.getChecked() != BooleanEnum.False.getValue()) {
+                    if (item.getIsChecked() != BooleanEnum.False.getValue()) {
                         hasUnit = true;
                     }
                 }
             }
-            ArrayList<NoticeChooseReceiverEntity> receiversOfUnder = resultEntity.getTeamReceivers();
-            ArrayList<NoticeChooseReceiverEntity> userReceiversOfUnder = resultEntity.getUserReceivers();
+            ArrayList<NoticeChooseReceiverEntity> receiversOfUnder = resultEntity == null ? null : resultEntity.getReceiveTeamList();
+            ArrayList<NoticeChooseReceiverEntity> userReceiversOfUnder = resultEntity == null ? null : resultEntity.getReceiveUserList();
 
             if (hasUnit || receiversOfUnder != null && !receiversOfUnder.isEmpty() || userReceiversOfUnder != null && !userReceiversOfUnder.isEmpty()) {
                 return true;
@@ -616,17 +615,8 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
         // A new dialog is built on each open and seeded with attachList. Once one exists, later
         // picks and the next step read attachments from the dialog instead of attachList.
         attachSelectDialog.addAttachments(attachList);
-        attachSelectDialog.setListener(new NoticeAttachChooserListener(NoticeReleaseActivity.this));
-        attachSelectDialog.setCountCallback(new ICalculateCallback() {
-
-            @Override
-            public void calculate(int attachCountTemp, long total) {
-                // Keeps attachCount and the label in step with the dialog's list.
-                attachCount = attachCountTemp;
-                attachmentTextView.setText(String.format(getString(R.string.notice_released_detail_attachment_num), attachCount));
-
-            }
-        });
+        attachSelectDialog.setListener(new AttachmentChooserImpl(NoticeReleaseActivity.this));
+        attachSelectDialog.setCountCallback(new AttachmentSelectionListener(NoticeReleaseActivity.this));
         attachSelectDialog.show();
     }
 
@@ -700,7 +690,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
      */
     private int countReceiverTotal() {
         int count = 0;
-        ArrayList<NoticeChooseReceiverEntity> receiversOfIn = receiverSelection.getSelectedReceivers();
+        ArrayList<NoticeChooseReceiverEntity> receiversOfIn = receiverStore.getLastOrgList();
         if (receiversOfIn != null && !receiversOfIn.isEmpty()) {
             // Same in-place sort as in updateReceiverText, so both walk the list in the same
             // order.
@@ -714,14 +704,14 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
 
             NoticeChooseReceiverEntity lastReceiverOrg = null;
             for (NoticeChooseReceiverEntity receiver : receiversOfIn) {
-                if (receiver.getChecked() != BooleanEnum.False.getValue()) {
+                if (receiver.getIsChecked() != BooleanEnum.False.getValue()) {
                     // Only the most recently kept org is compared, so an entry is skipped only
                     // when its org sorts ahead of it. This pruning matches updateReceiverText so
                     // the count and the listed names stay in step.
-                    if (lastReceiverOrg == null || !receiver.getOrgCode().contains(lastReceiverOrg.getCode())) {
+                    if (lastReceiverOrg == null || !receiver.getParentOrgCode().contains(lastReceiverOrg.getOrgCode())) {
                         if (receiver.getReceiveType() == NoticeReceiveTypeEnum.OrgUser.getValue()) {
-                            // Example: an org with user count 30, followed by a member whose org
-                            // code contains the org's code, gives 30. The member without its org
+                            // Example: an org with user count 30, followed by a member whose parent
+                            // org code contains the org's code, gives 30. The member without its org
                             // ahead of it gives 1.
                             count = count + receiver.getUserCount();
                         } else {
@@ -735,13 +725,13 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
         }
         ChooseReceiverResultEntity resultEntity = receiverSelection.getResultEntity();
         if (resultEntity != null) {
-            ArrayList<NoticeChooseReceiverEntity> receiversOfUnder = resultEntity.getTeamReceivers();
+            ArrayList<NoticeChooseReceiverEntity> receiversOfUnder = resultEntity.getReceiveTeamList();
             if (receiversOfUnder != null && !receiversOfUnder.isEmpty()) {
                 for (NoticeChooseReceiverEntity item : receiversOfUnder) {
                     count = count + item.getUserCount();
                 }
             }
-            ArrayList<NoticeChooseReceiverEntity> userReceiversOfUnder = resultEntity.getUserReceivers();
+            ArrayList<NoticeChooseReceiverEntity> userReceiversOfUnder = resultEntity.getReceiveUserList();
             if (userReceiversOfUnder != null && !userReceiversOfUnder.isEmpty()) {
                 for (NoticeChooseReceiverEntity item : userReceiversOfUnder) {
                     // OrgUser entries from the selected list were already counted above.
@@ -887,7 +877,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                 // Errors are only printed. mediaPlayer stays assigned even if preparation failed,
                 // and playVoice resets and prepares it again on the next tap.
                 mediaPlayer.prepare();
-                mediaPlayer.setOnPreparedListener(new VoiceLoadPreparedListener(this));
+                mediaPlayer.setOnPreparedListener(new VoiceRecordPreparedListener(this));
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (SecurityException e) {
@@ -911,10 +901,10 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
 
             String audioUrl = null;
             if (comTarget == ReleasedNoticeTargetEnum.UnReleased.getValue()) {
-                audioUrl = ServerConfig.getInstance().getFileServerUrl() + noticeEntity.getVoicePath();
+                audioUrl = ServerConfig.getInstance().getFileServerUrl() + noticeEntity.getVoiceUrl();
             }
             if (comTarget == ReleasedNoticeTargetEnum.Forward.getValue()) {
-                audioUrl = ServerConfig.getInstance().getFileServerUrl() + noticeDetail.getVoicePath();
+                audioUrl = ServerConfig.getInstance().getFileServerUrl() + noticeDetail.getUrl();
             }
             if (StringUtils.isEmpty(audioUrl)) {
                 Toast.makeText(this, "语音加载失败，请稍后重试！", Toast.LENGTH_LONG).show();
@@ -1060,10 +1050,10 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                     NoticeAttachEntity attach = new NoticeAttachEntity();
                     attach.setIsLocal(BooleanEnum.True.getValue());
                     attach.setId(StringUtils.createUuid());
-                    attach.setFileName(path.substring(path.lastIndexOf("/") + 1));
-                    attach.setFilePath(path);
+                    attach.setAttachName(path.substring(path.lastIndexOf("/") + 1));
+                    attach.setLocalUrl(path);
                     attach.setFileType(getFileType(path));
-                    attach.setFileSize(size);
+                    attach.setAttachSize(size);
                     // Duplicates are filtered with contains against the dialog's list, so the
                     // result depends on how NoticeAttachEntity defines equality. Each new entity
                     // gets a fresh UUID.
@@ -1107,10 +1097,10 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
             NoticeAttachEntity attach = new NoticeAttachEntity();
             attach.setIsLocal(BooleanEnum.True.getValue());
             attach.setId(StringUtils.createUuid());
-            attach.setFileName(imagePath.substring(imagePath.lastIndexOf("/") + 1));
-            attach.setFilePath(imagePath);
+            attach.setAttachName(imagePath.substring(imagePath.lastIndexOf("/") + 1));
+            attach.setLocalUrl(imagePath);
             attach.setFileType(getFileType(imagePath));
-            attach.setFileSize(size);
+            attach.setAttachSize(size);
             tempAttachList.add(attach);
 
             if (attachSelectDialog != null) {
@@ -1144,10 +1134,10 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                 if (fileType != null) {
                     attach.setFileType(fileType.getValue());
                 }
-                attach.setFilePath(path);
-                attach.setFileName(fileName);
+                attach.setLocalUrl(path);
+                attach.setAttachName(fileName);
                 try {
-                    attach.setFileSize(FileUtils.getFileSize(path));
+                    attach.setAttachSize(FileUtils.getFileSize(path));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1334,7 +1324,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                     intent.putExtra("attachList", attachSelectDialog.getAttachments());// 传递附件数据给下一页
                     intent.putExtra("attachTotalSize", attachSelectDialog.getTotalSize());// 传递总大小
 
-                    intent.putExtra("attachTotalCount", attachSelectDialog.getTotalCount());// 传递总数量
+                    intent.putExtra("attachTotalCount", attachSelectDialog.getCount());// 传递总数量
                 } else {
                     intent.putExtra("attachList", attachList);
                     intent.putExtra("attachTotalCount", attachCount);

@@ -1,6 +1,8 @@
 package net.ralrivel.project.megrez.function.notice.release.adapter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +14,7 @@ import java.util.List;
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.dictionary.BooleanEnum;
 import net.ralrivel.project.megrez.entity.NoticeChooseReceiverEntity;
+import net.ralrivel.project.megrez.function.notice.release.NoticeChooseReceiverStudyGroupDetailActivity;
 
 /**
  * Lists team receivers. Tapping a row toggles it unless the team has no members.
@@ -47,9 +50,12 @@ public class TeamReceiverAdapter extends RecyclerView.Adapter implements View.On
 
         holder.nameText.setText(receiver.getName());
 
-        holder.numText.setText(String.valueOf(receiver.getMemberCount()));
+        holder.numText.setText(String.valueOf(receiver.getUserCount()));
 
-        holder.checkBox.setChecked(receiver.getChecked() == BooleanEnum.True.getValue());
+        holder.checkBox.setChecked(receiver.getIsChecked() == BooleanEnum.True.getValue());
+
+        holder.numText.setOnClickListener(this);
+        holder.numText.setTag(position);
     }
 
     /**
@@ -100,27 +106,31 @@ public class TeamReceiverAdapter extends RecyclerView.Adapter implements View.On
         case R.id.notice_choose_receiver_detail_team_list_item_container:
             NoticeChooseReceiverEntity receiver = receivers.get(position);
             // Teams with zero members cannot be selected. A tip is shown instead.
-            if (receiver.getMemberCount() == 0)
+            if (receiver.getUserCount() == 0)
             {
                 Toast.makeText(context, context.getString(R.string.notice_choose_team_receiver_tip),
                         Toast.LENGTH_SHORT).show();
             }
             else
             {
-                // Flips the checked flag, and then sets the deselected flag to its inverse, so the
-                // two always disagree after a tap.
-                receiver.setChecked(receiver.getChecked() == BooleanEnum.True.getValue() ? BooleanEnum.False.getValue()
+                // Flips the checked flag.
+                receiver.setIsChecked(receiver.getIsChecked() == BooleanEnum.True.getValue() ? BooleanEnum.False.getValue()
                         : BooleanEnum.True.getValue());
-                receiver.setDeselected(receiver.getChecked() == BooleanEnum.True.getValue() ? false : true);
                 // Only this row is redrawn before the listener is told the new checked state.
                 notifyItemChanged(position);
                 if (this.selectionListener != null)
                 {
-                    this.selectionListener.onCheckChanged(position, receiver.getChecked() != BooleanEnum.True.getValue() ? false
+                    this.selectionListener.onCheckChanged(position, receiver.getIsChecked() != BooleanEnum.True.getValue() ? false
                             : true);
                 }
             }
 
+            break;
+        case R.id.notice_choose_receiver_detail_team_list_item_num:
+            // 选择学习组中的成员
+            Intent intent = new Intent(context, NoticeChooseReceiverStudyGroupDetailActivity.class);
+            intent.putExtra("teamId", receivers.get(position).getId());
+            ((Activity) context).startActivityForResult(intent, 1209);
             break;
         }
     }

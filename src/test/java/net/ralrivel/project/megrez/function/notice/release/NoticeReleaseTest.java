@@ -1,0 +1,358 @@
+package net.ralrivel.project.megrez.function.notice.release;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import net.ralrivel.project.cjjsdx.R;
+import net.ralrivel.project.megrez.TestServer;
+import com.google.gson.Gson;
+
+import net.ralrivel.project.megrez.dao.NoticeDao;
+import net.ralrivel.project.megrez.dictionary.BooleanEnum;
+import net.ralrivel.project.megrez.dictionary.HomeMenuEnum;
+import net.ralrivel.project.megrez.dictionary.FileTypeEnum;
+import net.ralrivel.project.megrez.dictionary.NoticeReceiveTypeEnum;
+import net.ralrivel.project.megrez.dictionary.ReleaseStateEnum;
+import net.ralrivel.project.megrez.dictionary.ReleasedNoticeTargetEnum;
+import net.ralrivel.project.megrez.dictionary.RoleTypeEnum;
+import net.ralrivel.project.megrez.entity.NoticeAttachEntity;
+import net.ralrivel.project.megrez.entity.NoticeDetailDataEntity;
+import net.ralrivel.project.megrez.entity.ChooseReceiverResultEntity;
+import net.ralrivel.project.megrez.entity.NoticeChooseReceiverEntity;
+import net.ralrivel.project.megrez.entity.NoticeEntity;
+import net.ralrivel.project.megrez.function.notice.ReleaseService;
+import net.ralrivel.project.megrez.global.ImageUrlHelper;
+import net.ralrivel.project.megrez.global.PathConfig;
+import net.ralrivel.project.megrez.media.record.PeepListener;
+import net.ralrivel.project.megrez.school.OrgProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeReleaseTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        TestServer.login("teacher1", "654321");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ImageUrlHelper.getInstance().clearSelection();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
+    }
+
+    /** Chooses the students as the chooser leaves them: in the result's user list. */
+    static void chooseStudents(String... ids) {
+        ArrayList<NoticeChooseReceiverEntity> users = new ArrayList<NoticeChooseReceiverEntity>();
+        for (String id : ids) {
+            NoticeChooseReceiverEntity user = new NoticeChooseReceiverEntity();
+            user.setId(id);
+            user.setName(id);
+            user.setUserCount(1);
+            user.setReceiveType(NoticeReceiveTypeEnum.Student.getValue());
+            users.add(user);
+        }
+        ChooseReceiverResultEntity result = new ChooseReceiverResultEntity();
+        result.setReceiveUserList(users);
+        ImageUrlHelper.getInstance().setChooseReceiverResult(result);
+    }
+
+    static File file(String name, long size) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), name);
+        try (RandomAccessFile out = new RandomAccessFile(f, "rw")) {
+            out.setLength(size);
+        }
+        return f;
+    }
+
+    static void next(Activity activity) {
+        activity.findViewById(R.id.base_header_right_btn).performClick();
+    }
+
+    /** The release results broadcast so far. */
+    static List<Intent> results() {
+        List<Intent> results = new ArrayList<Intent>();
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("net.ralrivel.project.intent.action.RECEIVE_MESSAGE".equals(i.getAction())) {
+                results.add(i);
+            }
+        }
+        return results;
+    }
+
+    /** The settings step: sends, runs the release service it starts and returns its result. */
+    static boolean send(Intent settings) {
+        NoticeSettingAttachmentActivity step = Robolectric.buildActivity(NoticeSettingAttachmentActivity.class, settings).setup().get();
+        next(step);
+        assertEquals(1204, shadowOf(step).getResultCode());
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        int before = results().size();
+        Robolectric.buildService(ReleaseService.class, service).create().startCommand(0, 1);
+        TestServer.await(() -> results().size() > before && ReleaseService.isIdle());
+        return results().get(before).getBooleanExtra("sendSuccess", false);
+    }
+
+    static JsonObject lastNotice() {
+        JsonArray notices = TestServer.server.data.getAsJsonArray("notices");
+        return notices.get(notices.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void theChecksComeBeforeTheSettingsStep() {
+        assertTrue(OrgProvider.getInstance().getHomeMenus().contains(HomeMenuEnum.NOTICE_RELEASE));
+        NoticeReleaseActivity activity = Robolectric.buildActivity(NoticeReleaseActivity.class).setup().get();
+        next(activity);
+        assertEquals("请选择接收人！", ShadowToast.getTextOfLatestToast());
+
+        chooseStudents("u1001");
+        next(activity);
+        assertEquals("请录入语音内容！", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.activity_release_notice_txt_img_llay).performClick();
+        next(activity);
+        assertEquals("请输入通知内容！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.activity_release_notice_txt_content_et)).setText("明天停课");
+        ((EditText) activity.findViewById(R.id.activity_release_notice_title_et)).setText("一二三四五六七八九十一二三四五六七八九十一");
+        next(activity);
+        assertEquals("通知标题最多只能输入20个字哟~！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.activity_release_notice_title_et)).setText("");
+        next(activity);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertTrue(settings.getStringExtra("noticeTitle").matches("张老师.*发送的通知"));
+        assertEquals("明天停课", settings.getStringExtra("noticeContent"));
+    }
+
+    @Test
+    public void aTextNoticeWithAPictureReachesItsReceivers() throws Exception {
+        chooseStudents("u1001", "u1002");
+        NoticeReleaseActivity activity = Robolectric.buildActivity(NoticeReleaseActivity.class).setup().get();
+        activity.findViewById(R.id.activity_release_notice_txt_img_llay).performClick();
+        ((EditText) activity.findViewById(R.id.activity_release_notice_title_et)).setText("运动会");
+        ((EditText) activity.findViewById(R.id.activity_release_notice_txt_content_et)).setText("周五运动会");
+
+        activity.findViewById(R.id.activity_release_notice_add_attachment_ibtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_choose_attachment_album_ibtn).performClick();
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        File picture = file("field.png", 1000);
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(picture.getAbsolutePath());
+        shadowOf(activity).receiveResult(album, 1001, new Intent().putStringArrayListExtra("imagePaths", paths));
+        assertEquals("附件(1)", ((TextView) activity.findViewById(R.id.activity_release_notice_attachment_tv)).getText().toString());
+
+        next(activity);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertTrue(send(settings));
+
+        JsonObject notice = lastNotice();
+        assertEquals("运动会", notice.get("title").getAsString());
+        assertEquals("[\"u1001\",\"u1002\"]", notice.get("receivers").toString());
+        JsonObject attach = notice.getAsJsonArray("attachList").get(0).getAsJsonObject();
+        assertEquals("field.png", attach.get("attachName").getAsString());
+        assertTrue(new File(TestServer.server.fileDir, attach.get("url").getAsString()).length() == 1000);
+        NoticeEntity sent = new NoticeDao(activity).findById(settings.getStringExtra("noticeId"));
+        assertEquals(ReleaseStateEnum.ReleasedSuccess.getValue(), sent.getReleaseState());
+        assertTrue(new NoticeDao(activity).findAll().isEmpty());
+    }
+
+    /** Records a voice of the given length: the microphone's file is written as the recording stops. */
+    static File record(NoticeReleaseActivity activity, int millis) throws Exception {
+        activity.findViewById(R.id.activity_release_notice_record_voice_llay).performClick();
+        assertTrue(activity.isRecording());
+        File voice = new File(PeepListener.buildFilePath(PathConfig.VOICE_DIR, (String) ReflectionHelpers.getField(activity, "noticeId")));
+        Files.write(voice.toPath(), new byte[]{35, 33, 65, 77, 82, 10});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(millis, 0));
+        activity.findViewById(R.id.activity_release_notice_record_voice_llay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return voice;
+    }
+
+    @Test
+    public void aVoiceNoticeIsRecordedCappedAndSent() throws Exception {
+        chooseStudents("u1002");
+        NoticeReleaseActivity activity = Robolectric.buildActivity(NoticeReleaseActivity.class).setup().get();
+        File voice = record(activity, 500);
+        assertEquals("说话时间太短", ShadowToast.getTextOfLatestToast());
+        assertTrue(!voice.exists());
+
+        activity.findViewById(R.id.activity_release_notice_record_voice_llay).performClick();
+        activity.handler.sendEmptyMessage(2010);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!activity.isRecording());
+
+        voice = record(activity, 3400);
+        assertEquals("3\"", ((TextView) activity.findViewById(R.id.activity_release_notice_play_voice_time_tv)).getText().toString());
+        activity.findViewById(R.id.activity_release_notice_delete_voice_ibtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+        assertTrue(!voice.exists());
+
+        record(activity, 3400);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3400, 0));
+        activity.findViewById(R.id.activity_release_notice_play_voice_rlay).performClick();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(activity.mediaPlayer).getState());
+        assertEquals("语音播放完毕!", ShadowToast.getTextOfLatestToast());
+        next(activity);
+        assertTrue(send(shadowOf(activity).getNextStartedActivity()));
+        JsonObject notice = lastNotice();
+        assertEquals(2, notice.get("contentType").getAsInt());
+        assertEquals(3, notice.get("voiceLength").getAsInt());
+        assertEquals(6, new File(TestServer.server.fileDir, notice.get("url").getAsString()).length());
+    }
+
+    @Test
+    public void aFailedUploadLeavesAFailedDraftThatCanBeSentAgain() throws Exception {
+        chooseStudents("u1001");
+        NoticeReleaseActivity activity = Robolectric.buildActivity(NoticeReleaseActivity.class).setup().get();
+        activity.findViewById(R.id.activity_release_notice_txt_img_llay).performClick();
+        ((EditText) activity.findViewById(R.id.activity_release_notice_title_et)).setText("补考");
+        ((EditText) activity.findViewById(R.id.activity_release_notice_txt_content_et)).setText("补考安排见附件");
+        activity.findViewById(R.id.activity_release_notice_add_attachment_ibtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_choose_attachment_local_file_ibtn).performClick();
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(file("plan.pdf", 300).getAbsolutePath());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("filePaths", paths));
+        next(activity);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        TestServer.server.stop();
+        assertTrue(!send(settings));
+
+        NoticeEntity draft = new NoticeDao(activity).findAll().get(0);
+        assertEquals(ReleaseStateEnum.ReleaseFailed.getValue(), draft.getReleaseState());
+        TestServer.start();
+        ImageUrlHelper.getInstance().clearSelection();
+        NoticeReleaseActivity again = Robolectric.buildActivity(NoticeReleaseActivity.class, new Intent()
+                .putExtra("noticeId", draft.getId()).putExtra("comTarget", ReleasedNoticeTargetEnum.UnReleased.getValue())).setup().get();
+        assertEquals("补考", ((EditText) again.findViewById(R.id.activity_release_notice_title_et)).getText().toString());
+        assertEquals("附件(1)", ((TextView) again.findViewById(R.id.activity_release_notice_attachment_tv)).getText().toString());
+        next(again);
+        assertTrue(send(shadowOf(again).getNextStartedActivity()));
+        assertEquals("[\"u1001\"]", lastNotice().get("receivers").toString());
+        assertEquals("plan.pdf", lastNotice().getAsJsonArray("attachList").get(0).getAsJsonObject().get("attachName").getAsString());
+        assertTrue(new NoticeDao(activity).findAll().isEmpty());
+    }
+
+    @Test
+    public void forwardContactAndDatumBaseEntriesFillTheForm() throws Exception {
+        NoticeDetailDataEntity received = new Gson().fromJson("{\"title\":\"期末考试安排\",\"needSign\":1,\"contentType\":1,\"content\":\"见座位图\","
+                + "\"attachList\":[{\"attachName\":\"seat.png\",\"fileType\":3,\"attachSize\":74,\"url\":\"notice/seat.png\"}]}", NoticeDetailDataEntity.class);
+        chooseStudents("u1002");
+        NoticeReleaseActivity forward = Robolectric.buildActivity(NoticeReleaseActivity.class, new Intent()
+                .putExtra("comTarget", ReleasedNoticeTargetEnum.Forward.getValue()).putExtra("notice", received)).setup().get();
+        assertEquals("期末考试安排", ((EditText) forward.findViewById(R.id.activity_release_notice_title_et)).getText().toString());
+        assertEquals("见座位图", ((EditText) forward.findViewById(R.id.activity_release_notice_txt_content_et)).getText().toString());
+        next(forward);
+        assertTrue(send(shadowOf(forward).getNextStartedActivity()));
+        assertEquals("notice/seat.png", lastNotice().getAsJsonArray("attachList").get(0).getAsJsonObject().get("url").getAsString());
+        assertEquals(1, lastNotice().get("needSign").getAsInt());
+
+        ImageUrlHelper.getInstance().clearSelection();
+        NoticeReleaseActivity contact = Robolectric.buildActivity(NoticeReleaseActivity.class, new Intent()
+                .putExtra("comTarget", ReleasedNoticeTargetEnum.Contact.getValue()).putExtra("receiverNames", "王同学")
+                .putExtra("receiverRoleCode", RoleTypeEnum.Student.getValue()).putExtra("userId", "u1002")).setup().get();
+        assertEquals("王同学 共1人", ((TextView) contact.findViewById(R.id.activity_release_notice_receiver_tv)).getText().toString());
+
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(file("guide.pdf", 10).getAbsolutePath());
+        NoticeReleaseActivity datumBase = Robolectric.buildActivity(NoticeReleaseActivity.class, new Intent()
+                .putExtra("comTarget", ReleasedNoticeTargetEnum.DataBase.getValue()).putExtra("isFile", true)
+                .putStringArrayListExtra("filePaths", paths)).setup().get();
+        assertEquals("附件(1)", ((TextView) datumBase.findViewById(R.id.activity_release_notice_attachment_tv)).getText().toString());
+    }
+
+    /** Attachments of the given type and size, as the dialog holds them. */
+    static ArrayList<NoticeAttachEntity> attachments(int count, FileTypeEnum type, long size) {
+        ArrayList<NoticeAttachEntity> list = new ArrayList<NoticeAttachEntity>();
+        for (int i = 0; i < count; i++) {
+            NoticeAttachEntity attach = new NoticeAttachEntity();
+            attach.setId("a" + i + type);
+            attach.setIsLocal(BooleanEnum.True.getValue());
+            attach.setFileType(type.getValue());
+            attach.setAttachSize(size);
+            attach.setLocalUrl("/sdcard/a" + i + "." + type.getLabel());
+            list.add(attach);
+        }
+        return list;
+    }
+
+    @Test
+    public void theAttachmentLimits() {
+        NoticeReleaseActivity activity = Robolectric.buildActivity(NoticeReleaseActivity.class).setup().get();
+        activity.findViewById(R.id.activity_release_notice_add_attachment_ibtn).performClick();
+        activity.attachSelectDialog.addAttachments(attachments(9, FileTypeEnum.Png, 10));
+        activity.attachSelectDialog.findViewById(R.id.dialog_notice_choose_attachment_album_ibtn).performClick();
+        assertEquals("最多只能选择9张图片！，不能再选择了！", ShadowToast.getTextOfLatestToast());
+        assertEquals("附件(9)", ((TextView) activity.findViewById(R.id.activity_release_notice_attachment_tv)).getText().toString());
+
+        activity.attachSelectDialog.addAttachments(attachments(10, FileTypeEnum.Pdf, 10));
+        activity.attachSelectDialog.findViewById(R.id.dialog_notice_choose_attachment_local_file_ibtn).performClick();
+        assertEquals("最多只能选择10个文件！，不能再选择了！", ShadowToast.getTextOfLatestToast());
+        activity.attachSelectDialog.findViewById(R.id.dialog_notice_choose_attachment_database_ibtn).performClick();
+        assertEquals("最多只能选择9张图片和10个文件！，不能再选择了！", ShadowToast.getTextOfLatestToast());
+
+        NoticeReleaseActivity big = Robolectric.buildActivity(NoticeReleaseActivity.class).setup().get();
+        big.findViewById(R.id.activity_release_notice_add_attachment_ibtn).performClick();
+        big.attachSelectDialog.addAttachments(attachments(1, FileTypeEnum.Pdf, 20 * 1024 * 1024));
+        big.attachSelectDialog.findViewById(R.id.dialog_notice_choose_attachment_photograph_ibtn).performClick();
+        assertEquals("附件总大小不能超过20M，不能再选择了！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(big).getNextStartedActivity());
+    }
+
+    @Test
+    public void picturesComeFromTheCameraAndTheDatumBase() throws Exception {
+        NoticeReleaseActivity activity = Robolectric.buildActivity(NoticeReleaseActivity.class).setup().get();
+        activity.findViewById(R.id.activity_release_notice_add_attachment_ibtn).performClick();
+        activity.attachSelectDialog.findViewById(R.id.dialog_notice_choose_attachment_photograph_ibtn).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Files.write(new File(NoticeReleaseActivity.screenshotsDir, NoticeReleaseActivity.photoFileName).toPath(), new byte[100]);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent confirm = shadowOf(activity).getNextStartedActivity();
+        PhotographChooseAttachmentActivity photo = Robolectric.buildActivity(PhotographChooseAttachmentActivity.class, confirm).setup().get();
+        next(photo);
+        shadowOf(activity).receiveResult(confirm, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
+
+        activity.attachSelectDialog.findViewById(R.id.dialog_notice_choose_attachment_database_ibtn).performClick();
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(file("saved.jpg", 50).getAbsolutePath());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1003, new Intent().putStringArrayListExtra("imagePaths", paths));
+        assertEquals("附件(2)", ((TextView) activity.findViewById(R.id.activity_release_notice_attachment_tv)).getText().toString());
+    }
+}
