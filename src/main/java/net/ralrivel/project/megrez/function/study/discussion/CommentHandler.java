@@ -94,9 +94,7 @@ class CommentHandler extends Handler{
                 }
                 break;
             case 589943:
-                // For this request the success branch runs when arg2 is 1. Any other value is
-                // treated as an error.
-                if(msg.arg2 == 1){
+                if(msg.arg2 == 0){
                     activity.refresh = true;
                     // Resets to page 1 and reloads the detail so the new comment appears, then
                     // clears the input and hides the keyboard.

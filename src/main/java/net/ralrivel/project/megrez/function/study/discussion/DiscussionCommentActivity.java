@@ -20,6 +20,7 @@ import net.ralrivel.project.megrez.function.common.RequestHelper;
 import net.ralrivel.project.megrez.function.study.discussion.adapter.CommentAdapter;
 import net.ralrivel.project.megrez.global.ApiMethods;
 import net.ralrivel.project.megrez.global.ApiPaths;
+import net.ralrivel.project.megrez.global.UserManager;
 import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
 import net.ralrivel.project.megrezlib.entity.CommonEntity;
 
@@ -75,7 +76,7 @@ public class DiscussionCommentActivity extends SubFragmentActivity implements Vi
     final void submitComment(){
         Map<String, String> map = new HashMap<>();
         map.put("resourceId", resourceId);
-        map.put("userId", UserSession.getCurrentUser().getUserId());
+        map.put("userId", UserManager.getInstance().getCurrentUser().getUserId());
         map.put("content",commentEdit.getText().toString());
         map.put("assessmentId",assessmentId);
         LoadingDialog.show(this);
@@ -101,7 +102,7 @@ public class DiscussionCommentActivity extends SubFragmentActivity implements Vi
         map.put("pageNo", String.valueOf(pageNo));
         // The userId filter is sent only when not showing all posts.
         if(!showAll){
-            map.put("userId", UserSession.getCurrentUser().getUserId());
+            map.put("userId", UserManager.getInstance().getCurrentUser().getUserId());
         }
         LoadingDialog.show(this);
         RequestHelper.sendRequest(ApiMethods.discussionInfoList, ApiPaths.SERVICE_PATH, map, handler, 589941, DiscussionDetailCommentDataEntity.class);

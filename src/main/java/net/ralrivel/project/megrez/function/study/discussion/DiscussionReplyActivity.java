@@ -17,6 +17,7 @@ import net.ralrivel.project.megrez.function.common.RequestHelper;
 import net.ralrivel.project.megrez.function.study.discussion.adapter.ReplyRecyclerAdapter;
 import net.ralrivel.project.megrez.global.ApiMethods;
 import net.ralrivel.project.megrez.global.ApiPaths;
+import net.ralrivel.project.megrez.global.UserManager;
 import net.ralrivel.project.megrez.widget.CustomRecyclerView;
 import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
 import net.ralrivel.project.megrezlib.entity.CommonEntity;
@@ -30,8 +31,8 @@ public class DiscussionReplyActivity extends SubFragmentActivity implements View
     CustomRecyclerView replyRecyclerView;
     DiscussionReplyActivity self;
     /**
-     * ReplyScrollListener stops paging once pageNo would exceed this value, so it must be set from
-     * the reply results.
+     * ReplyScrollListener stops paging once pageNo would exceed this value. ReplyHandler sets it
+     * from each page's size.
      */
     int totalPages;
     RoundedImageView avatarView;
@@ -47,7 +48,7 @@ public class DiscussionReplyActivity extends SubFragmentActivity implements View
     /**
      * Page size sent with every reply request.
      */
-    private int pageSize = 5;
+    int pageSize = 5;
     private String assessmentId;
     private String postId;
     /**
@@ -88,7 +89,7 @@ public class DiscussionReplyActivity extends SubFragmentActivity implements View
     final void submitReply(){
         Map<String, String> map = new HashMap<>();
         map.put("resourceId", resourceId);
-        map.put("userId", UserSession.getCurrentUser().getUserId());
+        map.put("userId", UserManager.getInstance().getCurrentUser().getUserId());
         map.put("content",replyEdit.getText().toString());
         map.put("assessmentId",assessmentId);
         map.put("postId", postId);

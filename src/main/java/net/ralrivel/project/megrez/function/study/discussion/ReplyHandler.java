@@ -60,20 +60,25 @@ class ReplyHandler extends Handler{
                         String preStr = "回复" + replies.getChineseUserName() + ":";
                         activity.replyEdit.setHint(preStr);
                         activity.dateView.setText(DateUtils.formatDate(replies.getPostDate()));
-                        if (replies.getImagePath() != null || StringUtils2.isNotEmpty
-                                (replies.getImagePath())) {
+                        if (StringUtils2.isNotEmpty(replies.getImagePath())) {
+                            activity.avatarView.setTag(replies.getImagePath());
                             ImageLoader.getInstance().loadImage(MegrezApplication.getInstance(), replies.getImagePath(), activity.avatarView, activity.getResources().getDrawable(R.mipmap.default_avatar), new AvatarLoadCallback(this));
                         }
                         //绑定帖子回复信息
                         List<DiscussionReplyEntity> subPosts = replies.getSubPosts();
+                        // A short page is the last one; a full page may have one after it.
+                        int count = subPosts == null ? 0 : subPosts.size();
+                        activity.totalPages = count < activity.pageSize ? activity.pageNo : activity.pageNo + 1;
                         // A null or empty reply list leaves the current adapter and its rows as
                         // they were.
                         if (subPosts != null && !subPosts.isEmpty()) {
-                            // The adapter is created on the first non-empty load. Later loads swap
-                            // its list instead of setting a new adapter.
+                            // The adapter is created on the first non-empty load. Page 1 swaps its
+                            // list; later pages are added below the rows shown.
                             if (activity.adapter == null) {
                                 activity.adapter = new ReplyRecyclerAdapter(activity.self, subPosts);
                                 activity.replyRecyclerView.setAdapter(activity.adapter);
+                            } else if (activity.pageNo > 1) {
+                                activity.adapter.addReplies(subPosts);
                             } else {
                                 activity.adapter.setReplies(subPosts);
                             }
@@ -88,9 +93,9 @@ class ReplyHandler extends Handler{
                 break;
             //提交回复
             case 589945:
-                // Submitting uses arg2 1 for success, unlike loading, where 0 means success.
-                if (msg.arg2 == 1) {
-                    //回复成功，重新加载这一页的回复内容
+                if (msg.arg2 == 0) {
+                    //回复成功，从第一页重新加载回复内容
+                    activity.pageNo = 1;
                     activity.loadReplies();
                     activity.replyEdit.setText("");
                     //隐藏输入面板

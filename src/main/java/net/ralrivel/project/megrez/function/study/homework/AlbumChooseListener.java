@@ -1,13 +1,13 @@
 package net.ralrivel.project.megrez.function.study.homework;
 
 import net.ralrivel.project.cjjsdx.R;
-import net.ralrivel.project.megrez.function.study.homework.adapter.OnSelectChangedListener;
+import net.ralrivel.project.megrez.function.study.homework.adapter.OnAlbumChooseListener;
 
 /**
  * Keeps the finish button label in step with the selection. It shows the images selected here plus
  * imageTotalNum, and remainingCount.
  */
-final class AlbumChooseListener implements OnSelectChangedListener {
+final class AlbumChooseListener implements OnAlbumChooseListener {
     final HomeworkAlbumChooseAttachmentActivity activity;
 
     AlbumChooseListener(HomeworkAlbumChooseAttachmentActivity activity) {
@@ -17,7 +17,7 @@ final class AlbumChooseListener implements OnSelectChangedListener {
     @Override
     public void onSelectChanged(boolean isNew) {
         // Updated first, because the label reads it.
-        activity.preselectedCount = activity.adapter.getSelectedItems().size();
+        activity.preselectedCount = activity.adapter.getSelectedFiles().size();
         activity.finishButton.setText(String.format(
                 activity.getString(R.string.notice_album_choose_attachment_finished_btn), activity.preselectedCount
                         + activity.imageTotalNum, activity.remainingCount));

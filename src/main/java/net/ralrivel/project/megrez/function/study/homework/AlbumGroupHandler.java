@@ -31,9 +31,9 @@ final class AlbumGroupHandler extends Handler {
 
         activity.adapter.setOnItemClickCallback(new AlbumGroupClickListener(this, items));
         activity.gridView.setAdapter(activity.adapter);
-        // Label is "已选择(x/y)", where x = imageTotalNum + maxSelectable and y = preselectedCount.
-        // For example, 2, 3 and 9 give "已选择(5/9)".
-        activity.selectedText.setText("已选择("+ (activity.imageTotalNum + activity.maxSelectable) + "/" + activity.preselectedCount + ")");
+        // Label is "已选择(x/y)", where x = imageTotalNum + preselectedCount and y = maxSelectable.
+        // For example, 2, 0 and 9 give "已选择(2/9)".
+        activity.selectedText.setText("已选择("+ (activity.imageTotalNum + activity.preselectedCount) + "/" + activity.maxSelectable + ")");
 
         LoadingDialog.dismiss();
     }

@@ -20,7 +20,7 @@ class AttachmentOpenListener implements OnAttachmentClickListener {
     }
 
     @Override
-    public void openAttachment(int position) {
+    public void onAttachmentClick(int position) {
         Intent intent = null;
         UserTextAccessorys attach = (UserTextAccessorys) attachments.get(position);
         String fileName = attach.getName();

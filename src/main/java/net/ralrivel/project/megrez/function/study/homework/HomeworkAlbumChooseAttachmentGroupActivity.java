@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -44,10 +45,13 @@ public class HomeworkAlbumChooseAttachmentGroupActivity extends SubFragmentActiv
 
     int preselectedCount = 0;//原本已经选的个数
 
-    int maxSelectable = 0;//可选择图片总数
+    int maxSelectable = 9;//可选择图片总数
+
+    TextView selectedText;
 
     private void bindViews() {
         gridView = (GridView) findViewById(R.id.activity_notice_album_choose_attachment_group_gridView);
+        selectedText = (TextView) findViewById(R.id.activity_notice_album_choose_attachment_group_selected);
     }
 
     /**

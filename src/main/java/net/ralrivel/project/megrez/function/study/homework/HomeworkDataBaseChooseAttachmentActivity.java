@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -80,6 +81,12 @@ public class HomeworkDataBaseChooseAttachmentActivity extends SubFragmentActivit
     int attachTotalNum;
 
     private int currentTab = PHOTO_TAB;//默认进入图库
+
+    /**
+     * The header's sure button and title, which show the selection count.
+     */
+    ImageView sureButton;
+    TextView selectedCountText;
 
     private void bindViews() {
         LayoutInflater inflater = getLayoutInflater();
@@ -306,6 +313,8 @@ public class HomeworkDataBaseChooseAttachmentActivity extends SubFragmentActivit
         rightImageButton.setImageResource(R.mipmap.blue_sure);
         rightImageButton.setOnClickListener(this);
         titleText.setText("已选择");
+        sureButton = rightImageButton;
+        selectedCountText = titleText;
 
         // This may be null; the listing methods treat null as having nothing selected.
         selectedList = (ArrayList<String>) getIntent().getSerializableExtra("selectedList");

@@ -24,10 +24,9 @@ final class WriteHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.arg1) {
 
-            // Every upload reply, failed or not, bumps the uploaded count. Submission runs only
-            // when a successful reply brings that count up to the number of local files queued.
+            // Each successful upload reply bumps the uploaded count. Submission runs only when a
+            // successful reply brings that count up to the number of local files queued.
             case 589860:
-                activity.uploadAttach.setUploadAttachTotalCount(activity.uploadAttach.getUploadAttachTotalCount() + 1);
                 if (msg.arg2 != 0) {
                     LoadingDialog.dismiss();
                     Toast.makeText(activity, "提交失败！", Toast.LENGTH_SHORT).show();
@@ -37,6 +36,7 @@ final class WriteHandler extends Handler {
                         LoadingDialog.dismiss();
                         Toast.makeText(activity, "提交失败！", Toast.LENGTH_SHORT).show();
                     } else {
+                        activity.uploadAttach.setUploadAttachTotalCount(activity.uploadAttach.getUploadAttachTotalCount() + 1);
                         if (activity.uploadAttach != null
                                 && activity.uploadAttach.getLocalAttachTotalCount() == activity.uploadAttach.getUploadAttachTotalCount()) {
                             activity.submitHomework();

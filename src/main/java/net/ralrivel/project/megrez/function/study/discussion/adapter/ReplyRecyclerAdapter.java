@@ -49,6 +49,14 @@ public class ReplyRecyclerAdapter extends RecyclerView.Adapter implements View.O
         notifyDataSetChanged();
     }
 
+    /**
+     * Adds a further page of replies below the rows shown.
+     */
+    public void addReplies(List<DiscussionReplyEntity> more){
+        replies.addAll(more);
+        notifyDataSetChanged();
+    }
+
     public void bindReplyViewHolder(ReplyViewHolder holder, int position){
         DiscussionReplyEntity reply = replies.get(position);
         holder.nameView.setText(reply.getChineseName());
@@ -64,7 +72,7 @@ public class ReplyRecyclerAdapter extends RecyclerView.Adapter implements View.O
         // The bind-time position is read back in onClick as the index into replies.
         holder.deleteButton.setTag(position);
         holder.deleteButton.setOnClickListener(this);
-        if(reply.getImagePath() != null || StringUtils2.isNotEmpty(reply.getImagePath())) {
+        if(StringUtils2.isNotEmpty(reply.getImagePath())) {
             ImageLoader.getInstance().loadImage(MegrezApplication.getInstance(), reply.getImagePath(), holder.avatarView, context.getResources().getDrawable(R.mipmap.default_avatar), new ReplyAvatarCallback(this));
         }
     }
