@@ -51,6 +51,7 @@ public class StubServer {
         this.data = data;
         this.fileDir = Files.createTempDirectory("megrez-stub-files").toFile();
         UserMethods.register(this);
+        HomeworkMethods.register(this);
     }
 
     public void register(String name, Method method) {
@@ -84,6 +85,7 @@ public class StubServer {
         http.createContext("/", this::call);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
+        data.addProperty("serverUrl", "http://127.0.0.1:" + http.getAddress().getPort());
         return http.getAddress().getPort();
     }
 
@@ -143,7 +145,7 @@ public class StubServer {
         send(ex, 200, gson.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
-    /** Stores the multipart file part; answers its address with the form fields (asyCode ...). */
+    /** Stores the multipart file part; answers its address with the form fields (asyCode ...), which are also kept under "uploads". */
     private void upload(HttpExchange ex) throws IOException {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
@@ -169,6 +171,9 @@ public class StubServer {
                 fields.addProperty(name, new String(body, headEnd + 4, end - headEnd - 4, StandardCharsets.UTF_8));
             }
             start = next;
+        }
+        synchronized (this) {
+            list("uploads").add(fields);
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 0);
