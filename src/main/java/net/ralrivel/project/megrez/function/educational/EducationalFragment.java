@@ -12,7 +12,7 @@ import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.base.BaseFragment;
 
 /**
- * Educational tab. Its only entry opens the teaching plan.
+ * Educational tab: entries for the teaching plan, grades, exams and teaching.
  */
 public class EducationalFragment extends BaseFragment implements OnClickListener {
 
@@ -29,6 +29,15 @@ public class EducationalFragment extends BaseFragment implements OnClickListener
 		case R.id.teaching_plan_rel:
             startActivity(new Intent(context, MyTeachingPlanActivity.class));
 			break;
+		case R.id.query_grades_rel:
+			startActivity(new Intent(context, QueryGradesActivity.class));
+			break;
+		case R.id.my_test_rel:
+			startActivity(new Intent(context, MyTestActivity.class));
+			break;
+		case R.id.my_teaching_rel:
+			startActivity(new Intent(context, MyTeachingActivity.class));
+			break;
 		}
 	}
 
@@ -38,7 +47,7 @@ public class EducationalFragment extends BaseFragment implements OnClickListener
 		setBackButtonVisible(false);
 		setHeaderVisibility(0, 8, 0, 8, 8);
 		setHeaderTitle("教务");
-		// Header button clicks go to onClick, where only teaching_plan_rel starts anything.
+		// Header button clicks go to onClick, where only the entry rows start anything.
 		headerButton.setOnClickListener(this);
 	}
 
@@ -57,6 +66,9 @@ public class EducationalFragment extends BaseFragment implements OnClickListener
 		teachingPlanLayout = (RelativeLayout) rootView
                 .findViewById(R.id.teaching_plan_rel);
         teachingPlanLayout.setOnClickListener(this);
+        rootView.findViewById(R.id.query_grades_rel).setOnClickListener(this);
+        rootView.findViewById(R.id.my_test_rel).setOnClickListener(this);
+        rootView.findViewById(R.id.my_teaching_rel).setOnClickListener(this);
 
 		return rootView;
 	}
