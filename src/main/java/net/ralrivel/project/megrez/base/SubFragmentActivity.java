@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.util.concurrent.Executor;
 
 import net.ralrivel.project.cjjsdx.R;
+import net.ralrivel.project.megrez.dictionary.FileTypeEnum;
 import net.ralrivel.project.megrez.global.AppContext;
 import net.ralrivel.project.megrez.global.ImageUrlHelper;
 import net.ralrivel.project.megrez.global.ReceiverSelection;
@@ -200,6 +201,14 @@ public class SubFragmentActivity extends FragmentActivity implements View.OnClic
      */
     public void setTitleBarVisibility(int visibility) {
         headerView.setVisibility(visibility);
+    }
+
+    /**
+     * The FileTypeEnum value of a file path's extension, 0 when the type is unknown.
+     */
+    public int getFileType(String path) {
+        FileTypeEnum type = FileTypeEnum.parse(path.substring(path.lastIndexOf(".") + 1));
+        return type == null ? 0 : type.getValue();
     }
 
     public void setHeaderTitle(CharSequence title) {

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.ralrivel.project.megrez.db.base.BaseDao;
 import net.ralrivel.project.megrez.entity.DatumeBaseEntity;
 import net.ralrivel.project.megrez.entity.NoticeAttachEntity;
@@ -79,6 +82,31 @@ public class DatumeBaseDao extends BaseDao {
             c.close();
         }
         return datumeBase;
+    }
+
+    /**
+     * The user's saved files, newest first (资料库).
+     */
+    public synchronized List<DatumeBaseEntity> findByUserId(String userId) {
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
+        List<DatumeBaseEntity> list = new ArrayList<DatumeBaseEntity>();
+        if (db.isOpen()) {
+            Cursor c = db.rawQuery("select * from datume_base where user_id = ? order by create_time desc", new String[] {userId});
+            while (c.moveToNext()) {
+                DatumeBaseEntity entity = new DatumeBaseEntity();
+                entity.setId(c.getString(c.getColumnIndex("id")));
+                entity.setResId(c.getString(c.getColumnIndex("res_id")));
+                entity.setUserId(c.getString(c.getColumnIndex("user_id")));
+                entity.setName(c.getString(c.getColumnIndex("name")));
+                entity.setFiletype(c.getInt(c.getColumnIndex("file_type")));
+                entity.setSize(c.getLong(c.getColumnIndex("size")));
+                entity.setPath(c.getString(c.getColumnIndex("path")));
+                entity.setCreateTime(DateUtils.parse(c.getString(c.getColumnIndex("create_time")), DateUtils.DATE_FORMAT));
+                list.add(entity);
+            }
+            c.close();
+        }
+        return list;
     }
 
     /**

@@ -20,7 +20,6 @@ import net.ralrivel.project.megrez.function.common.RequestHelper;
 import net.ralrivel.project.megrez.function.study.discussion.adapter.CommentAdapter;
 import net.ralrivel.project.megrez.global.ApiMethods;
 import net.ralrivel.project.megrez.global.ApiPaths;
-import net.ralrivel.project.megrez.global.UserManager;
 import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
 import net.ralrivel.project.megrezlib.entity.CommonEntity;
 
@@ -76,7 +75,7 @@ public class DiscussionCommentActivity extends SubFragmentActivity implements Vi
     final void submitComment(){
         Map<String, String> map = new HashMap<>();
         map.put("resourceId", resourceId);
-        map.put("userId", UserManager.getInstance().getCurrentUser().getUserId());
+        map.put("userId", UserSession.getCurrentUser().getUserId());
         map.put("content",commentEdit.getText().toString());
         map.put("assessmentId",assessmentId);
         LoadingDialog.show(this);
@@ -102,17 +101,30 @@ public class DiscussionCommentActivity extends SubFragmentActivity implements Vi
         map.put("pageNo", String.valueOf(pageNo));
         // The userId filter is sent only when not showing all posts.
         if(!showAll){
-            map.put("userId", UserManager.getInstance().getCurrentUser().getUserId());
+            map.put("userId", UserSession.getCurrentUser().getUserId());
         }
         LoadingDialog.show(this);
         RequestHelper.sendRequest(ApiMethods.discussionInfoList, ApiPaths.SERVICE_PATH, map, handler, 589941, DiscussionDetailCommentDataEntity.class);
+    }
+
+    /**
+     * The header's filter button switches between all comments and the user's own, from page 1.
+     */
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.base_header_right_image_btn) {
+            showAll = !showAll;
+            pageNo = 1;
+            loadDetail();
+        }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discussion_comment);
-        setHeaderVisibility(View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
+        setHeaderVisibility(View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE);
         setHeaderTitle("讨论");
         headerRightButton.setImageResource(R.mipmap.filter);
         headerRightButton.setOnClickListener(this);

@@ -17,7 +17,6 @@ import net.ralrivel.project.megrez.function.common.RequestHelper;
 import net.ralrivel.project.megrez.function.study.discussion.adapter.ReplyRecyclerAdapter;
 import net.ralrivel.project.megrez.global.ApiMethods;
 import net.ralrivel.project.megrez.global.ApiPaths;
-import net.ralrivel.project.megrez.global.UserManager;
 import net.ralrivel.project.megrez.widget.CustomRecyclerView;
 import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
 import net.ralrivel.project.megrezlib.entity.CommonEntity;
@@ -89,7 +88,7 @@ public class DiscussionReplyActivity extends SubFragmentActivity implements View
     final void submitReply(){
         Map<String, String> map = new HashMap<>();
         map.put("resourceId", resourceId);
-        map.put("userId", UserManager.getInstance().getCurrentUser().getUserId());
+        map.put("userId", UserSession.getCurrentUser().getUserId());
         map.put("content",replyEdit.getText().toString());
         map.put("assessmentId",assessmentId);
         map.put("postId", postId);

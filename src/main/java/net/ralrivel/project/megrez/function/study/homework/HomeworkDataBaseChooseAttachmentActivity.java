@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.ralrivel.project.cjjsdx.R;
+import net.ralrivel.project.megrez.base.HeaderButton;
 import net.ralrivel.project.megrez.base.SubFragmentActivity;
 import net.ralrivel.project.megrez.dao.NoticeAttachDao;
 import net.ralrivel.project.megrez.function.study.homework.adapter.DatabaseFileAdapter;
@@ -85,7 +85,7 @@ public class HomeworkDataBaseChooseAttachmentActivity extends SubFragmentActivit
     /**
      * The header's sure button and title, which show the selection count.
      */
-    ImageView sureButton;
+    HeaderButton sureButton;
     TextView selectedCountText;
 
     private void bindViews() {

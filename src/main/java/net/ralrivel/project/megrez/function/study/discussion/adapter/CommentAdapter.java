@@ -21,6 +21,7 @@ import net.ralrivel.project.megrez.entity.DiscussionDetailReplyEntity;
 import net.ralrivel.project.megrez.global.ImageUrlHelper;
 import net.ralrivel.project.megrez.global.MegrezApplication;
 import net.ralrivel.project.megrezlib.utils.DateUtils;
+import net.ralrivel.project.megrezlib.utils.StringUtils2;
 import net.ralrivel.project.megrezlib.widget.HtmlImageGetter;
 import net.ralrivel.project.megrezlib.widget.ImageLoader;
 import net.ralrivel.project.megrezlib.widget.ListViewForScrollView;
@@ -207,7 +208,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener{
         // row's icon state.
         holder.identityView.setVisibility(identity == BooleanEnum.False.getValue() ? View.VISIBLE : View.GONE);
         String imgPath = e.getImagePath();
-        if(com.lansarix.pickerview.a.b.b(imgPath)) {
+        if(StringUtils2.isNotEmpty(imgPath)) {
             ImageLoader.getInstance().loadImage(MegrezApplication.getInstance(), imgPath,  holder.avatarView, context.getResources().getDrawable(R.mipmap.default_avatar), new CommentAvatarCallback(this));
         }else{
             // The default avatar is set explicitly so a recycled row does not keep another user's

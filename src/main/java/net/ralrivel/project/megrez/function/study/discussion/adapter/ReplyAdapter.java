@@ -69,7 +69,7 @@ class ReplyAdapter extends BaseAdapter{
         holder.replyTimeView.setText(replyTime);
         HtmlImageGetter rt = new HtmlImageGetter(context);
         rt.setTextView(holder.nameContentView);
-        String replyContent = ImageUrlHelper.getInstance().fromHtml(e.getReplyContent(), rt, null);
+        String replyContent = ImageUrlHelper.getInstance().fromHtml(e.getReplyContent(), rt, null).toString();
         // The string resource combines the replier's name and the converted content into one line.
         String rawText = String.format(context.getString(R.string.study_discussion_comment_reply_list_item_name_content), e.getChineseName
                 (), replyContent);
