@@ -54,7 +54,7 @@ public class ApiPaths {
     public static String VIDEO_CACHE_DIR;
     public static String videoSavePath;
     public static String videoBasePath;
-    /** Homework attachments picked from the device: photos and other files. */
+    /** The datum base as the attachment pickers list it (photos and other files): the download folder. */
     public static String PHOTO_DIR;
     public static String FILE_DIR;
 
@@ -72,8 +72,8 @@ public class ApiPaths {
         VIDEO_CACHE_DIR = dir(root + "video/");
         videoSavePath = VIDEO_CACHE_DIR;
         videoBasePath = VIDEO_CACHE_DIR;
-        PHOTO_DIR = dir(root + "photo/");
-        FILE_DIR = dir(root + "file/");
+        PHOTO_DIR = DOWNLOAD_DIR;
+        FILE_DIR = DOWNLOAD_DIR;
         PathConfig.init();
     }
 
