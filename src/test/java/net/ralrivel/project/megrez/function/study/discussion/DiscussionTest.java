@@ -55,7 +55,7 @@ public class DiscussionTest {
     public void commentsPageAndFilterAndAPostedCommentIsListed() {
         DiscussionCommentActivity activity = comments();
         assertEquals("已有7条回复", activity.replyCountView.getText().toString());
-        assertEquals("循环链表的尾指针很方便。", comment(activity, 1));
+        assertEquals("加速度是速度的导数。", comment(activity, 1));
 
         CommentScrollListener scroll = new CommentScrollListener(activity);
         layout(activity.listView);
@@ -67,12 +67,12 @@ public class DiscussionTest {
 
         activity.headerRightButton.performClick();
         TestServer.await(() -> activity.adapter.getCount() == 2);
-        assertEquals("我觉得两种结构各有优势。", comment(activity, 1));
+        assertEquals("我觉得求极值最常用。", comment(activity, 1));
         activity.headerRightButton.performClick();
 
-        activity.commentEdit.setText("链表适合频繁插入的场景。");
+        activity.commentEdit.setText("斜率最大处变化最快。");
         activity.commentEdit.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        TestServer.await(() -> activity.adapter.getCount() == 6 && comment(activity, 1).equals("链表适合频繁插入的场景。"));
+        TestServer.await(() -> activity.adapter.getCount() == 6 && comment(activity, 1).equals("斜率最大处变化最快。"));
         assertEquals("已有8条回复", activity.replyCountView.getText().toString());
 
         new CommentItemClickListener(new CommentHandler(activity)).onReplyClick(1);

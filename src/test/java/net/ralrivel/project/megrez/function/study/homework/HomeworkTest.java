@@ -53,7 +53,7 @@ public class HomeworkTest {
     }
 
     private static Intent homework(String id, String hasAttach) {
-        return new Intent().putExtra("homeworkId", id).putExtra("courseVersionId", "cv1001")
+        return new Intent().putExtra("homeworkId", id).putExtra("courseVersionId", "cv01")
                 .putExtra("hasContent", "1").putExtra("hasAttach", hasAttach);
     }
 
@@ -79,9 +79,9 @@ public class HomeworkTest {
     @Test
     public void detailShowsTheGradedAnswerAndOpensTheTeacherComments() {
         HomeworkDetailActivity detail = detail("hw2");
-        assertEquals("作业：第二章 线性表作业", detail.homeworkNameText.getText().toString());
+        assertEquals("作业：第二章 导数作业", detail.homeworkNameText.getText().toString());
         assertEquals("85分", detail.scoreText.getText().toString());
-        assertEquals("分析清楚，举例再具体些。", detail.commentText.getText().toString());
+        assertEquals("思路清楚，例子再多举一个。", detail.commentText.getText().toString());
         assertEquals("1", detail.attachCountText.getText().toString());
         assertEquals(View.GONE, detail.editButton.getVisibility());
 
@@ -112,7 +112,7 @@ public class HomeworkTest {
         shadowOf(write).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals(3, grid.getAdapter().getCount());
 
-        ((EditText) write.findViewById(R.id.homework_answer_content)).setText("数据结构是相互关系的数据元素的集合。");
+        ((EditText) write.findViewById(R.id.homework_answer_content)).setText("函数极限描述自变量趋近某值时函数的变化趋势。");
         write.findViewById(R.id.homework_submit_btn).performClick();
         TestServer.await(write::isFinishing);
         assertEquals(1002, shadowOf(write).getResultCode());
@@ -161,8 +161,8 @@ public class HomeworkTest {
         preview.downloadButton.performClick();
         TestServer.await(() -> preview.savedLayout.getVisibility() == View.VISIBLE);
 
-        assertTrue(new File(ApiPaths.DOWNLOAD_DIR + "线性表比较.txt").exists());
-        assertEquals("线性表比较.txt", new DatumeBaseDao(preview).findByUserId("u1001").get(0).getName());
+        assertTrue(new File(ApiPaths.DOWNLOAD_DIR + "导数笔记.txt").exists());
+        assertEquals("导数笔记.txt", new DatumeBaseDao(preview).findByUserId("u1001").get(0).getName());
         assertEquals("已保存到资料库！", ShadowToast.getTextOfLatestToast());
     }
 }
