@@ -10,6 +10,7 @@ import android.widget.TextView;
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.base.SubFragmentActivity;
 import net.ralrivel.project.megrez.function.discovery.DiscoveryFragment;
+import net.ralrivel.project.megrez.function.educational.EducationalFragment;
 import net.ralrivel.project.megrez.school.OrgProvider;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ public class MainTabActivity extends SubFragmentActivity {
         // Each tab page brings its own header.
         setContentLayout(true, R.layout.activity_main_tab);
         addTab(new HomeFragment(), OrgProvider.getInstance().getTabTitle());
+        addTab(new EducationalFragment(), getString(R.string.main_tab_educational));
         addTab(new DiscoveryFragment(), getString(R.string.main_tab_discovery));
         showTab(0);
     }
