@@ -153,6 +153,36 @@ public class HomeworkTest {
     }
 
     @Test
+    public void albumAndDatumBasePickersReturnTheChosenPictures() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
+        String photo = file("DCIM/a.png", 10).getPath();
+        file("DCIM/b.jpg", 10);
+        HomeworkAlbumChooseAttachmentGroupActivity albums = Robolectric.buildActivity(HomeworkAlbumChooseAttachmentGroupActivity.class).setup().get();
+        TestServer.await(() -> albums.adapter != null);
+        assertEquals("已选择(0/9)", albums.selectedText.getText().toString());
+        albums.gridView.getAdapter().getView(0, null, albums.gridView).performClick();
+        Intent open = shadowOf(albums).getNextStartedActivityForResult().intent;
+        HomeworkAlbumChooseAttachmentActivity album = Robolectric.buildActivity(HomeworkAlbumChooseAttachmentActivity.class, open).setup().get();
+        GridView grid = album.findViewById(R.id.activity_notice_album_choose_attachment_gridView);
+        int index = open.getStringArrayListExtra("imageDataList").indexOf(photo);
+        grid.getAdapter().getView(index, null, grid).findViewById(R.id.notice_album_choose_attachment_list_item_img).performClick();
+        album.finishButton.performClick();
+        assertEquals(1099, shadowOf(album).getResultCode());
+        albums.onActivityResult(1098, 1099, shadowOf(album).getResultIntent());
+        assertEquals(1001, shadowOf(albums).getResultCode());
+        assertEquals(photo, shadowOf(albums).getResultIntent().getStringArrayListExtra("imagePaths").get(0));
+
+        Files.write(new File(ApiPaths.DOWNLOAD_DIR + "saved.png").toPath(), new byte[10]);
+        HomeworkDataBaseChooseAttachmentActivity bank = Robolectric.buildActivity(HomeworkDataBaseChooseAttachmentActivity.class).setup().get();
+        TestServer.await(() -> bank.photoAdapter != null);
+        bank.photoGridView.getAdapter().getView(0, null, bank.photoGridView)
+                .findViewById(R.id.notice_database_choose_attachment_photo_list_item_img).performClick();
+        assertEquals("已选择(1/9)", bank.titleText.getText().toString());
+        bank.rightImageButton.performClick();
+        assertEquals(1003, shadowOf(bank).getResultCode());
+    }
+
+    @Test
     public void previewedFileIsSavedToTheDatumBase() {
         UserTextAccessorys attach = detail("hw2").homeworkDetail.getUserTextAccessorys().get(0);
         attach.setUrl(TestServer.server.data.get("serverUrl").getAsString() + "/files/hw-u1001-2.txt");
