@@ -52,6 +52,7 @@ public class StubServer {
         this.fileDir = Files.createTempDirectory("megrez-stub-files").toFile();
         UserMethods.register(this);
         HomeworkMethods.register(this);
+        PaperMethods.register(this);
     }
 
     public void register(String name, Method method) {
