@@ -45,7 +45,10 @@ class DownloadHandler extends Handler {
                     saveEntity.setSize(accessorys.getAttachSize());
                     saveEntity.setPath(fileName);
                     saveEntity.setCreateTime(new Date()); //保存本地的时间
-                    newDatumeBaseDao.save(saveEntity);
+                    // one row per attachment: a file already in the datum base is not recorded again
+                    if (newDatumeBaseDao.findByResId(saveEntity.getResId()) == null) {
+                        newDatumeBaseDao.save(saveEntity);
+                    }
                     if (fileName.equals(filePath)) {
                         clickListener.layout.setVisibility(View.GONE);
                         if (msg.arg2 == 1) {

@@ -40,7 +40,10 @@ class PreviewFileHandler extends Handler {
                     saveEntity.setSize(activity.attach.getAttachSize());
                     saveEntity.setPath(activity.fileName);
                     saveEntity.setCreateTime(new Date()); //保存本地的时间
-                    newDatumeBaseDao.save(saveEntity);
+                    // one row per attachment: a file already in the datum base is not recorded again
+                    if (newDatumeBaseDao.findByResId(saveEntity.getResId()) == null) {
+                        newDatumeBaseDao.save(saveEntity);
+                    }
                     if (activity.fileName.equals(filePath)) {
                         activity.downloadButton.setVisibility(View.GONE);
                         activity.savedLayout.setVisibility(View.VISIBLE);
