@@ -99,7 +99,7 @@ class HomeworkMethods {
         for (String key : new String[]{"textName", "introduction", "hasContent", "hasAttach", "passScore"}) {
             reply.add(key, hw.get(key));
         }
-        reply.addProperty("homeAddress", s.data.get("serverUrl").getAsString());
+        reply.addProperty("homeAddress", s.data.get("baseUrl").getAsString());
         reply.addProperty("writeNewHomeWork", answer == null ? "1" : "2");
         reply.addProperty("canWriteHomeWork", "已批阅".equals(condition(answer)) ? "2" : "1");
         reply.addProperty("content", answer == null ? "" : answer.get("content").getAsString());
@@ -235,7 +235,7 @@ class HomeworkMethods {
         JsonObject user = s.find("users", "userId", userId);
         boolean isTeacher = user != null && user.get("roleCode").getAsInt() == 2;
         row.addProperty(nameKey, user == null ? "" : user.get("realName").getAsString());
-        row.addProperty("imagePath", user == null || user.get("avatar").getAsString().isEmpty() ? "" : s.data.get("serverUrl").getAsString() + user.get("avatar").getAsString());
+        row.addProperty("imagePath", user == null || user.get("avatar").getAsString().isEmpty() ? "" : s.data.get("baseUrl").getAsString() + user.get("avatar").getAsString());
         row.addProperty(identityKey, isTeacher ? teacher : 1);
     }
 

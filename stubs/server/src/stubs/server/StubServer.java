@@ -86,7 +86,7 @@ public class StubServer {
         http.createContext("/", this::call);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
-        data.addProperty("serverUrl", "http://127.0.0.1:" + http.getAddress().getPort());
+        data.addProperty("baseUrl", "http://127.0.0.1:" + http.getAddress().getPort());
         return http.getAddress().getPort();
     }
 

@@ -185,7 +185,7 @@ public class HomeworkTest {
     @Test
     public void previewedFileIsSavedToTheDatumBase() {
         UserTextAccessorys attach = detail("hw2").homeworkDetail.getUserTextAccessorys().get(0);
-        attach.setUrl(TestServer.server.data.get("serverUrl").getAsString() + "/files/hw-u1001-2.txt");
+        attach.setUrl(TestServer.server.data.get("baseUrl").getAsString() + "/files/hw-u1001-2.txt");
         HomeworkPreviewFileActivity preview = Robolectric.buildActivity(HomeworkPreviewFileActivity.class,
                 new Intent().putExtra("attach", attach)).setup().get();
         preview.downloadButton.performClick();
