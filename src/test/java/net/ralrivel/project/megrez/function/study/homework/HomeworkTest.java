@@ -139,6 +139,17 @@ public class HomeworkTest {
         write.findViewById(R.id.homework_submit_btn).performClick();
         assertEquals("图片大小不能超过10M！", ShadowToast.getTextOfLatestToast());
 
+        // nine pictures attached: the camera is refused
+        ArrayList<String> pictures = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            pictures.add(file("p" + i + ".png", 1).getPath());
+        }
+        write.onActivityResult(1000, 1001, new Intent().putStringArrayListExtra("imagePaths", pictures));
+        GridView grid = write.findViewById(R.id.add_file_gridview);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.shoot_uploading).performClick();
+        assertEquals("文件总数已达到上限", ShadowToast.getTextOfLatestToast());
+
         // nine files attached already: one more may be picked, not two
         file("a.txt", 1);
         file("b.txt", 1);
