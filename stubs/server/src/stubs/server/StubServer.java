@@ -53,6 +53,8 @@ public class StubServer {
         UserMethods.register(this);
         HomeworkMethods.register(this);
         PaperMethods.register(this);
+        ExamThesisMethods.register(this);
+        StudyMethods.register(this);
     }
 
     public void register(String name, Method method) {

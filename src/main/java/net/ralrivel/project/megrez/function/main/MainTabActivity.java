@@ -10,6 +10,7 @@ import android.widget.TextView;
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.base.SubFragmentActivity;
 import net.ralrivel.project.megrez.function.educational.EducationalFragment;
+import net.ralrivel.project.megrez.function.study.StudyMainFragment;
 import net.ralrivel.project.megrez.school.OrgProvider;
 
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ public class MainTabActivity extends SubFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentLayout(false, R.layout.activity_main_tab);
         addTab(new HomeFragment(), OrgProvider.getInstance().getTabTitle());
+        addTab(new StudyMainFragment(), getString(R.string.main_tab_study));
         addTab(new EducationalFragment(), getString(R.string.main_tab_educational));
         showTab(0);
     }

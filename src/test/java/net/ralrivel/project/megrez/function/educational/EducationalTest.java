@@ -95,6 +95,23 @@ public class EducationalTest {
     }
 
     @Test
+    public void personalPageShowsTheUserAndItsEntriesBySchoolAndRole() {
+        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        assertEquals("李同学", text(my, R.id.my_name_txt));
+        assertEquals("青禾学院", text(my, R.id.my_address_txt));
+        assertEquals(View.VISIBLE, my.findViewById(R.id.view_history_lesson).getVisibility());
+        my.findViewById(R.id.my_information_rel).performClick();
+        assertEquals("net.ralrivel.project.megrez.function.persionalinformation.PersionalInformationActivity", opened(my));
+        my.findViewById(R.id.student_information_lin).performClick();
+        assertEquals("net.ralrivel.project.megrez.function.educational.StudyInfoActivity", opened(my));
+
+        TestServer.login("teacher1", "654321");
+        MyActivity teacher = Robolectric.buildActivity(MyActivity.class).setup().get();
+        assertEquals(View.GONE, teacher.findViewById(R.id.student_information_lin).getVisibility());
+        assertEquals(View.GONE, teacher.findViewById(R.id.course_cache_rel).getVisibility());
+    }
+
+    @Test
     public void personalInformationShowsTheUser() {
         PersionalInformationActivity me = Robolectric.buildActivity(PersionalInformationActivity.class).setup().get();
         TestServer.await(() -> text(me, R.id.persional_information_name_txt).length() > 0);
