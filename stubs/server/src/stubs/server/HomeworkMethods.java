@@ -230,13 +230,13 @@ class HomeworkMethods {
         }
     }
 
-    /** Identity 3 (and service identity 2) marks a teacher; 1 a student. */
-    private static void author(StubServer s, JsonObject row, String userId, String nameKey, String identityKey, int teacher) {
+    /** Identity 2 (a comment's) or service identity 2 (a reply's) marks a teacher; 1 a student. */
+    private static void author(StubServer s, JsonObject row, String userId, String nameKey, String identityKey) {
         JsonObject user = s.find("users", "userId", userId);
         boolean isTeacher = user != null && user.get("roleCode").getAsInt() == 2;
         row.addProperty(nameKey, user == null ? "" : user.get("realName").getAsString());
         row.addProperty("imagePath", user == null || user.get("avatar").getAsString().isEmpty() ? "" : s.data.get("baseUrl").getAsString() + user.get("avatar").getAsString());
-        row.addProperty(identityKey, isTeacher ? teacher : 1);
+        row.addProperty(identityKey, isTeacher ? 2 : 1);
     }
 
     private static JsonArray replies(StubServer s, JsonObject post, int from, int count) {
@@ -252,7 +252,7 @@ class HomeworkMethods {
             row.add("replyContent", r.get("replyContent"));
             row.add("replyTime", r.get("replyTime"));
             row.add("replyer", r.get("userId"));
-            author(s, row, r.get("userId").getAsString(), "chineseName", "serviceIdentity", 2);
+            author(s, row, r.get("userId").getAsString(), "chineseName", "serviceIdentity");
             rows.add(row);
         }
         return rows;
@@ -265,7 +265,7 @@ class HomeworkMethods {
         row.add("postDate", post.get("postDate"));
         row.add("subjectId", post.get("resourceId"));
         row.add("userId", post.get("userId"));
-        author(s, row, post.get("userId").getAsString(), "chineseUserName", "identity", 3);
+        author(s, row, post.get("userId").getAsString(), "chineseUserName", "identity");
         row.add("subPosts", subPosts);
         return row;
     }
