@@ -205,6 +205,23 @@ public class SubFragmentActivity extends FragmentActivity implements View.OnClic
     }
 
     /**
+     * Shows the view (null: the plain no-data page, layout_no_data) in place of the content under
+     * the header.
+     */
+    public void showEmptyView(View emptyView) {
+        if (emptyView == null) {
+            emptyView = getLayoutInflater().inflate(R.layout.layout_no_data, null);
+        }
+        LinearLayout root = (LinearLayout) headerView.getParent();
+        root.removeViewAt(1);
+        root.addView(emptyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+    }
+
+    public void showError(View emptyView) {
+        showEmptyView(emptyView);
+    }
+
+    /**
      * The FileTypeEnum value of a file path's extension, 0 when the type is unknown.
      */
     public int getFileType(String path) {
