@@ -53,6 +53,7 @@ public class StubServer {
         UserMethods.register(this);
         NoticeMethods.register(this);
         ReleaseMethods.register(this);
+        HomeworkMethods.register(this);
         PaperMethods.register(this);
         ExamThesisMethods.register(this);
         StudyMethods.register(this);
@@ -150,7 +151,7 @@ public class StubServer {
         send(ex, 200, gson.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
-    /** Stores the multipart file part; answers its address with the form fields (asyCode ...). */
+    /** Stores the multipart file part; answers its address with the form fields (asyCode ...), which are also kept under "uploads". */
     private void upload(HttpExchange ex) throws IOException {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
@@ -176,6 +177,9 @@ public class StubServer {
                 fields.addProperty(name, new String(body, headEnd + 4, end - headEnd - 4, StandardCharsets.UTF_8));
             }
             start = next;
+        }
+        synchronized (this) {
+            list("uploads").add(fields);
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 0);

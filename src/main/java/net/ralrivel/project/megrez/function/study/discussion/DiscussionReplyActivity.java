@@ -30,8 +30,8 @@ public class DiscussionReplyActivity extends SubFragmentActivity implements View
     CustomRecyclerView replyRecyclerView;
     DiscussionReplyActivity self;
     /**
-     * ReplyScrollListener stops paging once pageNo would exceed this value, so it must be set from
-     * the reply results.
+     * ReplyScrollListener stops paging once pageNo would exceed this value. ReplyHandler sets it
+     * from each page's size.
      */
     int totalPages;
     RoundedImageView avatarView;
@@ -47,7 +47,7 @@ public class DiscussionReplyActivity extends SubFragmentActivity implements View
     /**
      * Page size sent with every reply request.
      */
-    private int pageSize = 5;
+    int pageSize = 5;
     private String assessmentId;
     private String postId;
     /**

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.ralrivel.project.cjjsdx.R;
+import net.ralrivel.project.megrez.base.HeaderButton;
 import net.ralrivel.project.megrez.base.SubFragmentActivity;
 import net.ralrivel.project.megrez.dao.NoticeAttachDao;
 import net.ralrivel.project.megrez.function.study.homework.adapter.DatabaseFileAdapter;
@@ -80,6 +81,12 @@ public class HomeworkDataBaseChooseAttachmentActivity extends SubFragmentActivit
     int attachTotalNum;
 
     private int currentTab = PHOTO_TAB;//默认进入图库
+
+    /**
+     * The header's sure button and title, which show the selection count.
+     */
+    HeaderButton sureButton;
+    TextView selectedCountText;
 
     private void bindViews() {
         LayoutInflater inflater = getLayoutInflater();
@@ -306,6 +313,8 @@ public class HomeworkDataBaseChooseAttachmentActivity extends SubFragmentActivit
         rightImageButton.setImageResource(R.mipmap.blue_sure);
         rightImageButton.setOnClickListener(this);
         titleText.setText("已选择");
+        sureButton = rightImageButton;
+        selectedCountText = titleText;
 
         // This may be null; the listing methods treat null as having nothing selected.
         selectedList = (ArrayList<String>) getIntent().getSerializableExtra("selectedList");
