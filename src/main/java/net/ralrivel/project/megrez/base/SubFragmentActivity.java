@@ -229,14 +229,6 @@ public class SubFragmentActivity extends FragmentActivity implements View.OnClic
         showEmptyView(emptyView);
     }
 
-    /**
-     * The FileTypeEnum value of a file path's extension, 0 when the type is unknown.
-     */
-    public int getFileType(String path) {
-        FileTypeEnum type = FileTypeEnum.parse(path.substring(path.lastIndexOf(".") + 1));
-        return type == null ? 0 : type.getValue();
-    }
-
     public void setHeaderTitle(CharSequence title) {
         titleText.setText(title);
         mainTitleText.setText(title);

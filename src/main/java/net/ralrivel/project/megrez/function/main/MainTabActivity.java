@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.base.SubFragmentActivity;
+import net.ralrivel.project.megrez.function.discovery.DiscoveryFragment;
 import net.ralrivel.project.megrez.function.educational.EducationalFragment;
+import net.ralrivel.project.megrez.function.notice.list.NoticeFragment;
 import net.ralrivel.project.megrez.function.study.StudyMainFragment;
 import net.ralrivel.project.megrez.school.OrgProvider;
 
@@ -27,8 +29,10 @@ public class MainTabActivity extends SubFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentLayout(false, R.layout.activity_main_tab);
         addTab(new HomeFragment(), OrgProvider.getInstance().getTabTitle());
+        addTab(new NoticeFragment(), getString(R.string.main_tab_notice));
         addTab(new StudyMainFragment(), getString(R.string.main_tab_study));
         addTab(new EducationalFragment(), getString(R.string.main_tab_educational));
+        addTab(new DiscoveryFragment(), getString(R.string.main_tab_discovery));
         showTab(0);
     }
 
