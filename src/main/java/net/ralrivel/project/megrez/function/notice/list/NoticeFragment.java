@@ -116,9 +116,8 @@ public class NoticeFragment extends Fragment implements View.OnClickListener, No
                 break;
             default:
                 try {
-                    // TODO issue 5: new NoticeFragmentItemClickListener(this) once NoticeReleaseActivity compiles
                     adapter = new NoticeUnreleasedAdapter(activity, new NoticeDao(activity).findAll(),
-                            null, this);
+                            new NoticeFragmentItemClickListener(this), this);
                     listView.setAdapter(adapter);
                 } catch (Exception e) {
                     e.printStackTrace();

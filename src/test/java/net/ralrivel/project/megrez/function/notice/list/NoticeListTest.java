@@ -14,6 +14,7 @@ import net.ralrivel.project.megrez.dao.NoticeDao;
 import net.ralrivel.project.megrez.dictionary.NoticeTypeEnum;
 import net.ralrivel.project.megrez.dictionary.ReleaseStateEnum;
 import net.ralrivel.project.megrez.entity.NoticeEntity;
+import net.ralrivel.project.megrez.function.notice.release.NoticeReleaseActivity;
 import net.ralrivel.project.megrez.global.NotificationHelper;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
@@ -51,7 +53,9 @@ public class NoticeListTest {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final NoticeFragment fragment = new NoticeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.tabs[tab].performClick();
+        if (tab != NoticeFragment.TAB_RECEIVED) {
+            fragment.tabs[tab].performClick();
+        }
         TestServer.await(() -> fragment.listView.getAdapter() != null && fragment.listView.getChildCount() > 0);
         return fragment;
     }
@@ -59,6 +63,12 @@ public class NoticeListTest {
     static View row(NoticeFragment fragment, int index, int id) {
         android.support.v7.widget.RecyclerView.ViewHolder holder = fragment.listView.findViewHolderForAdapterPosition(index);
         return holder == null ? null : holder.itemView.findViewById(id);
+    }
+
+    /** Lets the list's pending layout and item animations run. */
+    static boolean frame() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        return true;
     }
 
     static boolean has(String resId, String key, String userId) {
@@ -94,7 +104,7 @@ public class NoticeListTest {
         row(fragment, 2, R.id.notice_received_list_item_sign_state_parent).performClick();
         TestServer.await(() -> has("n1001", "signedBy", "u1001") && shadowOf(host).peekNextStartedActivity() != null);
         assertEquals("n1001", shadowOf(host).getNextStartedActivity().getStringExtra("resId"));
-        TestServer.await(() -> row(fragment, 2, R.id.notice_received_list_item_sign_state) != null
+        TestServer.await(() -> frame() && row(fragment, 2, R.id.notice_received_list_item_sign_state) != null
                 && "已签收".equals(((android.widget.TextView) row(fragment, 2, R.id.notice_received_list_item_sign_state)).getText().toString()));
     }
 
@@ -144,7 +154,13 @@ public class NoticeListTest {
         }
         final NoticeFragment fragment = open("teacher1", "654321", NoticeFragment.TAB_DRAFT);
         assertEquals("发布失败", ((android.widget.TextView) row(fragment, 0, R.id.notice_unreleased_list_item_release_state)).getText().toString());
+        row(fragment, 0, R.id.notice_unreleased_list_item_container).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(NoticeReleaseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("d3", next.getStringExtra("noticeId"));
         assertEquals("发布中", ((android.widget.TextView) row(fragment, 1, R.id.notice_unreleased_list_item_release_state)).getText().toString());
+        row(fragment, 1, R.id.notice_unreleased_list_item_container).performClick();
+        assertEquals("通知正在发布中，请稍后...", ShadowToast.getTextOfLatestToast());
         row(fragment, 0, R.id.notice_unreleased_list_item_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
         assertEquals(1, fragment.adapter.getItemCount());
@@ -158,7 +174,7 @@ public class NoticeListTest {
         row(fragment, 0, R.id.notice_not_received_list_item_content_container_rel).performClick();
         assertEquals(2, fragment.listView.getAdapter().getItemCount());
         assertEquals("n1003", shadowOf(host).getNextStartedActivity().getStringExtra("resId"));
-        TestServer.await(() -> fragment.listView.getChildCount() == 2);
+        TestServer.await(() -> frame() && fragment.listView.getChildCount() == 2);
         row(fragment, 1, R.id.notice_not_received_list_item_sign_state_parent).performClick();
         TestServer.await(() -> has("n1001", "signedBy", "u1001"));
         row(fragment, 0, R.id.notice_not_received_list_item_delete).performClick();
