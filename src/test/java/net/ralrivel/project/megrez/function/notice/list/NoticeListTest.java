@@ -1,10 +1,15 @@
 package net.ralrivel.project.megrez.function.notice.list;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.easemob.chat.CmdMessageBody;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -13,7 +18,9 @@ import net.ralrivel.project.megrez.TestServer;
 import net.ralrivel.project.megrez.dao.NoticeDao;
 import net.ralrivel.project.megrez.dictionary.NoticeTypeEnum;
 import net.ralrivel.project.megrez.dictionary.ReleaseStateEnum;
+import net.ralrivel.project.megrez.entity.NoticeCmdEntity;
 import net.ralrivel.project.megrez.entity.NoticeEntity;
+import net.ralrivel.project.megrez.function.main.MainTabActivity;
 import net.ralrivel.project.megrez.function.notice.release.NoticeReleaseActivity;
 import net.ralrivel.project.megrez.global.NotificationHelper;
 
@@ -33,10 +40,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The notice tab's lists: received, unread, released and drafts, against the stub server. */
+/** The main screen's notice tab: received, unread, released and drafts, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeListTest {
-    FragmentActivity host;
+    MainTabActivity host;
 
     @Before
     public void setUp() throws Exception {
@@ -48,11 +55,12 @@ public class NoticeListTest {
         TestServer.stop();
     }
 
+    /** Logs in and opens the main screen's notice tab, as a user does from the start. */
     NoticeFragment open(String user, String password, int tab) {
         TestServer.login(user, password);
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final NoticeFragment fragment = new NoticeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ((ViewGroup) host.findViewById(R.id.main_tab_bar)).getChildAt(1).performClick();
+        final NoticeFragment fragment = (NoticeFragment) host.getCurrentFragment();
         if (tab != NoticeFragment.TAB_RECEIVED) {
             fragment.tabs[tab].performClick();
         }
@@ -181,5 +189,17 @@ public class NoticeListTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
         TestServer.await(() -> fragment.listView.getAdapter().getItemCount() == 1);
         assertTrue(has("n1002", "deletedBy", "u1001"));
+    }
+
+    @Test
+    public void incomingNoticeWhileTheNoticeTabIsOnTopReopensTheMainScreen() {
+        open("student1", "123456", NoticeFragment.TAB_RECEIVED);
+        EMMessage message = new EMMessage(EMMessage.Type.CMD, EMMessage.ChatType.Chat, "teacher2", "student1", new CmdMessageBody("received"));
+        message.setAttribute("notice", "{\"resId\":\"n1002\",\"title\":\"班会语音通知\"}");
+        EMChatManager.getInstance().sendMessage(message);
+        Intent relaunch = shadowOf(host).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), relaunch.getComponent().getClassName());
+        assertEquals("n1002", ((NoticeCmdEntity) relaunch.getSerializableExtra("notifationMessage")).getResId());
+        assertEquals(0, shadowOf((NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 }
