@@ -8,6 +8,8 @@ import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.TestServer;
 import net.ralrivel.project.megrez.dao.DatumeBaseDao;
 import net.ralrivel.project.megrez.entity.DatumeBaseEntity;
+import net.ralrivel.project.megrez.function.notice.list.NoticePreviewFileActivity;
+import net.ralrivel.project.megrez.function.notice.list.NoticeReceivedDetailActivity;
 import net.ralrivel.project.megrez.global.ApiPaths;
 
 import org.junit.After;
@@ -31,34 +33,37 @@ public class DatumbaseActivityTest {
         TestServer.stop();
     }
 
-    private static void saved(String userId, String name, long time) throws Exception {
-        Files.write(new File(ApiPaths.DOWNLOAD_DIR + name).toPath(), new byte[12]);
-        DatumeBaseEntity entity = new DatumeBaseEntity();
-        entity.setId(name);
-        entity.setResId(name);
-        entity.setUserId(userId);
-        entity.setName(name);
-        entity.setSize(12);
-        entity.setPath(name);
-        entity.setCreateTime(new Date(time));
-        new DatumeBaseDao(org.robolectric.RuntimeEnvironment.getApplication()).save(entity);
-    }
-
     @Test
-    public void listsTheUsersSavedFilesNewestFirstAndOpensOne() throws Exception {
+    public void listsTheFileSavedFromANoticeAndOpensIt() throws Exception {
         TestServer.start();
         TestServer.login("student1", "123456");
-        saved("u1001", "通知.pdf", 1000000000000L);
-        saved("u1001", "作业.txt", 1100000000000L);
-        saved("u1002", "别人的.txt", 1200000000000L);
+        NoticeReceivedDetailActivity notice = Robolectric.buildActivity(NoticeReceivedDetailActivity.class,
+                new Intent().putExtra("resId", "n1001")).setup().get();
+        ListView attachments = notice.findViewById(R.id.activity_notice_received_detail_attach_list);
+        TestServer.await(() -> attachments.getAdapter() != null && attachments.getAdapter().getCount() == 2);
+        shadowOf(attachments).populateItems();
+        attachments.getChildAt(1).findViewById(R.id.notice_detail_attachment_list_item_attachment_container).performClick();
+        NoticePreviewFileActivity preview = Robolectric.buildActivity(NoticePreviewFileActivity.class,
+                shadowOf(notice).getNextStartedActivity()).setup().get();
+        preview.findViewById(R.id.activity_notice_preview_file_save).performClick();
+        TestServer.await(() -> preview.findViewById(R.id.activity_notice_preview_file_saved).isShown());
+
+        // another user's saved file stays out of this user's datum base
+        Files.write(new File(ApiPaths.DOWNLOAD_DIR + "别人的.txt").toPath(), new byte[1]);
+        DatumeBaseEntity other = new DatumeBaseEntity();
+        other.setId("x");
+        other.setUserId("u1002");
+        other.setName("别人的.txt");
+        other.setPath("别人的.txt");
+        other.setCreateTime(new Date());
+        new DatumeBaseDao(preview).save(other);
+
         DatumbaseActivity activity = Robolectric.buildActivity(DatumbaseActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.datumbase_lv);
-        assertEquals(2, list.getAdapter().getCount());
-        TextView first = list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1);
-        assertEquals("作业.txt", first.getText().toString());
-
-        list.performItemClick(null, 1, 1);
-        Intent open = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(1, list.getAdapter().getCount());
+        TextView name = list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1);
+        assertEquals("考试须知.txt", name.getText().toString());
+        list.performItemClick(null, 0, 0);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
