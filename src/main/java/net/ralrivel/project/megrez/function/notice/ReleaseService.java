@@ -234,6 +234,10 @@ public class ReleaseService extends Service {
 									589860, 
 									"uploadFile", temp, params, CommonAttachDataEntity.class);
 						}
+					} else {
+						// A file that is gone can never report back, so the release fails here.
+						finishRelease(false);
+						return;
 					}
 				}	
 			}
