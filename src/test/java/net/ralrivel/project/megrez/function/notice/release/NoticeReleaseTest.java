@@ -355,4 +355,27 @@ public class NoticeReleaseTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1003, new Intent().putStringArrayListExtra("imagePaths", paths));
         assertEquals("附件(2)", ((TextView) activity.findViewById(R.id.activity_release_notice_attachment_tv)).getText().toString());
     }
+
+    @Test
+    public void anAttachmentWhoseFileIsGoneFailsTheRelease() throws Exception {
+        chooseStudents("u1001");
+        NoticeReleaseActivity activity = Robolectric.buildActivity(NoticeReleaseActivity.class).setup().get();
+        activity.findViewById(R.id.activity_release_notice_txt_img_llay).performClick();
+        ((EditText) activity.findViewById(R.id.activity_release_notice_txt_content_et)).setText("见附件");
+        activity.findViewById(R.id.activity_release_notice_add_attachment_ibtn).performClick();
+        File gone = file("gone.pdf", 10);
+        activity.attachSelectDialog.addAttachments(attachments(1, FileTypeEnum.Pdf, 10));
+        activity.attachSelectDialog.getAttachments().get(0).setLocalUrl(gone.getAbsolutePath());
+        next(activity);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        NoticeSettingAttachmentActivity step = Robolectric.buildActivity(NoticeSettingAttachmentActivity.class, settings).setup().get();
+        next(step);
+        gone.delete();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        int before = results().size();
+        Robolectric.buildService(ReleaseService.class, service).create().startCommand(0, 1);
+        TestServer.await(() -> results().size() > before && ReleaseService.isIdle());
+        assertTrue(!results().get(before).getBooleanExtra("sendSuccess", true));
+        assertEquals(ReleaseStateEnum.ReleaseFailed.getValue(), new NoticeDao(activity).findAll().get(0).getReleaseState());
+    }
 }
