@@ -3,6 +3,7 @@ package net.ralrivel.project.megrez.dictionary;
 import android.app.Activity;
 
 import net.ralrivel.project.megrez.function.educational.CourseCacheActivity;
+import net.ralrivel.project.megrez.function.educational.MyActivity;
 import net.ralrivel.project.megrez.function.educational.PlayHistoryActivity;
 import net.ralrivel.project.megrez.function.study.NonDegreeActivity;
 import net.ralrivel.project.megrez.function.study.StudyCourseActivity;
@@ -46,7 +47,8 @@ public enum HomeMenuEnum {
     DEPARTMENT("本部门", ActivityDepartment.class),
     CONTACTS("通讯录", ContactActivity.class),
     GROUP_CHAT("群聊", GroupsActivity.class),
-    NOTICE_RELEASE("发通知", NoticeReleaseActivity.class); // issue 5: a new notice
+    NOTICE_RELEASE("发通知", NoticeReleaseActivity.class), // issue 5: a new notice
+    MY("我的", MyActivity.class); // issue 11: the personal page
 
     private final String label;
     private final Class<? extends Activity> target;
@@ -65,18 +67,18 @@ public enum HomeMenuEnum {
     }
 
     public static List<HomeMenuEnum> getStudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, EXAM_SUBSCRIBE, MY_EXAM, THESIS, STUDY_COURSE, PLAY_HISTORY, COURSE_CACHE, STUDY_GROUP, CONTACTS, GROUP_CHAT));
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, EXAM_SUBSCRIBE, MY_EXAM, THESIS, STUDY_COURSE, PLAY_HISTORY, COURSE_CACHE, STUDY_GROUP, CONTACTS, GROUP_CHAT, MY));
     }
 
     public static List<HomeMenuEnum> getNonStudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(NOTICE_RELEASE, TEAM_DETAIL, DEPARTMENT, CONTACTS, GROUP_CHAT));
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(NOTICE_RELEASE, TEAM_DETAIL, DEPARTMENT, CONTACTS, GROUP_CHAT, MY));
     }
 
     public static List<HomeMenuEnum> getBjApp5StudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, EXAM_SUBSCRIBE, MY_EXAM, THESIS, NON_DEGREE, PLAY_HISTORY, COURSE_CACHE, STUDY_GROUP, CONTACTS, GROUP_CHAT));
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, EXAM_SUBSCRIBE, MY_EXAM, THESIS, NON_DEGREE, PLAY_HISTORY, COURSE_CACHE, STUDY_GROUP, CONTACTS, GROUP_CHAT, MY));
     }
 
     public static List<HomeMenuEnum> getQingheStudentMenus() {
-        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, EXAM_SUBSCRIBE, MY_EXAM, THESIS, STUDY_COURSE, PLAY_HISTORY, COURSE_CACHE, STUDY_GROUP, CONTACTS, GROUP_CHAT));
+        return new ArrayList<HomeMenuEnum>(Arrays.<HomeMenuEnum>asList(EXAM_ARRANGE, EXAM_QUERY, EXAM_SUBSCRIBE, MY_EXAM, THESIS, STUDY_COURSE, PLAY_HISTORY, COURSE_CACHE, STUDY_GROUP, CONTACTS, GROUP_CHAT, MY));
     }
 }

@@ -107,11 +107,24 @@ public class DiscussionCommentActivity extends SubFragmentActivity implements Vi
         RequestHelper.sendRequest(ApiMethods.discussionInfoList, ApiPaths.SERVICE_PATH, map, handler, 589941, DiscussionDetailCommentDataEntity.class);
     }
 
+    /**
+     * The header's filter button switches between all comments and the user's own, from page 1.
+     */
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.base_header_right_image_btn) {
+            showAll = !showAll;
+            pageNo = 1;
+            loadDetail();
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discussion_comment);
-        setHeaderVisibility(View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
+        setHeaderVisibility(View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE);
         setHeaderTitle("讨论");
         headerRightButton.setImageResource(R.mipmap.filter);
         headerRightButton.setOnClickListener(this);
