@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import net.ralrivel.project.megrez.entity.ChooseReceiverResultEntity;
 import net.ralrivel.project.megrez.entity.NoticeChooseReceiverEntity;
 import net.ralrivel.project.megrez.entity.NoticeEntity;
 import net.ralrivel.project.megrez.function.notice.ReleaseService;
+import net.ralrivel.project.megrez.function.notice.list.NoticeFragment;
 import net.ralrivel.project.megrez.global.ImageUrlHelper;
 import net.ralrivel.project.megrez.global.PathConfig;
 import net.ralrivel.project.megrez.media.record.PeepListener;
@@ -189,6 +192,13 @@ public class NoticeReleaseTest {
         NoticeEntity sent = new NoticeDao(activity).findById(settings.getStringExtra("noticeId"));
         assertEquals(ReleaseStateEnum.ReleasedSuccess.getValue(), sent.getReleaseState());
         assertTrue(new NoticeDao(activity).findAll().isEmpty());
+
+        TestServer.login("student2", "123456");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NoticeFragment()).commitNow();
+        RecyclerView received = (RecyclerView) host.findViewById(R.id.fragment_notice_list);
+        TestServer.await(() -> received.getChildCount() > 0);
+        assertEquals("运动会", ((TextView) received.getChildAt(0).findViewById(R.id.notice_received_list_item_title)).getText().toString());
     }
 
     /** Records a voice of the given length: the microphone's file is written as the recording stops. */
