@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -132,6 +133,9 @@ public class NoticeChooseReceiverTest {
 
         tap(org.parentList, 0, R.id.notice_choose_receiver_detail_org_list_item_arrow_parent);
         TestServer.await(() -> org.navigationView.getPageCount() == 3);
+        ViewGroup breadcrumb = (ViewGroup) ((ViewGroup) org.navigationView.getChildAt(0)).getChildAt(0);
+        breadcrumb.getChildAt(1).performClick();
+        assertEquals(2, org.navigationView.getPageCount());
         org.findViewById(R.id.activity_notice_choose_receiver_org_detail_sure_btn).performClick();
         shadowOf(chooser).receiveResult(open, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
         assertEquals(1206, shadowOf(chooser).getResultCode());
