@@ -388,4 +388,21 @@ public class NoticeReleaseTest {
         assertTrue(!results().get(before).getBooleanExtra("sendSuccess", true));
         assertEquals(ReleaseStateEnum.ReleaseFailed.getValue(), new NoticeDao(activity).findAll().get(0).getReleaseState());
     }
+
+    @Test
+    public void aForwardedVoiceIsFetchedToPlayAndSentAsItIs() {
+        NoticeDetailDataEntity received = new Gson().fromJson("{\"title\":\"班会语音通知\",\"contentType\":2,\"url\":\"notice/meeting.wav\",\"voiceLength\":1}",
+                NoticeDetailDataEntity.class);
+        chooseStudents("u1001");
+        NoticeReleaseActivity forward = Robolectric.buildActivity(NoticeReleaseActivity.class, new Intent()
+                .putExtra("comTarget", ReleasedNoticeTargetEnum.Forward.getValue()).putExtra("notice", received)).setup().get();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        forward.findViewById(R.id.activity_release_notice_play_voice_rlay).performClick();
+        TestServer.await(() -> forward.voiceLoaded && forward.mediaPlayer != null);
+        assertTrue(new File(PeepListener.buildFilePath(PathConfig.VOICE_DIR, (String) ReflectionHelpers.getField(forward, "noticeId"))).length() > 0);
+        next(forward);
+        assertTrue(send(shadowOf(forward).getNextStartedActivity()));
+        assertEquals("notice/meeting.wav", lastNotice().get("url").getAsString());
+        assertEquals(1, lastNotice().get("voiceLength").getAsInt());
+    }
 }
