@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import net.ralrivel.project.megrez.entity.ChooseReceiverResultEntity;
 import net.ralrivel.project.megrez.entity.NoticeChooseReceiverEntity;
 import net.ralrivel.project.megrez.entity.NoticeEntity;
 import net.ralrivel.project.megrez.function.notice.ReleaseService;
+import net.ralrivel.project.megrez.function.notice.list.NoticeFragment;
 import net.ralrivel.project.megrez.global.ImageUrlHelper;
 import net.ralrivel.project.megrez.global.PathConfig;
 import net.ralrivel.project.megrez.media.record.PeepListener;
@@ -189,6 +192,13 @@ public class NoticeReleaseTest {
         NoticeEntity sent = new NoticeDao(activity).findById(settings.getStringExtra("noticeId"));
         assertEquals(ReleaseStateEnum.ReleasedSuccess.getValue(), sent.getReleaseState());
         assertTrue(new NoticeDao(activity).findAll().isEmpty());
+
+        TestServer.login("student2", "123456");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NoticeFragment()).commitNow();
+        RecyclerView received = (RecyclerView) host.findViewById(R.id.fragment_notice_list);
+        TestServer.await(() -> received.getChildCount() > 0);
+        assertEquals("运动会", ((TextView) received.getChildAt(0).findViewById(R.id.notice_received_list_item_title)).getText().toString());
     }
 
     /** Records a voice of the given length: the microphone's file is written as the recording stops. */
@@ -354,5 +364,45 @@ public class NoticeReleaseTest {
         paths.add(file("saved.jpg", 50).getAbsolutePath());
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1003, new Intent().putStringArrayListExtra("imagePaths", paths));
         assertEquals("附件(2)", ((TextView) activity.findViewById(R.id.activity_release_notice_attachment_tv)).getText().toString());
+    }
+
+    @Test
+    public void anAttachmentWhoseFileIsGoneFailsTheRelease() throws Exception {
+        chooseStudents("u1001");
+        NoticeReleaseActivity activity = Robolectric.buildActivity(NoticeReleaseActivity.class).setup().get();
+        activity.findViewById(R.id.activity_release_notice_txt_img_llay).performClick();
+        ((EditText) activity.findViewById(R.id.activity_release_notice_txt_content_et)).setText("见附件");
+        activity.findViewById(R.id.activity_release_notice_add_attachment_ibtn).performClick();
+        File gone = file("gone.pdf", 10);
+        activity.attachSelectDialog.addAttachments(attachments(1, FileTypeEnum.Pdf, 10));
+        activity.attachSelectDialog.getAttachments().get(0).setLocalUrl(gone.getAbsolutePath());
+        next(activity);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        NoticeSettingAttachmentActivity step = Robolectric.buildActivity(NoticeSettingAttachmentActivity.class, settings).setup().get();
+        next(step);
+        gone.delete();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        int before = results().size();
+        Robolectric.buildService(ReleaseService.class, service).create().startCommand(0, 1);
+        TestServer.await(() -> results().size() > before && ReleaseService.isIdle());
+        assertTrue(!results().get(before).getBooleanExtra("sendSuccess", true));
+        assertEquals(ReleaseStateEnum.ReleaseFailed.getValue(), new NoticeDao(activity).findAll().get(0).getReleaseState());
+    }
+
+    @Test
+    public void aForwardedVoiceIsFetchedToPlayAndSentAsItIs() {
+        NoticeDetailDataEntity received = new Gson().fromJson("{\"title\":\"班会语音通知\",\"contentType\":2,\"url\":\"notice/meeting.wav\",\"voiceLength\":1}",
+                NoticeDetailDataEntity.class);
+        chooseStudents("u1001");
+        NoticeReleaseActivity forward = Robolectric.buildActivity(NoticeReleaseActivity.class, new Intent()
+                .putExtra("comTarget", ReleasedNoticeTargetEnum.Forward.getValue()).putExtra("notice", received)).setup().get();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        forward.findViewById(R.id.activity_release_notice_play_voice_rlay).performClick();
+        TestServer.await(() -> forward.voiceLoaded && forward.mediaPlayer != null);
+        assertTrue(new File(PeepListener.buildFilePath(PathConfig.VOICE_DIR, (String) ReflectionHelpers.getField(forward, "noticeId"))).length() > 0);
+        next(forward);
+        assertTrue(send(shadowOf(forward).getNextStartedActivity()));
+        assertEquals("notice/meeting.wav", lastNotice().get("url").getAsString());
+        assertEquals(1, lastNotice().get("voiceLength").getAsInt());
     }
 }
