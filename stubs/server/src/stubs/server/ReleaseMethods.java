@@ -97,7 +97,7 @@ class ReleaseMethods {
             JsonArray users = new JsonArray();
             for (JsonElement e : s.list("users")) {
                 JsonObject user = e.getAsJsonObject();
-                if (teacher(user) && user.get("orgaCode").getAsString().startsWith(org)
+                if (TeamMethods.isTeacher(user) && user.get("orgaCode").getAsString().startsWith(org)
                         && (user.get("realName").getAsString().contains(key) || user.get("username").getAsString().contains(key))) {
                     users.add(person(user));
                 }
@@ -153,10 +153,6 @@ class ReleaseMethods {
             result.add("appTutorScope", page);
             return result;
         });
-    }
-
-    static boolean teacher(JsonObject user) {
-        return user.get("roleCode").getAsInt() == 2;
     }
 
     /** A user as the receiver lists read one. */

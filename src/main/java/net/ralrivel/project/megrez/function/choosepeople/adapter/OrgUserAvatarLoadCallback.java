@@ -1,28 +1,12 @@
 package net.ralrivel.project.megrez.function.choosepeople.adapter;
 
-import android.graphics.drawable.Drawable;
-import android.widget.ImageView;
-
-import net.ralrivel.project.cjjsdx.R;
-import net.ralrivel.project.megrezlib.widget.ImageLoadCallback;
-
 /**
- * Shows a loaded avatar only if it is not null and the view's tag still equals the requested URL.
- * Otherwise the view gets the default avatar.
+ * The avatar callback of an OrgUsersAdapter row: does what AvatarLoadCallback does (loaded avatar
+ * while the view's tag still equals the URL, else the default avatar).
  */
-class OrgUserAvatarLoadCallback implements ImageLoadCallback {
-    final OrgUsersAdapter adapter;
+class OrgUserAvatarLoadCallback extends AvatarLoadCallback {
 
     OrgUserAvatarLoadCallback(OrgUsersAdapter adapter) {
-        this.adapter = adapter;
-    }
-
-    @Override
-    public void onImageLoaded(Drawable drawable, String url, ImageView imageView) {
-        if (drawable != null && url.equals(imageView.getTag())) {
-            imageView.setImageDrawable(drawable);
-        } else {
-            imageView.setImageResource(R.mipmap.default_avatar);
-        }
+        super(null);
     }
 }
