@@ -41,10 +41,6 @@ public class EMChatManager {
         listeners.put(listener, Arrays.asList(events));
     }
 
-    public synchronized void unregisterEventListener(EMEventListener listener) {
-        listeners.remove(listener);
-    }
-
     /**
      * Stores the message in its conversation (the peer for a single chat, the group otherwise),
      * marks it sent, and hands it to every listener registered for its kind.

@@ -2,7 +2,7 @@ package com.easemob.applib.model;
 
 /**
  * Stand-in for the chat SDK's settings model (the SDK is not served): whether new messages alert
- * at all, and by vibration and sound. All on until changed.
+ * at all, and by vibration and sound. All on.
  */
 public class HXSDKModel {
     private boolean msgNotification = true;
@@ -13,23 +13,11 @@ public class HXSDKModel {
         return msgNotification;
     }
 
-    public void setSettingMsgNotification(boolean on) {
-        msgNotification = on;
-    }
-
     public boolean getSettingMsgVibrate() {
         return msgVibrate;
     }
 
-    public void setSettingMsgVibrate(boolean on) {
-        msgVibrate = on;
-    }
-
     public boolean getSettingMsgSound() {
         return msgSound;
-    }
-
-    public void setSettingMsgSound(boolean on) {
-        msgSound = on;
     }
 }

@@ -63,7 +63,7 @@ public class SubFragmentActivity extends FragmentActivity implements View.OnClic
     public ImageUrlHelper imageUrlHelper;
     public ReceiverSelection receiverSelection;
     /**
-     * Written as a class name by some screens (ReceiverSelection.getSelectedReceivers()).
+     * Written as a class name by some screens (ReceiverSelection.setChooseReceiverResult(...)).
      */
     public ReceiverSelection ReceiverSelection;
     /**

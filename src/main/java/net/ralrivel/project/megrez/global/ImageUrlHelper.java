@@ -7,7 +7,6 @@ import android.text.Spanned;
 import org.apache.commons.lang.StringEscapeUtils;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -20,10 +19,9 @@ import net.ralrivel.project.megrezlib.widget.HtmlImageGetter;
  * App-wide helper: the background executor, the message toggles, html conversion, avatar paths,
  * and the receiver choice of the notice screens.
  * <p>
- * The receiver choice has a working copy, edited by the choose screens, and a confirmed copy,
- * kept when a screen is confirmed: the org tree (orgList / lastOrgList), the chosen receivers
- * (selectedReceivers / confirmed, also called cached and checked), and the receivers of one org
- * (tempReceivers / receivers). The result entity holds the teams and users chosen one by one.
+ * The receiver choice has a working org tree, edited by the choose screens, and a confirmed
+ * copy kept when a screen is confirmed (orgList / lastOrgList), the receivers of one org
+ * (tempReceivers), and the result entity with the teams and users chosen one by one.
  */
 public class ImageUrlHelper {
     /**
@@ -40,10 +38,7 @@ public class ImageUrlHelper {
 
     private ArrayList<NoticeChooseReceiverEntity> orgList;
     private ArrayList<NoticeChooseReceiverEntity> lastOrgList;
-    private ArrayList<NoticeChooseReceiverEntity> selectedReceivers;
-    private ArrayList<NoticeChooseReceiverEntity> confirmedReceivers;
     private ArrayList<NoticeChooseReceiverEntity> tempReceivers;
-    private ArrayList<NoticeChooseReceiverEntity> receivers;
     private ChooseReceiverResultEntity chooseReceiverResult;
 
     public static synchronized ImageUrlHelper getInstance() {
@@ -75,11 +70,6 @@ public class ImageUrlHelper {
     public boolean isToggleOn(int toggle) {
         return context.getSharedPreferences(AppConfig.SETTINGS, Context.MODE_PRIVATE)
                 .getBoolean(TOGGLE_PREFIX + toggle, true);
-    }
-
-    public void setToggle(int toggle, boolean on) {
-        context.getSharedPreferences(AppConfig.SETTINGS, Context.MODE_PRIVATE).edit()
-                .putBoolean(TOGGLE_PREFIX + toggle, on).apply();
     }
 
     /**
@@ -139,40 +129,12 @@ public class ImageUrlHelper {
         this.lastOrgList = lastOrgList;
     }
 
-    public ArrayList<NoticeChooseReceiverEntity> getSelectedReceivers() {
-        return selectedReceivers;
-    }
-
-    public void setSelectedReceivers(List<NoticeChooseReceiverEntity> selectedReceivers) {
-        this.selectedReceivers = asArrayList(selectedReceivers);
-    }
-
-    public ArrayList<NoticeChooseReceiverEntity> getCachedReceivers() {
-        return confirmedReceivers;
-    }
-
-    public void saveCachedReceivers(List<NoticeChooseReceiverEntity> receivers) {
-        confirmedReceivers = asArrayList(receivers);
-    }
-
-    public void setConfirmedReceivers(ArrayList<NoticeChooseReceiverEntity> receivers) {
-        confirmedReceivers = receivers;
-    }
-
     public ArrayList<NoticeChooseReceiverEntity> getTempReceivers() {
         return tempReceivers;
     }
 
     public void setTempReceivers(ArrayList<NoticeChooseReceiverEntity> tempReceivers) {
         this.tempReceivers = tempReceivers;
-    }
-
-    public ArrayList<NoticeChooseReceiverEntity> getReceivers() {
-        return receivers;
-    }
-
-    public void setReceivers(ArrayList<NoticeChooseReceiverEntity> receivers) {
-        this.receivers = receivers;
     }
 
     public ChooseReceiverResultEntity getChooseReceiverResult() {
@@ -185,25 +147,6 @@ public class ImageUrlHelper {
 
     public ChooseReceiverResultEntity getChooseResult() {
         return chooseReceiverResult;
-    }
-
-    /**
-     * After an org's receivers were committed: drops the working list of that org and returns it.
-     */
-    public ArrayList<NoticeChooseReceiverEntity> resetSelection() {
-        ArrayList<NoticeChooseReceiverEntity> old = tempReceivers;
-        tempReceivers = null;
-        return old;
-    }
-
-    /**
-     * After the chosen receivers were confirmed: the working list starts again from a copy of the
-     * confirmed one, so later edits do not reach the confirmed list.
-     */
-    @SuppressWarnings("unchecked")
-    public void confirmSelection() {
-        selectedReceivers = confirmedReceivers == null ? null
-                : (ArrayList<NoticeChooseReceiverEntity>) confirmedReceivers.clone();
     }
 
     /**
@@ -220,10 +163,7 @@ public class ImageUrlHelper {
     public void clearSelection() {
         orgList = null;
         lastOrgList = null;
-        selectedReceivers = null;
-        confirmedReceivers = null;
         tempReceivers = null;
-        receivers = null;
         chooseReceiverResult = null;
     }
 
@@ -233,15 +173,5 @@ public class ImageUrlHelper {
     @SuppressWarnings("unchecked")
     public void saveSelection() {
         lastOrgList = orgList == null ? null : (ArrayList<NoticeChooseReceiverEntity>) orgList.clone();
-        confirmedReceivers = selectedReceivers == null ? null
-                : (ArrayList<NoticeChooseReceiverEntity>) selectedReceivers.clone();
-        receivers = tempReceivers == null ? null : (ArrayList<NoticeChooseReceiverEntity>) tempReceivers.clone();
-    }
-
-    private static ArrayList<NoticeChooseReceiverEntity> asArrayList(List<NoticeChooseReceiverEntity> list) {
-        if (list == null || list instanceof ArrayList) {
-            return (ArrayList<NoticeChooseReceiverEntity>) list;
-        }
-        return new ArrayList<NoticeChooseReceiverEntity>(list);
     }
 }

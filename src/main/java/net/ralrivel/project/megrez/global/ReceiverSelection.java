@@ -1,9 +1,6 @@
 package net.ralrivel.project.megrez.global;
 
-import java.util.ArrayList;
-
 import net.ralrivel.project.megrez.entity.ChooseReceiverResultEntity;
-import net.ralrivel.project.megrez.entity.NoticeChooseReceiverEntity;
 
 /**
  * The notice screens' receiver choice under the names the release screens use; the choice itself
@@ -17,18 +14,6 @@ public class ReceiverSelection {
             instance = new ReceiverSelection();
         }
         return instance;
-    }
-
-    public static ArrayList<NoticeChooseReceiverEntity> getSelectedReceivers() {
-        return ImageUrlHelper.getInstance().getSelectedReceivers();
-    }
-
-    public static void setSelectedReceivers(ArrayList<NoticeChooseReceiverEntity> receivers) {
-        ImageUrlHelper.getInstance().setSelectedReceivers(receivers);
-    }
-
-    public static void setCheckedReceivers(ArrayList<NoticeChooseReceiverEntity> receivers) {
-        ImageUrlHelper.getInstance().saveCachedReceivers(receivers);
     }
 
     public static ChooseReceiverResultEntity getChooseReceiverResult() {

@@ -3,9 +3,7 @@ package net.ralrivel.project.megrezlib.util;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** JSON and joining helpers for lists and maps sent to the server or between screens. */
 public class ListUtil {
@@ -39,9 +37,5 @@ public class ListUtil {
             }
         }
         return sb.toString();
-    }
-
-    public static <K, V> HashMap<K, V> toHashMap(Map<K, V> map) {
-        return new HashMap<K, V>(map);
     }
 }
