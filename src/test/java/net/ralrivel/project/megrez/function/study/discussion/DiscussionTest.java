@@ -69,6 +69,7 @@ public class DiscussionTest {
         TestServer.await(() -> activity.adapter.getCount() == 2);
         assertEquals("我觉得求极值最常用。", comment(activity, 1));
         activity.headerRightButton.performClick();
+        TestServer.await(() -> activity.adapter.getCount() == 6);
 
         activity.commentEdit.setText("斜率最大处变化最快。");
         activity.commentEdit.onEditorAction(EditorInfo.IME_ACTION_SEND);
