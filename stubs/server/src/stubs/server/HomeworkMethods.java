@@ -71,7 +71,9 @@ class HomeworkMethods {
             row.addProperty("condition", condition(answer));
             row.addProperty("assessmentStateLabel", condition(answer));
             JsonArray grades = answer == null ? new JsonArray() : answer.getAsJsonArray("grades");
-            row.addProperty("score", grades.size() > 0 ? grades.get(0).getAsJsonObject().get("displayScore").getAsString() : "");
+            if (grades.size() > 0) {
+                row.addProperty("score", grades.get(0).getAsJsonObject().get("displayScore").getAsString());
+            }
             rows.add(row);
         }
         JsonObject reply = new JsonObject();

@@ -88,7 +88,8 @@ public class EducationalTest {
         ListView list = tests.findViewById(R.id.test_lv);
         assertEquals(5, list.getAdapter().getCount());
         ListView courses = list.getAdapter().getView(0, null, list).findViewById(R.id.test_item_lv);
-        courses.getAdapter().getView(0, null, courses).performClick();
+        View row = courses.getAdapter().getView(0, null, courses);
+        courses.getAdapter().getView(0, row, courses).findViewById(R.id.item_content_rel).performClick();
         assertEquals("net.ralrivel.project.megrez.function.educational.MyTestContentActivity", opened(tests));
         Robolectric.buildActivity(MyTestContentActivity.class).setup();
         Robolectric.buildActivity(MyTeachingActivity.class).setup();

@@ -3,7 +3,9 @@ package net.ralrivel.project.megrez.function.study;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.TestServer;
 import net.ralrivel.project.megrez.function.study.discussion.DiscussionCommentActivity;
 import net.ralrivel.project.megrez.function.study.homework.HomeworkDetailActivity;
@@ -33,6 +35,10 @@ public class HomeworkDiscussionTabsTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    private static String condition(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.homework_course_condition)).getText().toString();
+    }
+
     @Test
     public void homeworkAndDiscussionTabsOpenTheirScreens() throws Exception {
         TestServer.start();
@@ -43,6 +49,8 @@ public class HomeworkDiscussionTabsTest {
         TestServer.await(() -> course.homeworkList.getAdapter() != null);
         assertEquals(2, course.homeworkList.getAdapter().getItemCount());
         tap(course.homeworkList, 1);
+        assertEquals("未参与", condition(course.homeworkList, 0));
+        assertEquals("85分", condition(course.homeworkList, 1));
         Intent homework = shadowOf(course).getNextStartedActivity();
         assertEquals(HomeworkDetailActivity.class.getName(), homework.getComponent().getClassName());
         assertEquals("hw2", homework.getStringExtra("homeworkId"));
