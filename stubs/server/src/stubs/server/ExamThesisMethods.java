@@ -1,5 +1,5 @@
 /*
- * Stand-in for the school's server, part two of issue 12: exam subscriptions (a student books one
+ * Stand-in for the school's server: exam subscriptions (a student books one
  * bout per course while its slot is open), exam rooms, and thesis choices (up to three papers in
  * order, while the batch's period is open). Data: stubs/server/data/exam_thesis.json.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the school server's homework, discussion and teaching-record methods (issues 10, 11),
+ * Stand-in for the school server's homework, discussion and teaching-record methods,
  * working on the data of stubs/server/data/homework.json.
  */
 package stubs.server;

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The stub server's notice methods (issue 4): lists by type for the calling user, detail, read,
+ * The stub server's notice methods: lists by type for the calling user, detail, read,
  * sign, delete, unread count and the sign/read user lists.
  * Data "notices" (notices.json): resId, title, createUser (sender userId), createTime, contentType,
  * content, url (voice file under /files/), voiceLength, needSign, location, attachList, and the

@@ -15,13 +15,13 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The stub server's release methods (issues 5, 6): saving a notice for its receivers, and the
+ * The stub server's release methods: saving a notice for its receivers, and the
  * receiver chooser's lists (the study groups the user leads, user search, the people under orgs
  * and groups, the tutor's students with their filters and paging). Data (release.json): "orgs"
  * (id, code, name, parentCode; codes nest by prefix), "teams" (id, name, managers, members),
  * "tutorScopes" and "studentScopes" (batchId, levelId, specialtyId of each student), and the
- * users of every data file. The org tree and a group's members come from issue 13's TeamMethods.
- * A saved notice is stored in "notices" in the shape NoticeMethods reads (issue 4).
+ * users of every data file. The org tree and a group's members come from TeamMethods.
+ * A saved notice is stored in "notices" in the shape NoticeMethods reads.
  */
 class ReleaseMethods {
 

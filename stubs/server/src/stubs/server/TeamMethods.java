@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The stub server's contact and team methods (issue 13): a user's detail, the platform status of
+ * The stub server's contact and team methods: a user's detail, the platform status of
  * phone numbers, the members of a unit or study group, the user's units and teams, and the
  * receivers to choose from.
  * Data (team.json): "orgs" (id, code, name, parentCode), "teams" (id, name, managers and members:
@@ -98,7 +98,7 @@ class TeamMethods {
         for (JsonElement e : s.list("orgs")) {
             JsonObject org = e.getAsJsonObject();
             if (code.equals(str(org, "parentCode"))) {
-                // An org is known by its code (the receiver chooser of issue 6 reads the id as one).
+                // An org is known by its code (the receiver chooser reads the id as one).
                 JsonObject row = new JsonObject();
                 row.add("id", org.get("code"));
                 row.add("code", org.get("code"));

@@ -29,26 +29,26 @@ import net.ralrivel.project.megrez.function.thesis.ThesisActivity;
  * follows OrgProvider.getHomeMenus() (role and school).
  */
 public enum HomeMenuEnum {
-    // issue 9: exam arrangements and results
+    // exam arrangements and results
     EXAM_ARRANGE("考试安排", ExamArrangeActivity.class),
     EXAM_QUERY("成绩查询", ExamQueryActivity.class),
-    // issue 12: exam subscriptions, exam rooms and thesis choices
+    // exam subscriptions, exam rooms and thesis choices
     EXAM_SUBSCRIBE("考试预约", MySubscribeActivity.class),
     MY_EXAM("我的考场", MyExamActivity.class),
     THESIS("毕业论文", ThesisActivity.class),
-    STUDY_COURSE("我的课程", StudyCourseActivity.class), // issue 7
-    NON_DEGREE("非学历培训", NonDegreeActivity.class), // issue 7
-    PLAY_HISTORY("播放历史", PlayHistoryActivity.class), // issue 7
-    COURSE_CACHE("课程缓存", CourseCacheActivity.class), // issue 8
-    // issue 13: members (students see their study group; the org tree and the department are for
+    STUDY_COURSE("我的课程", StudyCourseActivity.class),
+    NON_DEGREE("非学历培训", NonDegreeActivity.class),
+    PLAY_HISTORY("播放历史", PlayHistoryActivity.class),
+    COURSE_CACHE("课程缓存", CourseCacheActivity.class),
+    // members (students see their study group; the org tree and the department are for
     // the other roles, as ChoosePeopleActivity hides the org for students), phone book, group chats
     STUDY_GROUP("我的班级", ActivityGroupDetail.class),
     TEAM_DETAIL("班级教研室", ActivityTeamDetail.class),
     DEPARTMENT("本部门", ActivityDepartment.class),
     CONTACTS("通讯录", ContactActivity.class),
     GROUP_CHAT("群聊", GroupsActivity.class),
-    NOTICE_RELEASE("发通知", NoticeReleaseActivity.class), // issue 5: a new notice
-    MY("我的", MyActivity.class); // issue 11: the personal page
+    NOTICE_RELEASE("发通知", NoticeReleaseActivity.class), // a new notice
+    MY("我的", MyActivity.class); // the personal page
 
     private final String label;
     private final Class<? extends Activity> target;

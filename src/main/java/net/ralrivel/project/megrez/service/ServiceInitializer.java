@@ -8,11 +8,11 @@ import net.ralrivel.project.megrez.webserver.VideoWebServer;
 
 /**
  * Starts the app's background parts when the application starts (MegrezApplication.onCreate).
- * Each part is started here by the issue that brings it into the build:
+ * Each part is started here:
  * <ul>
- * <li>notices (issue 4): NotificationHelper.getInstance(), which listens for notice and chat
+ * <li>notices: NotificationHelper.getInstance(), which listens for notice and chat
  * messages;</li>
- * <li>study (issue 7): the on-device web server that serves cached videos to the player.</li>
+ * <li>study: the on-device web server that serves cached videos to the player.</li>
  * </ul>
  */
 public class ServiceInitializer {

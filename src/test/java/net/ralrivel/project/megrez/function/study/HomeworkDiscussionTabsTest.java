@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The homework and discussion tabs of a course open this area's screens (issue 10). */
+/** The homework and discussion tabs of a course open this area's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkDiscussionTabsTest {
 
