@@ -29,12 +29,12 @@ class ExamArrangeAdapter2 extends BaseAdapter {
     @Override
     public int getCount() {
         // A null list counts as empty, so the ListView shows no rows.
-        return fragment.arrangements == null ? 0 : fragment.arrangements.size();
+        return fragment.entities == null ? 0 : fragment.entities.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return fragment.arrangements.get(position);
+        return fragment.entities.get(position);
     }
 
     @Override
@@ -44,7 +44,7 @@ class ExamArrangeAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        OtsArrangementEntity entity = (OtsArrangementEntity) fragment.arrangements.get(position);
+        OtsArrangementEntity entity = (OtsArrangementEntity) fragment.entities.get(position);
         ExamArrangeHolder holder;
         // A recycled row without a holder tag is inflated afresh, as if no view had been given.
         if (convertView == null || (ExamArrangeHolder) convertView.getTag() == null) {

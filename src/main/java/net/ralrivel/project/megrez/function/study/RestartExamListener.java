@@ -35,6 +35,7 @@ class RestartExamListener implements View.OnClickListener {
 			activity.pendingTask = new WorkDoPagerAdapter(activity, activity.getSupportFragmentManager());
 			activity.viewPager.setAdapter(activity.pendingTask);
 			activity.viewPager.setCurrentItem(0);
+			new WorkDoPageChangeListener(activity).onPageSelected(0);
 		}
 		activity.elapsedTime = 0;
 		activity.timeChronometer.setBase(SystemClock.elapsedRealtime());

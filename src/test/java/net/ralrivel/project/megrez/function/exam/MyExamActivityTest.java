@@ -46,6 +46,11 @@ public class MyExamActivityTest {
         ExamPlanActivity plan = Robolectric.buildActivity(ExamPlanActivity.class, intent).setup().get();
         String info = ((TextView) plan.findViewById(R.id.exam_plan_info)).getText().toString();
         assertTrue(info, info.contains("考场：教学楼A201") && info.contains("座位号：12"));
+        // each date's rooms carry their own date's batch
+        assertEquals("2026年7月考试", intent.getStringExtra("examBatch"));
+        ListView later = a.examListView.getAdapter().getView(1, null, a.examListView).findViewById(R.id.child_listview);
+        later.performItemClick(null, 0, 0);
+        assertEquals("2026年7月补考", shadowOf(a).getNextStartedActivity().getStringExtra("examBatch"));
     }
 
     @Test

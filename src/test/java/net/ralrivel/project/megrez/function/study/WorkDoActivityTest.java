@@ -162,6 +162,10 @@ public class WorkDoActivityTest {
         work.findViewById(R.id.work_do_time_chronometer).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("共6道题还有5道未答"));
+        assertEquals("2/6", text(work, R.id.work_do_question_page));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+        assertEquals("单选题", text(work, R.id.work_do_question_type));
+        assertEquals("1/6", text(work, R.id.work_do_question_page));
         work.findViewById(R.id.work_do_font_size_btn).performClick();
         ListView sizes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.listview);

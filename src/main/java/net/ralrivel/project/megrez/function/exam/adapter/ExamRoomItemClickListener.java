@@ -18,10 +18,12 @@ class ExamRoomItemClickListener implements AdapterView.OnItemClickListener {
      */
     final MyExamAdapter adapter;
     final List rooms;
+    final int group;
 
-    ExamRoomItemClickListener(MyExamAdapter adapter, List rooms) {
+    ExamRoomItemClickListener(MyExamAdapter adapter, List rooms, int group) {
         this.adapter = adapter;
         this.rooms = rooms;
+        this.group = group;
     }
 
     @Override
@@ -29,9 +31,9 @@ class ExamRoomItemClickListener implements AdapterView.OnItemClickListener {
 
         Intent intent = new Intent(adapter.context, ExamPlanActivity.class);
 
-        // The batch code comes from the first date group, whatever row was tapped. All other
-        // extras, the place address too, follow the tapped position.
-        intent.putExtra("examBatch", adapter.groups.get(0).getExamBatchCode());
+        // The batch code comes from the tapped room's date group; all other extras, the place
+        // address too, follow the tapped position.
+        intent.putExtra("examBatch", adapter.groups.get(group).getExamBatchCode());
         intent.putExtra("examPlaceName", ((ExamRoomListEntity) rooms.get(position)).getExamPlaceAddress());
         intent.putExtra("courseResourceName", ((ExamRoomListEntity) rooms.get(position)).getCourseResourceName());
         intent.putExtra("examBoutName", ((ExamRoomListEntity) rooms.get(position)).getExamBoutName());

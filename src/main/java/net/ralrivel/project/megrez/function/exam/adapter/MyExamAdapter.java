@@ -78,7 +78,7 @@ public class MyExamAdapter extends BaseAdapter {
         groupHolder.roomListView.setDividerHeight(0);
         // A new listener holding this date's room list replaces the old one on each bind, so a
         // recycled row opens the rooms of the date it now shows.
-        groupHolder.roomListView.setOnItemClickListener(new ExamRoomItemClickListener(this,rooms));
+        groupHolder.roomListView.setOnItemClickListener(new ExamRoomItemClickListener(this,rooms,position));
         return convertView;
     }
 }
