@@ -334,6 +334,15 @@ public class OrgProvider {
     }
 
     /**
+     * Whether the current user may release notices: the home menu offers 发通知 (NOTICE_RELEASE).
+     * The screens that start a notice from elsewhere (forward, a contact, the datum base) show
+     * their control by this.
+     */
+    public boolean canReleaseNotice() {
+        return getHomeMenus().contains(HomeMenuEnum.NOTICE_RELEASE);
+    }
+
+    /**
      * Lets callers branch on the "bj_app5" org without comparing the code themselves.
      */
     public boolean isBjApp5() {

@@ -18,14 +18,17 @@ import java.util.Map;
 
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.base.SubFragmentActivity;
+import net.ralrivel.project.megrez.dictionary.ReleasedNoticeTargetEnum;
 import net.ralrivel.project.megrez.entity.UserInfoReciverEntity;
 import net.ralrivel.project.megrez.function.chat.ChatActivity;
 import net.ralrivel.project.megrez.function.common.RequestHelper;
+import net.ralrivel.project.megrez.function.notice.release.NoticeReleaseActivity;
 import net.ralrivel.project.megrez.global.ApiMethods;
 import net.ralrivel.project.megrez.global.ApiPaths;
 import net.ralrivel.project.megrez.global.AppConfig;
 import net.ralrivel.project.megrez.global.ImageUrlHelper;
 import net.ralrivel.project.megrez.global.MegrezApplication;
+import net.ralrivel.project.megrez.school.OrgProvider;
 import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
 import net.ralrivel.project.megrezlib.util.StringUtil;
 import net.ralrivel.project.megrezlib.widget.ImageLoader;
@@ -33,7 +36,7 @@ import net.ralrivel.project.megrezlib.widget.ImageLoader;
 /**
  * A user's profile, opened with the user's "username" (sign/read lists, member lists). The user
  * is looked up on the server (ContactDetailHandler); from here the user is added as a chat friend,
- * deleted as one, sent a message or called.
+ * deleted as one, sent a message or called; a user who may release notices sends the user a notice.
  */
 public class ActivityContactDetail extends SubFragmentActivity {
 
@@ -43,6 +46,7 @@ public class ActivityContactDetail extends SubFragmentActivity {
 
     View addContactButton;
     View sendMessageButton;
+    View sendNoticeButton;
     View callButton;
     View deleteContactButton;
     View operationLayout;
@@ -84,11 +88,15 @@ public class ActivityContactDetail extends SubFragmentActivity {
         operationLayout = findViewById(R.id.contact_detail_operation_layout);
         addContactButton = findViewById(R.id.contact_detail_add);
         sendMessageButton = findViewById(R.id.contact_detail_send_message);
+        sendNoticeButton = findViewById(R.id.contact_detail_send_notice);
         callButton = findViewById(R.id.contact_detail_call);
         deleteContactButton = findViewById(R.id.contact_detail_delete);
 
         addContactButton.setOnClickListener(this);
         sendMessageButton.setOnClickListener(this);
+        sendNoticeButton.setOnClickListener(this);
+        // Only the users who may release notices (the home menu's 发通知) get this action.
+        sendNoticeButton.setVisibility(OrgProvider.getInstance().canReleaseNotice() ? View.VISIBLE : View.GONE);
         callButton.setOnClickListener(this);
         deleteContactButton.setOnClickListener(new DeleteContactClickListener(this));
         // The avatar margins need the header's laid-out height.
@@ -149,6 +157,16 @@ public class ActivityContactDetail extends SubFragmentActivity {
                 Intent chat = new Intent(this, ChatActivity.class);
                 chat.putExtra("userId", userInfo.getUsername());
                 startActivity(chat);
+                break;
+            case R.id.contact_detail_send_notice:
+                Intent notice = new Intent(this, NoticeReleaseActivity.class);
+                notice.putExtra("comTarget", ReleasedNoticeTargetEnum.Contact.getValue());
+                notice.putExtra("receiverNames", userInfo.getRealName());
+                notice.putExtra("receiverRoleCode", userInfo.getRoleCode());
+                notice.putExtra("userId", userInfo.getUserId());
+                notice.putExtra("orgCode", userInfo.getOrgaCode());
+                notice.putExtra("avatar", userInfo.getAvatar());
+                startActivity(notice);
                 break;
             case R.id.contact_detail_call:
                 Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + userInfo.getMobile()));

@@ -58,6 +58,7 @@ class ContactDetailHandler extends Handler {
 
                     activity.addContactButton.setVisibility(View.GONE);
                     activity.sendMessageButton.setVisibility(View.GONE);
+                    activity.sendNoticeButton.setVisibility(View.GONE);
                     activity.callButton.setVisibility(View.GONE);
                     activity.deleteContactButton.setVisibility(View.GONE);
                     activity.phoneLayout.setVisibility(View.GONE);

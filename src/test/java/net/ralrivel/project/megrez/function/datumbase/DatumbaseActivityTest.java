@@ -1,6 +1,7 @@
 package net.ralrivel.project.megrez.function.datumbase;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,6 +64,8 @@ public class DatumbaseActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         TextView name = list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1);
         assertEquals("考试须知.txt", name.getText().toString());
+        // A student may not release notices: no tick boxes, no 发通知.
+        assertEquals(View.GONE, activity.findViewById(R.id.datumbase_send_notice_btn).getVisibility());
         list.performItemClick(null, 0, 0);
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
     }

@@ -86,7 +86,7 @@ public class ActivityContactDetailTest {
     public void aDisabledAccountHidesTheActionsAndOwnProfileHidesAdd() {
         ActivityContactDetail disabled = open("teacher7");
         assertEquals(View.VISIBLE, shown(disabled, R.id.contact_detail_disabled));
-        for (int id : new int[]{R.id.contact_detail_add, R.id.contact_detail_send_message, R.id.contact_detail_call,
+        for (int id : new int[]{R.id.contact_detail_add, R.id.contact_detail_send_message, R.id.contact_detail_send_notice, R.id.contact_detail_call,
                 R.id.contact_detail_delete, R.id.contact_detail_phone_layout, R.id.contact_detail_email_layout,
                 R.id.contact_detail_department_layout}) {
             assertEquals(View.GONE, shown(disabled, id));

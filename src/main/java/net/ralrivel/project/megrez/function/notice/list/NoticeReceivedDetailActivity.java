@@ -1,5 +1,6 @@
 package net.ralrivel.project.megrez.function.notice.list;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -12,9 +13,11 @@ import java.util.Map;
 
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.base.SubFragmentActivity;
+import net.ralrivel.project.megrez.dictionary.ReleasedNoticeTargetEnum;
 import net.ralrivel.project.megrez.entity.NoticeDetailDataEntity;
 import net.ralrivel.project.megrez.function.common.RequestHelper;
 import net.ralrivel.project.megrez.function.notice.list.adapter.NoticeAttachmentAdapter;
+import net.ralrivel.project.megrez.function.notice.release.NoticeReleaseActivity;
 import net.ralrivel.project.megrez.global.ApiMethods;
 import net.ralrivel.project.megrez.global.ApiPaths;
 import net.ralrivel.project.megrez.global.UserManager;
@@ -22,7 +25,8 @@ import net.ralrivel.project.megrezlib.entity.CommonEntity;
 import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
 
 /**
- * 收到的通知详情：读取详情（服务端记为已读），需要签收时可签收，附件可预览
+ * 收到的通知详情：读取详情（服务端记为已读），需要签收时可签收，附件可预览；may release notices: 转发
+ * (the release screen prefilled with this notice, its voice and attachments)
  */
 public class NoticeReceivedDetailActivity extends SubFragmentActivity implements View.OnClickListener {
     NoticeDetailDataEntity noticeDetail;
@@ -35,6 +39,7 @@ public class NoticeReceivedDetailActivity extends SubFragmentActivity implements
     TextView voiceLengthText;
     TextView attachCountText;
     TextView signButton;
+    TextView forwardButton;
     View voiceLayout;
     View signLayout;
     View attachLayout;
@@ -68,6 +73,8 @@ public class NoticeReceivedDetailActivity extends SubFragmentActivity implements
         attachTitleText = (TextView) findViewById(R.id.activity_notice_received_detail_attach_title);
         attachCountText = (TextView) findViewById(R.id.activity_notice_received_detail_attach_count);
         attachListView = (ListView) findViewById(R.id.activity_notice_received_detail_attach_list);
+        forwardButton = (TextView) findViewById(R.id.activity_notice_received_detail_forward_btn);
+        forwardButton.setOnClickListener(this);
         noticeId = getIntent().getStringExtra("resId");
 
         LoadingDialog.show(this);
@@ -91,6 +98,12 @@ public class NoticeReceivedDetailActivity extends SubFragmentActivity implements
         } else if (v == attachLayout) {
             // 展开或收起附件列表
             attachListView.setVisibility(attachListView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        } else if (v == forwardButton && noticeDetail != null) {
+            // 转发
+            Intent forward = new Intent(this, NoticeReleaseActivity.class);
+            forward.putExtra("comTarget", ReleasedNoticeTargetEnum.Forward.getValue());
+            forward.putExtra("notice", noticeDetail);
+            startActivity(forward);
         }
     }
 }

@@ -17,6 +17,7 @@ import net.ralrivel.project.megrez.function.notice.voice.VoicePlayClickListener;
 import net.ralrivel.project.megrez.function.notice.list.adapter.NoticeAttachmentAdapter;
 import net.ralrivel.project.megrez.global.AppConfig;
 import net.ralrivel.project.megrez.global.ApiPaths;
+import net.ralrivel.project.megrez.school.OrgProvider;
 import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
 import net.ralrivel.project.megrezlib.util.DateUtils;
 import net.ralrivel.project.megrezlib.util.StringUtils2;
@@ -80,6 +81,8 @@ class ReceivedDetailHandler extends Handler {
                     // The length is shown with a trailing double quote, e.g. 15 becomes 15".
                     activity.voiceLengthText.setText(String.valueOf(activity.noticeDetail.getVoiceLength()) + "\"");
                 }
+                // Forwarding is offered to the users who may release notices (the home menu's 发通知).
+                activity.forwardButton.setVisibility(OrgProvider.getInstance().canReleaseNotice() ? View.VISIBLE : View.GONE);
                 // 判断是否需要签收操作
                 if (activity.noticeDetail.getNeedSign() == BooleanEnum.True.getValue()) {
                     activity.signLayout.setVisibility(View.VISIBLE);

@@ -76,9 +76,9 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
     RelativeLayout voiceLayout;
     /** 录音时的波动RippleLayout */
     RippleLayout rippleLayout;
-    /** 录音页面 */
+    /** 录音中的提示(点击停止), shown while recording */
     LinearLayout recordVoiceLayout;
-    /** 开始录音TextView */
+    /** 开始录音TextView (点击录音), shown while there is no clip */
     TextView startRecordTextView;
     /** 播放录音页面 */
     RelativeLayout playVoiceLayout;
@@ -316,6 +316,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
         addReceiverButton.setOnClickListener(this);
         addAttachmentButton.setOnClickListener(this);
         recordVoiceLayout.setOnClickListener(this);
+        startRecordTextView.setOnClickListener(this);
         playVoiceLayout.setOnClickListener(this);
         deleteVoiceButton.setOnClickListener(this);
         voiceImgLayout.setOnClickListener(this);
@@ -364,6 +365,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                                 // playVoice downloads it on the first tap.
                                 isLocalVoice = false;
                                 voiceReady = true;
+                                startRecordTextView.setVisibility(View.GONE);
                                 recordVoiceLayout.setVisibility(View.GONE);
                                 playVoiceLayout.setVisibility(View.VISIBLE);
                                 deleteVoiceButton.setVisibility(View.VISIBLE);
@@ -503,6 +505,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                 voiceImgLayout.performClick();
                 isLocalVoice = false;
                 voiceReady = true;
+                startRecordTextView.setVisibility(View.GONE);
                 recordVoiceLayout.setVisibility(View.GONE);
                 playVoiceLayout.setVisibility(View.VISIBLE);
                 deleteVoiceButton.setVisibility(View.VISIBLE);
@@ -669,10 +672,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                 txtLayout.setVisibility(View.VISIBLE);
                 voiceImageView.setSelected(false);
                 txtImageView.setSelected(true);
-                readyToRecord = true;
-                if (rippleLayout != null && rippleLayout.isRippling()) {
-                    rippleLayout.stopRipple();
-                }
+                showRecordPrompt();
                 dialog.dismiss();
             }
         }, new OnClickListener() {
@@ -816,7 +816,13 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
             }
 
             recordVoiceLayout.setVisibility(View.GONE);
-            playVoiceLayout.setVisibility(View.VISIBLE);
+            if (new File(getVoiceFilePath()).exists()) {
+                playVoiceLayout.setVisibility(View.VISIBLE);
+            } else {
+                // Nothing was recorded: preparePlayer says so and re-arms recording, and the
+                // prompt comes back for another try.
+                startRecordTextView.setVisibility(View.VISIBLE);
+            }
             preparePlayer();
         }
     }
@@ -839,12 +845,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                         audioFile.delete();
                     }
                 }
-                // Deleting re-arms recording and returns to the start-recording prompt.
-                startRecordTextView.setVisibility(View.VISIBLE);
-                readyToRecord = true;
-                recordVoiceLayout.setVisibility(View.GONE);
-                playVoiceLayout.setVisibility(View.GONE);
-                deleteVoiceButton.setVisibility(View.GONE);
+                showRecordPrompt();
                 dialog.dismiss();
             }
         }, new OnClickListener() {
@@ -855,6 +856,26 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                 dialog.dismiss();
             }
         });
+    }
+
+    /**
+     * Back to the 点击录音 prompt with no clip (the clip was deleted): recording is armed again, and
+     * a remote voice (forward, draft) is dropped too, so the next clip is the one recorded here.
+     */
+    final void showRecordPrompt() {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.stop();
+        }
+        if (rippleLayout.isRippling()) {
+            rippleLayout.stopRipple();
+        }
+        startRecordTextView.setVisibility(View.VISIBLE);
+        recordVoiceLayout.setVisibility(View.GONE);
+        playVoiceLayout.setVisibility(View.GONE);
+        deleteVoiceButton.setVisibility(View.GONE);
+        readyToRecord = true;
+        isLocalVoice = true;
+        voiceReady = false;
     }
 
     /**
@@ -1197,7 +1218,8 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                 }
                 break;
             }
-            case R.id.activity_release_notice_record_voice_llay: {// 开始录音
+            case R.id.activity_release_notice_start_record_tv: // 开始录音
+            case R.id.activity_release_notice_record_voice_llay: {// 停止录音
                 toggleRecord();
                 break;
             }

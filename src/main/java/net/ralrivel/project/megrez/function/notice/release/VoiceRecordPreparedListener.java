@@ -31,7 +31,7 @@ class VoiceRecordPreparedListener implements MediaPlayer.OnPreparedListener {
         if (duration < 1) {
             activity.deleteVoiceFile();
             activity.readyToRecord = true;
-            activity.recordVoiceLayout.setVisibility(View.VISIBLE);
+            activity.recordVoiceLayout.setVisibility(View.GONE);
             activity.playVoiceLayout.setVisibility(View.GONE);
             activity.startRecordTextView.setVisibility(View.VISIBLE);
             Toast.makeText(activity, "说话时间太短", Toast.LENGTH_LONG).show();
@@ -41,6 +41,7 @@ class VoiceRecordPreparedListener implements MediaPlayer.OnPreparedListener {
             if (duration + 1 >= 60) {
                 duration = 60;
             }
+            activity.startRecordTextView.setVisibility(View.GONE);
             activity.recordVoiceLayout.setVisibility(View.GONE);
             activity.playVoiceLayout.setVisibility(View.VISIBLE);
             activity.deleteVoiceButton.setVisibility(View.VISIBLE);

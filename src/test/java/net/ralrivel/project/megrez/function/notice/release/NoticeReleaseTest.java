@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -16,8 +16,8 @@ import com.google.gson.JsonObject;
 
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.TestServer;
-import com.google.gson.Gson;
 
+import net.ralrivel.project.megrez.dao.DatumeBaseDao;
 import net.ralrivel.project.megrez.dao.NoticeDao;
 import net.ralrivel.project.megrez.dictionary.BooleanEnum;
 import net.ralrivel.project.megrez.dictionary.HomeMenuEnum;
@@ -25,14 +25,17 @@ import net.ralrivel.project.megrez.dictionary.FileTypeEnum;
 import net.ralrivel.project.megrez.dictionary.NoticeReceiveTypeEnum;
 import net.ralrivel.project.megrez.dictionary.ReleaseStateEnum;
 import net.ralrivel.project.megrez.dictionary.ReleasedNoticeTargetEnum;
-import net.ralrivel.project.megrez.dictionary.RoleTypeEnum;
+import net.ralrivel.project.megrez.entity.DatumeBaseEntity;
 import net.ralrivel.project.megrez.entity.NoticeAttachEntity;
-import net.ralrivel.project.megrez.entity.NoticeDetailDataEntity;
 import net.ralrivel.project.megrez.entity.ChooseReceiverResultEntity;
 import net.ralrivel.project.megrez.entity.NoticeChooseReceiverEntity;
 import net.ralrivel.project.megrez.entity.NoticeEntity;
 import net.ralrivel.project.megrez.function.notice.ReleaseService;
+import net.ralrivel.project.megrez.function.datumbase.DatumbaseActivity;
 import net.ralrivel.project.megrez.function.notice.list.NoticeFragment;
+import net.ralrivel.project.megrez.function.notice.list.NoticeReceivedDetailActivity;
+import net.ralrivel.project.megrez.function.team.ActivityContactDetail;
+import net.ralrivel.project.megrez.global.ApiPaths;
 import net.ralrivel.project.megrez.global.ImageUrlHelper;
 import net.ralrivel.project.megrez.global.PathConfig;
 import net.ralrivel.project.megrez.media.record.PeepListener;
@@ -201,10 +204,15 @@ public class NoticeReleaseTest {
         assertEquals("运动会", ((TextView) received.getChildAt(0).findViewById(R.id.notice_received_list_item_title)).getText().toString());
     }
 
-    /** Records a voice of the given length: the microphone's file is written as the recording stops. */
+    /**
+     * Records a voice of the given length from the 点击录音 prompt: the microphone's file is written
+     * as the recording stops (a tap on the recording indicator).
+     */
     static File record(NoticeReleaseActivity activity, int millis) throws Exception {
-        activity.findViewById(R.id.activity_release_notice_record_voice_llay).performClick();
+        assertTrue(activity.findViewById(R.id.activity_release_notice_start_record_tv).isShown());
+        activity.findViewById(R.id.activity_release_notice_start_record_tv).performClick();
         assertTrue(activity.isRecording());
+        assertTrue(!activity.findViewById(R.id.activity_release_notice_start_record_tv).isShown());
         File voice = new File(PeepListener.buildFilePath(PathConfig.VOICE_DIR, (String) ReflectionHelpers.getField(activity, "noticeId")));
         Files.write(voice.toPath(), new byte[]{35, 33, 65, 77, 82, 10});
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(millis, 0));
@@ -221,18 +229,13 @@ public class NoticeReleaseTest {
         assertEquals("说话时间太短", ShadowToast.getTextOfLatestToast());
         assertTrue(!voice.exists());
 
-        activity.findViewById(R.id.activity_release_notice_record_voice_llay).performClick();
+        activity.findViewById(R.id.activity_release_notice_start_record_tv).performClick();
         activity.handler.sendEmptyMessage(2010);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!activity.isRecording());
 
-        voice = record(activity, 3400);
-        assertEquals("3\"", ((TextView) activity.findViewById(R.id.activity_release_notice_play_voice_time_tv)).getText().toString());
-        activity.findViewById(R.id.activity_release_notice_delete_voice_ibtn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
-        assertTrue(!voice.exists());
-
         record(activity, 3400);
+        assertEquals("3\"", ((TextView) activity.findViewById(R.id.activity_release_notice_play_voice_time_tv)).getText().toString());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3400, 0));
         activity.findViewById(R.id.activity_release_notice_play_voice_rlay).performClick();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
@@ -244,6 +247,22 @@ public class NoticeReleaseTest {
         assertEquals(2, notice.get("contentType").getAsInt());
         assertEquals(3, notice.get("voiceLength").getAsInt());
         assertEquals(6, new File(TestServer.server.fileDir, notice.get("url").getAsString()).length());
+    }
+
+    @Test
+    public void aDeletedClipIsRecordedAgainAndTheSecondIsSent() throws Exception {
+        chooseStudents("u1002");
+        NoticeReleaseActivity activity = Robolectric.buildActivity(NoticeReleaseActivity.class).setup().get();
+        File voice = record(activity, 3400);
+        activity.findViewById(R.id.activity_release_notice_delete_voice_ibtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+        assertTrue(!voice.exists());
+        assertTrue(!activity.findViewById(R.id.activity_release_notice_play_voice_rlay).isShown());
+
+        record(activity, 5200);
+        next(activity);
+        assertTrue(send(shadowOf(activity).getNextStartedActivity()));
+        assertEquals(5, lastNotice().get("voiceLength").getAsInt());
     }
 
     @Test
@@ -279,32 +298,75 @@ public class NoticeReleaseTest {
         assertTrue(new NoticeDao(activity).findAll().isEmpty());
     }
 
+    /** The release screen its control started, after checking that the Intent carries exactly these extras. */
+    static NoticeReleaseActivity released(Activity from, String... extras) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(NoticeReleaseActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(new java.util.TreeSet<String>(java.util.Arrays.asList(extras)), new java.util.TreeSet<String>(intent.getExtras().keySet()));
+        return Robolectric.buildActivity(NoticeReleaseActivity.class, intent).setup().get();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static NoticeReceivedDetailActivity received(String resId) {
+        NoticeReceivedDetailActivity detail = Robolectric.buildActivity(NoticeReceivedDetailActivity.class,
+                new Intent().putExtra("resId", resId)).setup().get();
+        TestServer.await(() -> ReflectionHelpers.getField(detail, "noticeDetail") != null);
+        return detail;
+    }
+
     @Test
-    public void forwardContactAndDatumBaseEntriesFillTheForm() throws Exception {
-        NoticeDetailDataEntity received = new Gson().fromJson("{\"title\":\"期末考试安排\",\"needSign\":1,\"contentType\":1,\"content\":\"见座位图\","
-                + "\"attachList\":[{\"attachName\":\"seat.png\",\"fileType\":3,\"attachSize\":74,\"url\":\"notice/seat.png\"}]}", NoticeDetailDataEntity.class);
+    public void forwardContactAndDatumBaseControlsFillTheForm() throws Exception {
+        NoticeReceivedDetailActivity detail = received("n1001");
+        detail.findViewById(R.id.activity_notice_received_detail_forward_btn).performClick();
         chooseStudents("u1002");
-        NoticeReleaseActivity forward = Robolectric.buildActivity(NoticeReleaseActivity.class, new Intent()
-                .putExtra("comTarget", ReleasedNoticeTargetEnum.Forward.getValue()).putExtra("notice", received)).setup().get();
+        NoticeReleaseActivity forward = released(detail, "comTarget", "notice");
         assertEquals("期末考试安排", ((EditText) forward.findViewById(R.id.activity_release_notice_title_et)).getText().toString());
-        assertEquals("见座位图", ((EditText) forward.findViewById(R.id.activity_release_notice_txt_content_et)).getText().toString());
+        assertTrue(((EditText) forward.findViewById(R.id.activity_release_notice_txt_content_et)).getText().toString().startsWith("期末考试将于"));
         next(forward);
         assertTrue(send(shadowOf(forward).getNextStartedActivity()));
         assertEquals("notice/seat.png", lastNotice().getAsJsonArray("attachList").get(0).getAsJsonObject().get("url").getAsString());
         assertEquals(1, lastNotice().get("needSign").getAsInt());
 
         ImageUrlHelper.getInstance().clearSelection();
-        NoticeReleaseActivity contact = Robolectric.buildActivity(NoticeReleaseActivity.class, new Intent()
-                .putExtra("comTarget", ReleasedNoticeTargetEnum.Contact.getValue()).putExtra("receiverNames", "王同学")
-                .putExtra("receiverRoleCode", RoleTypeEnum.Student.getValue()).putExtra("userId", "u1002")).setup().get();
+        ActivityContactDetail profile = Robolectric.buildActivity(ActivityContactDetail.class, new Intent().putExtra("username", "student2")).setup().get();
+        TestServer.await(() -> ReflectionHelpers.getField(profile, "userInfo") != null);
+        profile.findViewById(R.id.contact_detail_send_notice).performClick();
+        NoticeReleaseActivity contact = released(profile, "comTarget", "receiverNames", "receiverRoleCode", "userId", "orgCode", "avatar");
         assertEquals("王同学 共1人", ((TextView) contact.findViewById(R.id.activity_release_notice_receiver_tv)).getText().toString());
+        contact.findViewById(R.id.activity_release_notice_txt_img_llay).performClick();
+        ((EditText) contact.findViewById(R.id.activity_release_notice_txt_content_et)).setText("请来办公室");
+        next(contact);
+        assertTrue(send(shadowOf(contact).getNextStartedActivity()));
+        assertEquals("[\"u1002\"]", lastNotice().get("receivers").toString());
 
-        ArrayList<String> paths = new ArrayList<String>();
-        paths.add(file("guide.pdf", 10).getAbsolutePath());
-        NoticeReleaseActivity datumBase = Robolectric.buildActivity(NoticeReleaseActivity.class, new Intent()
-                .putExtra("comTarget", ReleasedNoticeTargetEnum.DataBase.getValue()).putExtra("isFile", true)
-                .putStringArrayListExtra("filePaths", paths)).setup().get();
-        assertEquals("附件(1)", ((TextView) datumBase.findViewById(R.id.activity_release_notice_attachment_tv)).getText().toString());
+        for (String name : new String[]{"guide.pdf", "map.png"}) {
+            Files.write(new File(ApiPaths.DOWNLOAD_DIR + name).toPath(), new byte[10]);
+            DatumeBaseEntity saved = new DatumeBaseEntity();
+            saved.setId(name);
+            saved.setResId(name);
+            saved.setUserId("u2001");
+            saved.setName(name);
+            saved.setPath(name);
+            saved.setCreateTime(new java.util.Date());
+            new DatumeBaseDao(detail).save(saved);
+        }
+        DatumbaseActivity datumBase = Robolectric.buildActivity(DatumbaseActivity.class).setup().get();
+        ListView files = datumBase.findViewById(R.id.datumbase_lv);
+        shadowOf(files).populateItems();
+        files.getChildAt(0).findViewById(R.id.datumbase_item_cb).performClick();
+        files.getChildAt(1).findViewById(R.id.datumbase_item_cb).performClick();
+        datumBase.findViewById(R.id.datumbase_send_notice_btn).performClick();
+        chooseStudents("u1001");
+        NoticeReleaseActivity attached = released(datumBase, "comTarget", "isFile", "filePaths");
+        assertEquals("附件(2)", ((TextView) attached.findViewById(R.id.activity_release_notice_attachment_tv)).getText().toString());
+        attached.findViewById(R.id.activity_release_notice_txt_img_llay).performClick();
+        ((EditText) attached.findViewById(R.id.activity_release_notice_txt_content_et)).setText("资料见附件");
+        next(attached);
+        assertTrue(send(shadowOf(attached).getNextStartedActivity()));
+        assertEquals(2, lastNotice().getAsJsonArray("attachList").size());
     }
 
     /** Attachments of the given type and size, as the dialog holds them. */
@@ -390,12 +452,14 @@ public class NoticeReleaseTest {
     }
 
     @Test
-    public void aForwardedVoiceIsFetchedToPlayAndSentAsItIs() {
-        NoticeDetailDataEntity received = new Gson().fromJson("{\"title\":\"班会语音通知\",\"contentType\":2,\"url\":\"notice/meeting.wav\",\"voiceLength\":1}",
-                NoticeDetailDataEntity.class);
+    public void aForwardedVoiceIsFetchedToPlayAndSentWithTheAttachment() {
+        NoticeReceivedDetailActivity detail = received("n1004");
+        detail.findViewById(R.id.activity_notice_received_detail_forward_btn).performClick();
         chooseStudents("u1001");
-        NoticeReleaseActivity forward = Robolectric.buildActivity(NoticeReleaseActivity.class, new Intent()
-                .putExtra("comTarget", ReleasedNoticeTargetEnum.Forward.getValue()).putExtra("notice", received)).setup().get();
+        NoticeReleaseActivity forward = released(detail, "comTarget", "notice");
+        assertTrue(forward.findViewById(R.id.activity_release_notice_play_voice_rlay).isShown());
+        assertTrue(!forward.findViewById(R.id.activity_release_notice_start_record_tv).isShown());
+        assertEquals("附件(1)", ((TextView) forward.findViewById(R.id.activity_release_notice_attachment_tv)).getText().toString());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         forward.findViewById(R.id.activity_release_notice_play_voice_rlay).performClick();
         TestServer.await(() -> forward.voiceLoaded && forward.mediaPlayer != null);
@@ -403,6 +467,15 @@ public class NoticeReleaseTest {
         next(forward);
         assertTrue(send(shadowOf(forward).getNextStartedActivity()));
         assertEquals("notice/meeting.wav", lastNotice().get("url").getAsString());
-        assertEquals(1, lastNotice().get("voiceLength").getAsInt());
+
+        // The receiver sees the title, the voice clip and the attachment; a student may not forward.
+        TestServer.login("student1", "123456");
+        NoticeReceivedDetailActivity seen = received(lastNotice().get("resId").getAsString());
+        assertEquals("教研会语音通知", text(seen, R.id.activity_notice_received_detail_title));
+        assertEquals("1\"", text(seen, R.id.activity_notice_received_detail_voice_length));
+        assertEquals("附件(1)", text(seen, R.id.activity_notice_received_detail_attach_title));
+        ListView attachments = seen.findViewById(R.id.activity_notice_received_detail_attach_list);
+        assertEquals("教研会议程.txt", ((NoticeAttachEntity) attachments.getAdapter().getItem(0)).getAttachName());
+        assertTrue(!seen.findViewById(R.id.activity_notice_received_detail_forward_btn).isShown());
     }
 }
