@@ -25,7 +25,7 @@ import net.ralrivel.project.megrezlib.entity.CommonEntity;
 import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
 
 /**
- * 收到的通知详情：读取详情（服务端记为已读），需要签收时可签收，附件可预览；may release notices: 转发
+ * 收到的通知详情：读取详情（服务端记为已读），需要签收时可签收，附件可预览；可发通知的用户可转发
  * (the release screen prefilled with this notice, its voice and attachments)
  */
 public class NoticeReceivedDetailActivity extends SubFragmentActivity implements View.OnClickListener {
