@@ -160,7 +160,8 @@ public class PlayHistoryEntity implements Serializable {
 		this.videoLength = duration;
 	}
 
+	/** Same as setCourseActivityId. */
 	public void setVideoId(String videoId) {
-		this.videoId = videoId;
+		this.courseActivityId = videoId;
 	}
 }

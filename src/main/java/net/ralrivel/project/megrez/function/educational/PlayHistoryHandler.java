@@ -94,6 +94,7 @@ class PlayHistoryHandler extends Handler {
                                     historyEntity.setVideoDuration((long) entity.getVideoLength());
                                     historyEntity.setPlayDate(entity.getModifyTime());
                                     historyEntity.setCourseName(entity.getCourseVersionName());
+                                    historyEntity.setHistoryPosition((long) entity.getHistoryPosition());
                                     // videoId stores courseActivityId, the same value hasHistory
                                     // uses as its first key.
                                     historyEntity.setVideoId(entity.getCourseActivityId());

@@ -19,6 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -141,6 +142,7 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
     private LinearLayout homeworkSubLayout;
     private LinearLayout indicatorParent;
     private ViewPagerIndicatorView indicatorView;
+    private List<View> pages;
 
     ListViewForScrollView teacherIntroList;
     ScrollView introScrollView;
@@ -533,17 +535,18 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
     @Override
     public void onIndicateChanged(int index) {
         indicatorPage = index;
-        // Tabs 2 and 4 reload on every visit. Tab 3 requests only once per screen, guarded by
-        // discussionLoaded. Tab 1 triggers no request.
-        if (index == 2) {
+        // The online work and discussion pages reload on every visit. The homework page requests
+        // only once per screen, guarded by discussionLoaded. The other pages trigger no request.
+        View page = pages.get(index);
+        if (page == workSubLayout) {
             requestCourseList();
         }
-        if (index == 3) {
+        if (page == homeworkSubLayout) {
             if (discussionLoaded) return;
             discussionLoaded = true;
             requestStudyStatus();
         }
-        if (index == 4) {
+        if (page == discussionSubLayout) {
             requestDiscussion();
         }
     }
@@ -718,6 +721,7 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
             layoutMap.put("讨论", discussionSubLayout);
         }
         indicatorView.setupLayout(layoutMap);
+        pages = new ArrayList<View>(layoutMap.values());
         indicatorView.setIndicateChangeListener(this);
         indicatorView.onPageSelected(1);
         teacherNoDataLayout = (RelativeLayout) introLayout.findViewById(R.id.teacher_no_data);
@@ -821,14 +825,14 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
         super.onResume();
         if (videoPlayer != null) videoPlayer.onResume();
 
-        // Refreshes the open tab on return. Tab 3 does not re-request once discussionLoaded is
-        // true.
-        if (indicatorPage == 2) {
-            onIndicateChanged(2);
+        // Refreshes the open tab on return. The homework page does not re-request once
+        // discussionLoaded is true.
+        if (pages.get(indicatorPage) == workSubLayout) {
+            onIndicateChanged(indicatorPage);
         }
 
-        if (indicatorPage == 3) {
-            onIndicateChanged(3);
+        if (pages.get(indicatorPage) == homeworkSubLayout) {
+            onIndicateChanged(indicatorPage);
         }
     }
 

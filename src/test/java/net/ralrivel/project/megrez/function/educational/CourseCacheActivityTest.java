@@ -96,6 +96,8 @@ public class CourseCacheActivityTest {
         ActivityStudyDetail player = Robolectric.buildActivity(ActivityStudyDetail.class, opened).setup().get();
         TestServer.await(() -> ActivityStudyDetailTest.player(player).getDuration() == 10000);
         assertEquals("http://127.0.0.1:" + ServerConfig.port + "/cache/v100/v100.m3u8", ActivityStudyDetailTest.player(player).getUrl());
+        // stops its report timer, which would otherwise report into a later test's server
+        player.finish();
     }
 
     private void setWifi(boolean connected) {

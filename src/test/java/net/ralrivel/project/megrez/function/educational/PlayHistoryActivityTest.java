@@ -1,6 +1,8 @@
 package net.ralrivel.project.megrez.function.educational;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,6 +69,20 @@ public class PlayHistoryActivityTest {
         TestServer.await(() -> activity.findViewById(R.id.play_history_no_data_lin).getVisibility() == View.VISIBLE);
         assertFalse(TestServer.server.find("videoAssessments", "id", "as1").get("inHistory").getAsBoolean());
         assertFalse(new StudyCourseHistoryDao(activity).hasAnyHistory());
+        resumed.finish();
+    }
+
+    @Test
+    public void opensALocalRowWithoutANetwork() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PlayHistoryActivity activity = openHistory();
+        int saved = new StudyCourseHistoryDao(activity).getLastHistoryPosition("ca100", "r100", "cv01");
+        shadowOf(activity.historyListView).performItemClick(0);
+        ActivityStudyDetail resumed = Robolectric.buildActivity(ActivityStudyDetail.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> ActivityStudyDetailTest.player(resumed).isPlaying());
+        assertTrue(saved > 0 && ActivityStudyDetailTest.player(resumed).getCurrentPosition() >= saved);
+        // stops its report timer, which would otherwise report into a later test's server
+        resumed.finish();
     }
 
     @Test
@@ -78,6 +95,6 @@ public class PlayHistoryActivityTest {
         PlayHistoryActivity activity = openHistory();
         StudyCourseHistoryDao dao = new StudyCourseHistoryDao(activity);
         assertEquals(8000, dao.getLastHistoryPosition("ca100", "r100", "cv01"));
-        assertTrue(dao.hasHistory("ca101", "r101", "cv01"));
+        assertEquals(8000, dao.getLastHistoryPosition("ca101", "r101", "cv01"));
     }
 }

@@ -123,5 +123,6 @@ public class ActivityStudyDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, again.watchLength);
         assertTrue(counted >= 2);
+        again.finish();
     }
 }

@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.TestServer;
 import net.ralrivel.project.megrez.function.study.discussion.DiscussionCommentActivity;
 import net.ralrivel.project.megrez.function.study.homework.HomeworkDetailActivity;
+import net.ralrivel.project.megrezlib.widget.tabindicator.ViewPagerIndicatorView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,10 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The homework and discussion tabs of a course open this area's screens (issue 10). */
+/** The homework and discussion tabs of a course open this area's screens, at the sdutys tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkDiscussionTabsTest {
 
@@ -35,19 +38,23 @@ public class HomeworkDiscussionTabsTest {
 
     @Test
     public void homeworkAndDiscussionTabsOpenTheirScreens() throws Exception {
-        TestServer.start();
+        TestServer.start("sdutys");
+        TestServer.server.find("users", "username", "student1").addProperty("schoolCode", "sdutys");
         TestServer.login("student1", "123456");
         ActivityStudyDetail course = ActivityStudyDetailTest.open(ActivityStudyDetailTest.course("cv01"));
+        ViewPagerIndicatorView tabs = course.findViewById(R.id.study_class_viewPagerIndicatorView);
 
-        course.onIndicateChanged(3);
+        // sdutys has no online work tab: 命题作业 is the third tab, 讨论 the fourth
+        tabs.setCurrentIndicator(2);
         TestServer.await(() -> course.homeworkList.getAdapter() != null);
+        assertNull(course.examAdapter);
         assertEquals(2, course.homeworkList.getAdapter().getItemCount());
         tap(course.homeworkList, 1);
         Intent homework = shadowOf(course).getNextStartedActivity();
         assertEquals(HomeworkDetailActivity.class.getName(), homework.getComponent().getClassName());
         assertEquals("hw2", homework.getStringExtra("homeworkId"));
 
-        course.onIndicateChanged(4);
+        tabs.setCurrentIndicator(3);
         TestServer.await(() -> course.discussionAdapter != null);
         tap(course.discussionList, 0);
         TestServer.await(() -> shadowOf(course).peekNextStartedActivity() != null);
