@@ -147,6 +147,8 @@ public class WheelView<T> extends ListView implements AbsListView.OnScrollListen
             int position = pointToPosition(getWidth() / 2, getHeight() / 2);
             if (position != INVALID_POSITION && position != selectedPosition) {
                 selectPosition(position);
+            } else if (position != INVALID_POSITION) {
+                setSelection(position);
             }
         }
     }
