@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,6 +60,10 @@ public class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!(context instanceof SubFragmentActivity) && headerView.getParent() instanceof ViewGroup
+                && headerView.getParent() != view) {
+            ((ViewGroup) headerView.getParent()).removeView(headerView);
+        }
         if (view instanceof LinearLayout && headerView.getParent() == null) {
             ((LinearLayout) view).addView(headerView, 0);
         }
