@@ -46,6 +46,7 @@ public class ContactStatusDao extends BaseDao {
         // All rows go into one transaction, so the batch is written together. An empty list
         // commits an empty transaction.
         db.beginTransaction();
+        try {
         for (ContactEntity contact : contactList) {
             sqLiteStatement.bindString(1, contact.getPhoneNumber());
             sqLiteStatement.bindLong(2, contact.getStatus());
@@ -65,7 +66,10 @@ public class ContactStatusDao extends BaseDao {
             sqLiteStatement.executeInsert();
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+            sqLiteStatement.close();
+        }
         // The database is closed after every batch.
         db.close();
     }
