@@ -139,9 +139,9 @@ public class CourseCacheDao extends BaseDao {
     public synchronized void updateCourse(String videoId, String resourceId, String courseVersionId, ContentValues contentValues) throws Exception {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         if (database.isOpen()) {
-            // The where clause has no user_id, so the matching row of every user is updated.
-            database.update("study_course", contentValues, "video_id = ? and resource_id = ? and course_version_id = ? ", new String[]{
-                    videoId, resourceId, courseVersionId
+            // Only the current user's matching row is updated.
+            database.update("study_course", contentValues, "video_id = ? and resource_id = ? and course_version_id = ? and user_id = ? ", new String[]{
+                    videoId, resourceId, courseVersionId, UserManager.getInstance().getUser().getUserId()
             });
         }
 
@@ -217,9 +217,9 @@ public class CourseCacheDao extends BaseDao {
         int count = 0;
         SQLiteDatabase database = dbHelper.getReadableDatabase();
         if (database.isOpen()) {
-            // There is no user_id condition, so a row saved under any user makes this true.
-            Cursor cursor = database.rawQuery("select 1 from study_course where video_id = ? and resource_id = ? and course_version_id = ? ", new String[]{
-                    videoId, resourceId, courseVersionId
+            // Only a row saved under the current user makes this true.
+            Cursor cursor = database.rawQuery("select 1 from study_course where video_id = ? and resource_id = ? and course_version_id = ? and user_id = ? ", new String[]{
+                    videoId, resourceId, courseVersionId, UserManager.getInstance().getUser().getUserId()
             });
             count = cursor.getCount();
             cursor.close();
