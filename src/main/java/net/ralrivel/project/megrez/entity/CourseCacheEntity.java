@@ -123,6 +123,13 @@ public class CourseCacheEntity implements Serializable {
 		return ret;
 	}
 
+	@Override
+	public int hashCode() {
+		int result = resourceId == null ? 0 : resourceId.hashCode();
+		result = 31 * result + (courseVersionId == null ? 0 : courseVersionId.hashCode());
+		return result;
+	}
+
 	public String getCourseVersionId() {
 		return courseVersionId;
 	}
