@@ -169,6 +169,11 @@ public class NoticeAttachEntity implements Serializable
         return isEquals;
     }
     
+    public int hashCode()
+    {
+        return 31 * fileType + (attachName == null ? 0 : attachName.hashCode());
+    }
+    
     public String getAttachName()
     {
         return attachName;
