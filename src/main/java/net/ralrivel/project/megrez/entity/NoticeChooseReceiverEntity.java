@@ -171,6 +171,12 @@ public class NoticeChooseReceiverEntity implements Serializable
         return isEquals;
     }
     
+    @Override
+    public int hashCode()
+    {
+        return id == null ? 0 : id.hashCode();
+    }
+    
     public String getRealName()
     {
         return realName;
