@@ -24,6 +24,11 @@ public class PeopleEntity extends CommonChooseEntity {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return userId == null ? 0 : userId.hashCode();
+	}
+
 
 	public String getAvatar() {
 		return avatar;
