@@ -117,6 +117,11 @@ public class StudyCourseVideoListEntity implements Serializable {
 		
 		return false;
 	}
+	@Override
+	public int hashCode() {
+		int result = resourceId == null ? 0 : resourceId.hashCode();
+		return 31 * result + (id == null ? 0 : id.hashCode());
+	}
 	public String getResourceId() {
 		return resourceId;
 	}
