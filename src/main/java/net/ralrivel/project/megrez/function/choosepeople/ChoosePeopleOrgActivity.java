@@ -89,7 +89,6 @@ public class ChoosePeopleOrgActivity extends SubFragmentActivity implements View
 						if(people.getCode().equals(entity.getCode()))
 						{
 							iterPeople.remove();
-							peopleEntityList.remove(people);
 						}
 					}
 				}
@@ -117,7 +116,6 @@ public class ChoosePeopleOrgActivity extends SubFragmentActivity implements View
 						if(people.getCode().equals(entity.getCode()))
 						{
 							iterPeople.remove();
-							peopleEntityList.remove(people);
 						}
 					}
 					resultEntity.setPeople(peopleEntityList);
@@ -239,7 +237,6 @@ public class ChoosePeopleOrgActivity extends SubFragmentActivity implements View
                         // taken out. This keeps its people from being counted through both.
                         if (orgEntity.getCode().equals(orgCodeOld)) {
                             iterator.remove();
-                            oldOrgs.remove(orgEntity);
                         }
                     }
                 }
