@@ -8,7 +8,7 @@ import net.ralrivel.project.megrezlib.widget.ImageLoadCallback;
 
 /**
  * Shows a loaded avatar only if it is not null and the view's tag still equals the requested URL.
- * Otherwise the view gets the default avatar.
+ * If the tag still matches but the drawable is null, the view gets the default avatar.
  */
 class AvatarLoadCallback implements ImageLoadCallback {
     final PeopleMemberAdapter adapter;
@@ -21,7 +21,7 @@ class AvatarLoadCallback implements ImageLoadCallback {
     public void onImageLoaded(Drawable drawable, String url, ImageView imageView) {
         if (drawable != null && url.equals(imageView.getTag())) {
             imageView.setImageDrawable(drawable);
-        } else {
+        } else if (url.equals(imageView.getTag())) {
             imageView.setImageResource(R.mipmap.default_avatar);
         }
     }
