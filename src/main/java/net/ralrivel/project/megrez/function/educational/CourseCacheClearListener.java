@@ -88,12 +88,14 @@ class CourseCacheClearListener implements View.OnClickListener {
                                 iterator.remove();
                                 if (cacheList == null || cacheList.isEmpty()) {
                                     courseList.remove(course);
-                                    activity.noDataLayout.setVisibility(View.VISIBLE);
-                                    activity.deleteImageView.setVisibility(View.GONE);
-                                    activity.headerRightText.setTextColor(activity.getResources().getColor(R.color.transparent_pray));
-                                    activity.headerRightText.setText("编辑");
-                                    activity.headerRightText.setClickable(false);
-                                    activity.beginTextView.setVisibility(View.GONE);
+                                    if (courseList.isEmpty()) {
+                                        activity.noDataLayout.setVisibility(View.VISIBLE);
+                                        activity.deleteImageView.setVisibility(View.GONE);
+                                        activity.headerRightText.setTextColor(activity.getResources().getColor(R.color.transparent_pray));
+                                        activity.headerRightText.setText("编辑");
+                                        activity.headerRightText.setClickable(false);
+                                        activity.beginTextView.setVisibility(View.GONE);
+                                    }
                                 }
                                 activity.adapter.setCourses(courseList);
                                 break;
