@@ -54,9 +54,9 @@ public class MyActivity extends SubFragmentActivity implements OnClickListener {
         //各高校定制
         String schoolCode = AppConfig.getInstance().getSchoolCode();
         // The school code must be non-null, since equals is called on it. For cjjsdx the entries
-        // show only to students, and that check needs a current user.
+        // show only to students, and with no current user they stay hidden.
         if (schoolCode.equals("lzu") || schoolCode.equals("lzu_ys") || schoolCode.equals("sdutys") || schoolCode.equals("sduttsyxy")
-        || schoolCode.equals("hcnt") || schoolCode.equals("bj_app5") || (schoolCode.equals("cjjsdx") && UserManager.getInstance().getCurrentUser().getRoleCode() == RoleTypeEnum.Student.getValue())) {
+        || schoolCode.equals("hcnt") || schoolCode.equals("bj_app5") || (schoolCode.equals("cjjsdx") && UserManager.getInstance().getCurrentUser() != null && UserManager.getInstance().getCurrentUser().getRoleCode() == RoleTypeEnum.Student.getValue())) {
             // bj_app5 keeps the other entries but hides student information.
             studentInformationLayout.setVisibility(schoolCode.equals("bj_app5") ? View.GONE : View.VISIBLE);
             courseCacheLayout.setVisibility(View.VISIBLE);
