@@ -3,6 +3,7 @@ package net.ralrivel.project.megrez.function.educational;
 import android.content.ContentValues;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.List;
@@ -65,11 +66,22 @@ class PlayHistoryHandler extends Handler {
                             try {
                                 // Local rows are keyed by courseActivityId, resourceId and
                                 // courseVersionId. An existing row is rewritten only when the
-                                // server's modify time differs from lastPlayDate according to
+                                // server's modify time differs from that row's modify time according to
                                 // DateUtils.isSameTime. A failure on one record is logged and the
                                 // loop moves on.
                                 if (historyDao.hasHistory(courseId, resourceId, courseVersionId)) {
-                                    if (!DateUtils.isSameTime(entity.getModifyTime(), activity.lastPlayDate)) {
+                                    boolean sameTime = false;
+                                    if (activity.playHistoryList != null) {
+                                        for (PlayHistoryEntity local : activity.playHistoryList) {
+                                            if (TextUtils.equals(courseId, local.getCourseActivityId())
+                                                    && TextUtils.equals(resourceId, local.getResourceId())
+                                                    && TextUtils.equals(courseVersionId, local.getCourseVersionId())) {
+                                                sameTime = DateUtils.isSameTime(entity.getModifyTime(), local.getModifyTime());
+                                                break;
+                                            }
+                                        }
+                                    }
+                                    if (!sameTime) {
                                         ContentValues values = new ContentValues();
                                         values.put("watch_length", entity.getWatchLength());
                                         values.put("play_date", entity.getModifyTime());
