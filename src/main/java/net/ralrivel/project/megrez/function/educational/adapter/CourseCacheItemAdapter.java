@@ -101,8 +101,8 @@ public class CourseCacheItemAdapter extends BaseAdapter implements View.OnClickL
         holder.layout.setOnClickListener(this);
         holder.nameTxt.setText(entity.getVideoName());
         int state = entity.getCacheState();
-        // Waiting, Downloading and Succeed show the size followed by "/" and the enum's label.
-        if (state == DownloadStateEnum.Waiting.getValue() || state == DownloadStateEnum.Downloading.getValue() || state == DownloadStateEnum.Succeed.getValue()) {
+        // Waiting, Downloading, Paused and Succeed show the size followed by "/" and the enum's label.
+        if (state == DownloadStateEnum.Waiting.getValue() || state == DownloadStateEnum.Downloading.getValue() || state == DownloadStateEnum.Paused.getValue() || state == DownloadStateEnum.Succeed.getValue()) {
 
             DownloadStateEnum s = DownloadStateEnum.fromValue(state);
             String statusLabel = null;
@@ -127,6 +127,7 @@ public class CourseCacheItemAdapter extends BaseAdapter implements View.OnClickL
         }
         if (state == DownloadStateEnum.Waiting.getValue() || state == DownloadStateEnum.Downloading.getValue()) {
             holder.statusImg.setImageDrawable(null);
+            holder.statusImg.setBackgroundResource(0);
         }
         // The existing flag is inverted: checkboxes are visible only when selectMode is false.
         holder.checkBox.setVisibility(selectMode ? View.GONE : View.VISIBLE);
