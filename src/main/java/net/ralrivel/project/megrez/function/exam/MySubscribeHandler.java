@@ -63,6 +63,7 @@ class MySubscribeHandler extends Handler {
                             } else {
                                 activity.reselectView.setVisibility(View.GONE);
                             }
+                            activity.noDataView.setVisibility(View.GONE);
                             activity.subscribeListView.setVisibility(View.VISIBLE);
                             // A new group adapter is built for each response and passes stateStr
                             // down to every nested row adapter.
