@@ -90,6 +90,8 @@ public class ExamArrangeListAdapter extends BaseAdapter {
             childHolder.subjectText.setCompoundDrawables(null, null, null, null);
             childHolder.stateText.setVisibility(View.GONE);
             childHolder.subjectText.setLines(1);
+        } else {
+            childHolder.stateText.setVisibility(View.VISIBLE);
         }
         // The four labels are read on each bind and handed to the click listener, which picks one
         // by isCheck for the next screen.
