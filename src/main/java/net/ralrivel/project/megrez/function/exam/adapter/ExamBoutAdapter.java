@@ -95,12 +95,14 @@ public class ExamBoutAdapter extends BaseAdapter {
             // down to each course row.
             ExamArrangeListAdapter adapter = new ExamArrangeListAdapter(context, examArrangeList, subscribeState);
             childHolder.arrangeListView.setAdapter(adapter);
+        } else {
+            childHolder.arrangeListView.setAdapter(null);
         }
         // The short left underline is used only when this bout is not the last in its date, has
         // exactly one arrangement, and its date is not the last group. Every other case gets the
         // full-width line. Example: with 3 bouts, count 4 and this.position 1, bout 0 with one
         // arrangement gets the left line and bout 2 gets the full one.
-        if (position != bouts.size() - 1&&examArrangeList.size()==1&&this.position!=count-1) {
+        if (position != bouts.size() - 1&&examArrangeList != null&&examArrangeList.size()==1&&this.position!=count-1) {
             childHolder.leftUnderLine.setVisibility(View.VISIBLE);
             childHolder.matchUnderLine.setVisibility(View.GONE);
         }else {
