@@ -95,6 +95,8 @@ public class ExamSubscribeGroupAdapter extends BaseAdapter {
             groupHolder.boutListView.setAdapter(examBoutAdapter);
             groupHolder.boutListView.setDividerHeight(0);
             examBoutAdapter.notifyDataSetChanged();
+        } else {
+            groupHolder.boutListView.setAdapter(null);
         }
         return convertView;
 
