@@ -74,6 +74,8 @@ public class MyExamAdapter extends BaseAdapter {
             // room except in the final date.
             ExamRoomAdapter cEa = new ExamRoomAdapter(rooms,context,position,groups.size());
             groupHolder.roomListView.setAdapter(cEa);
+        } else {
+            groupHolder.roomListView.setAdapter(null);
         }
         groupHolder.roomListView.setDividerHeight(0);
         // A new listener holding this date's room list replaces the old one on each bind, so a
