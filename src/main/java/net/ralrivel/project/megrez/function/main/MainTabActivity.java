@@ -38,6 +38,10 @@ public class MainTabActivity extends SubFragmentActivity {
 
     private void addTab(Fragment fragment, String title) {
         final int index = fragments.size();
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("main_tab_" + index);
+        if (restored != null) {
+            fragment = restored;
+        }
         TextView tab = (TextView) getLayoutInflater().inflate(R.layout.main_tab_item, null);
         tab.setText(title);
         tab.setOnClickListener(new View.OnClickListener() {
@@ -55,13 +59,15 @@ public class MainTabActivity extends SubFragmentActivity {
     private void showTab(int index) {
         Fragment target = fragments.get(index);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentFragment != null) {
-            transaction.hide(currentFragment);
+        for (Fragment fragment : fragments) {
+            if (fragment != target && fragment.isAdded()) {
+                transaction.hide(fragment);
+            }
         }
         if (target.isAdded()) {
             transaction.show(target);
         } else {
-            transaction.add(R.id.main_tab_content, target);
+            transaction.add(R.id.main_tab_content, target, "main_tab_" + index);
         }
         transaction.commitNow();
         currentFragment = target;
