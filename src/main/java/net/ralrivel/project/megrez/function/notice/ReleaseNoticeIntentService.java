@@ -89,9 +89,7 @@ public class ReleaseNoticeIntentService extends IntentService{
 			startService(intent);
 		}
 		
-		if ((!releaseData.isVoiceChanged() || releaseData.isVoiceUploaded()) && !releaseData.isReleased()) {
-			super.onDestroy();
-		} 
+		super.onDestroy();
 	}
 
 	boolean retryDisabled = false;
@@ -160,8 +158,11 @@ public class ReleaseNoticeIntentService extends IntentService{
 					/**
 					 * 服务器上的附件，则去掉服务地址前缀，只保留相对路径，不再次上传
 					 */
-					attach.setUrl(attach.getUrl()
-							.substring(AppConfig.getInstance().getServerUrl().length()));	
+					String serverUrl = AppConfig.getInstance().getServerUrl();
+					if (attach.getUrl().startsWith(serverUrl)) {
+						attach.setUrl(attach.getUrl()
+								.substring(serverUrl.length()));	
+					}
 				} else {
 					if (!attach.isUploaded()) {
 						// One is added for each upload request started. The upload replies arrive
@@ -216,7 +217,9 @@ public class ReleaseNoticeIntentService extends IntentService{
 		
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("title", releaseData.getTitle());	//标题
-		params.put("author", UserManager.getInstance().getCurrentUser().getRealName());	//发布人
+		if (UserManager.getInstance().getCurrentUser() != null) {
+			params.put("author", UserManager.getInstance().getCurrentUser().getRealName());	//发布人
+		}
 		params.put("location", releaseData.getLocation());	//地点
 		params.put("needSign", releaseData.getNeedSign() + "");	//是否需要签到
 		params.put("attachCount", releaseData.getAttachCount() + "");	//档案数量
@@ -378,7 +381,8 @@ public class ReleaseNoticeIntentService extends IntentService{
 						// The extension is taken from the last dot of the local path. For example,
 						// "/sdcard/a/photo.jpg" gives ".jpg", and the copy is saved as the
 						// generated id plus ".jpg".
-						String fileType = filePath.substring(filePath.lastIndexOf("."));
+						int dotIndex = filePath.lastIndexOf(".");
+						String fileType = dotIndex >= 0 ? filePath.substring(dotIndex) : "";
 						String saveFileName = StringUtils2.generateId() + fileType;
 						File file = new File(ApiPaths.attachDir);
 						if (!file.exists()) {
