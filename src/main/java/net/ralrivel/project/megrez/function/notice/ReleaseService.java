@@ -70,6 +70,8 @@ public class ReleaseService extends Service {
 	 */
 	private static boolean idle = true;
 	private boolean running = false;
+	/** Local attachment files of a cleaned-up draft; finishRelease deletes them. */
+	private final List<File> draftFiles = new ArrayList<File>();
 	
 	// 接收上传及发布请求结果的Handler
 	static Handler uploadHandler;
@@ -87,6 +89,13 @@ public class ReleaseService extends Service {
 		releaseData = (NoticeReleaseDataEntity)intent.getSerializableExtra("releaseData");
 		if(releaseData != null){
 			prepareRelease();
+		} else {
+			idle = true;
+			if (worker != null) {
+				worker.interrupt();
+			}
+			stopSelf(startId);
+			return;
 		}
 		
 		// A locally recorded voice notice uploads its recording under code 589861. The handlers'
@@ -131,7 +140,7 @@ public class ReleaseService extends Service {
             if (notice != null) {
                 // 如果当前通知是一个语音通知，则删除当前语音文件
                 if (notice.getContentType() == NoticeContentTypeEnum.Voice.getValue()) {
-                    File voice = new File(notice.getVoiceUrl());
+                    File voice = new File(ApiPaths.VOICE_DIR + notice.getVoiceUrl());
                     
                     if (voice.exists()) {
                         voice.delete();
@@ -148,11 +157,9 @@ public class ReleaseService extends Service {
                         if (x.getIsLocal() != BooleanEnum.False.getValue()) {
                             localPath = x.getLocalUrl();
                             
-                            File file = new File(localPath);
-                            
-                            if (file.exists()) {
-                                file.delete();
-                            }
+                            // This release may still upload the draft's file, so finishRelease
+                            // deletes it.
+                            draftFiles.add(new File(ApiPaths.ATTACH_DIR + localPath));
                         }
                     }
                     
@@ -263,6 +270,12 @@ public class ReleaseService extends Service {
 		if (temp != null && temp.exists()) {
 			temp.delete();
 		}
+		for (File draftFile : draftFiles) {
+			if (draftFile.exists()) {
+				draftFile.delete();
+			}
+		}
+		draftFiles.clear();
 		
 		try {
 			NoticeDao dao = new NoticeDao(this);
