@@ -18,6 +18,7 @@ import net.ralrivel.project.megrezlib.util.StringUtils2;
  */
 class UploadNoticeHandler extends Handler {
 	final ReleaseNoticeContext owner;
+	private boolean attachUploadFailed;
 
 	UploadNoticeHandler(ReleaseNoticeContext owner) {
 		super();
@@ -62,15 +63,19 @@ class UploadNoticeHandler extends Handler {
 				// total once all uploads have reported.
 				owner.intentService.service.releaseData.setUploadAttachTotalCount(owner.intentService.service.releaseData.getUploadAttachTotalCount() + 1);
 				if (msg.arg2 != 0) {
+					attachUploadFailed = true;
 					if (owner.intentService.service.releaseData.getLocalAttachTotalCount() == owner.intentService.service
 							.releaseData.getUploadAttachTotalCount()) {
+						attachUploadFailed = false;
 						owner.intentService.service.finishRelease(false);
 					}
 				} else {
 					CommonAttachDataEntity entity2 = (CommonAttachDataEntity)msg.obj;
 					if (entity2 == null) {
+						attachUploadFailed = true;
 						if (owner.intentService.service.releaseData.getLocalAttachTotalCount() == owner.intentService.service
 								.releaseData.getUploadAttachTotalCount()) {
+							attachUploadFailed = false;
 							owner.intentService.service.finishRelease(false);
 						}
 						break;
@@ -95,7 +100,12 @@ class UploadNoticeHandler extends Handler {
 
 					if (owner.intentService.service.releaseData.getLocalAttachTotalCount() == owner.intentService.service
 							.releaseData.getUploadAttachTotalCount()) {
-						owner.intentService.service.submitNotice();
+						if (attachUploadFailed) {
+							attachUploadFailed = false;
+							owner.intentService.service.finishRelease(false);
+						} else {
+							owner.intentService.service.submitNotice();
+						}
 					}
 				}
 
