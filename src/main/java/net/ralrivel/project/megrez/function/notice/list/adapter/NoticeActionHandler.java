@@ -45,6 +45,7 @@ class NoticeActionHandler extends Handler {
                     String statusMsg = (String) msg.obj;
                     Toast.makeText(owner.context, statusMsg, Toast.LENGTH_SHORT).show();
                 } else {
+                    owner.items.remove(owner.pendingPosition);
                     owner.notifyItemRemoved(owner.pendingPosition);
                 }
                 break;
