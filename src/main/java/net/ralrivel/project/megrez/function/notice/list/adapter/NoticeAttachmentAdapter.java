@@ -96,10 +96,12 @@ public class NoticeAttachmentAdapter extends BaseAdapter implements View.OnClick
                         .loadImage(MegrezApplication.getInstance(), imgUrl, viewHolder.typeImage, context.getResources()
                                 .getDrawable(R.mipmap.default_img), new AttachmentImageCallback(this));
             }else{
+                viewHolder.typeImage.setTag(null);
                 viewHolder.typeImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 viewHolder.typeImage.setImageResource(R.mipmap.default_img);
             }
         } else if (fileType != 0) {
+            viewHolder.typeImage.setTag(null);
             viewHolder.typeImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             FileTypeEnum anEnum = FileTypeEnum.parse(fileType);
             int resImgId = anEnum.getIconResId();
@@ -108,6 +110,10 @@ public class NoticeAttachmentAdapter extends BaseAdapter implements View.OnClick
             }else{
                 viewHolder.typeImage.setImageResource(resImgId);
             }
+        } else {
+            viewHolder.typeImage.setTag(null);
+            viewHolder.typeImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            viewHolder.typeImage.setImageResource(R.mipmap.default_img);
         }
         return convertView;
     }
