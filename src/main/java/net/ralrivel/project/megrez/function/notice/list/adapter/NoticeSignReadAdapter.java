@@ -81,7 +81,9 @@ public class NoticeSignReadAdapter extends BaseAdapter implements View.OnClickLi
 
         // 第8项且为最后一项时显示“更多”图标
         if(position == getCount() - 1 && position == 7){
+            holder.headerImg.setTag(null);
             holder.headerImg.setImageResource(R.mipmap.sign_read_more);
+            holder.realName.setText("");
         }else{
             if(StringUtils2.isNotEmpty(entity.getAvatar())){
                 // Avatar URL is the file server URL plus the path ImageUrlHelper returns. It is stored on
@@ -91,6 +93,7 @@ public class NoticeSignReadAdapter extends BaseAdapter implements View.OnClickLi
                 holder.headerImg.setTag(imgUrl);
                 ImageLoader.getInstance().loadImage(MegrezApplication.getInstance(), imgUrl, holder.headerImg, context.getResources().getDrawable(R.mipmap.default_avatar), new SignReadImageCallback(this));
             }else{
+                holder.headerImg.setTag(null);
                 holder.headerImg.setImageResource(R.mipmap.default_avatar);
             }
             holder.realName.setText(entity.getRealName());
