@@ -87,6 +87,7 @@ public class NoticeSignReadMoreAdapter extends BaseAdapter implements View.OnCli
             holder.headerImg.setTag(imgUrl);
             ImageLoader.getInstance().loadImage(MegrezApplication.getInstance(), imgUrl, holder.headerImg, context.getResources().getDrawable(R.mipmap.default_avatar), new SignReadMoreImageCallback(this));
         }else{
+            holder.headerImg.setTag(null);
             holder.headerImg.setImageResource(R.mipmap.default_avatar);
         }
         holder.realName.setText(entity.getRealName());
