@@ -20,10 +20,10 @@ class SignReadImageCallback implements ImageLoadCallback {
     @Override
     public void onImageLoaded(Drawable drawable, String imgUrl, ImageView imgView) {
         // The drawable is applied only if the load succeeded and the view still carries this URL.
-        // In every other case the view shows default_avatar.
+        // If the load failed and the view still carries this URL, the view shows default_avatar.
         if(drawable != null && imgUrl.equals(imgView.getTag())){
             imgView.setImageDrawable(drawable);
-        }else {
+        }else if (imgUrl == null || imgUrl.equals(imgView.getTag())) {
             imgView.setImageResource(R.mipmap.default_avatar);
         }
     }
