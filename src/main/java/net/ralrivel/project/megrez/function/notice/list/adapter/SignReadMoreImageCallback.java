@@ -20,10 +20,10 @@ class SignReadMoreImageCallback implements ImageLoadCallback {
     @Override
     public void onImageLoaded(Drawable drawable, String imgUrl, ImageView imgView) {
         // The drawable is shown only if it loaded and the view's tag still equals this URL.
-        // Otherwise the view gets default_avatar.
+        // Otherwise, if the tag still equals this URL, the view gets default_avatar.
         if(drawable != null && imgUrl.equals(imgView.getTag())){
             imgView.setImageDrawable(drawable);
-        }else {
+        }else if(imgUrl.equals(imgView.getTag())){
             imgView.setImageResource(R.mipmap.default_avatar);
         }
     }
