@@ -126,6 +126,7 @@ class AttachmentChooserImpl implements AttachmentChooseListener {
                         activity.startActivityForResult(intent, 1100);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, "没有可用的相机应用，无法拍照！", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
