@@ -243,6 +243,8 @@ class ChooseReceiverHandler extends Handler
                         activity.teamAdapter = new TeamReceiverAdapter(activity, uList,
                             new ChooseReceiverTeamCallback(this, uList));
                         activity.studyGroupList.setAdapter(activity.teamAdapter);
+                        activity.studyGroupList.setVisibility(View.VISIBLE);
+                        activity.studyGroupNoDataText.setVisibility(View.GONE);
                         activity.updateSelectedCount();
                     }
                     else
