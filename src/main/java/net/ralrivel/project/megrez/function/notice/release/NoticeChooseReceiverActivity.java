@@ -306,9 +306,14 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 				if (users == null) {
 					users = new ArrayList<NoticeChooseReceiverEntity>();
 				}
-				// There is no duplicate check here; each add counts once more in
+				// An item already in the list is not added again, so it counts once in
 				// updateSelectedCount.
-				users.add(item);
+				if (!users.contains(item)) {
+					users.add(item);
+				}
+				if (invertUsers != null) {
+					invertUsers.remove(item);
+				}
 				result.setReceiveUserList(users);
 				// 保存到全局
 				receiverStore.setChooseReceiverResult(result);
