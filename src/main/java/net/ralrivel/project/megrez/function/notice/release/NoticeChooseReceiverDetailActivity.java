@@ -81,7 +81,7 @@ public class NoticeChooseReceiverDetailActivity extends SubFragmentActivity impl
         switch (v.getId()) {
             case R.id.base_header_right_image_btn:
                 ArrayList<NoticeReceiverUsersEntity> selectedUsers = new ArrayList<>();
-                List<NoticeReceiverUsersEntity> userIds = adapter.getUsers();
+                List<NoticeReceiverUsersEntity> userIds = adapter != null ? adapter.getUsers() : null;
                 if (userIds != null && !userIds.isEmpty()) {
                     for (NoticeReceiverUsersEntity item : userIds) {
                         // Anything other than False counts as checked, so an unexpected value is
