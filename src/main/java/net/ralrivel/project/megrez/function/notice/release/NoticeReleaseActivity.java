@@ -667,6 +667,9 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                 if (recorder != null) {
                     recorder.stop();
                 }
+                if (timerTask != null) {
+                    timerTask.cancel();
+                }
                 contentType = NoticeContentTypeEnum.Text.getValue();
                 voiceLayout.setVisibility(View.GONE);
                 txtLayout.setVisibility(View.VISIBLE);
@@ -890,6 +893,9 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
             Toast.makeText(this, "语音通知录制失败，请稍后重试!", Toast.LENGTH_SHORT).show();
         } else {
             try {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 // Playback goes through the voice-call audio stream.
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
@@ -979,7 +985,11 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                 // beginning. Starting and completion are handled by the two listeners.
                 mediaPlayer.reset();
                 FileInputStream fis = new FileInputStream(audioFile);
-                mediaPlayer.setDataSource(fis.getFD());
+                try {
+                    mediaPlayer.setDataSource(fis.getFD());
+                } finally {
+                    fis.close();
+                }
 
                 mediaPlayer.prepare();
 
@@ -1249,7 +1259,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                     showSwitchToVoiceDialog();
                 } else {
                     contentType = NoticeContentTypeEnum.Voice.getValue();
-                    readyToRecord = true;
+                    readyToRecord = !isRecording();
                     voiceLayout.setVisibility(View.VISIBLE);
                     txtLayout.setVisibility(View.GONE);
                     voiceImageView.setSelected(true);
@@ -1272,6 +1282,9 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                     contentType = NoticeContentTypeEnum.Text.getValue();
                     if (recorder != null) {
                         recorder.stop();
+                    }
+                    if (timerTask != null) {
+                        timerTask.cancel();
                     }
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
@@ -1395,6 +1408,12 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (isRecording()) {
+            recorder.stop();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
         if (mediaPlayer != null) {
             // Setting the field to null lets the null checks elsewhere see that no player is left.
             mediaPlayer.release();
