@@ -1,6 +1,7 @@
 package net.ralrivel.project.megrez.function.notice.release;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -15,7 +16,13 @@ class OrgSearchActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        activity.requestOrgUsers();
-        return true;
+        if (actionId == EditorInfo.IME_ACTION_SEARCH
+                || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                activity.requestOrgUsers();
+            }
+            return true;
+        }
+        return false;
     }
 }
