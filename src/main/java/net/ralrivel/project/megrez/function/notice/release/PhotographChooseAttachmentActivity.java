@@ -1,8 +1,10 @@
 package net.ralrivel.project.megrez.function.notice.release;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
@@ -29,7 +31,21 @@ public class PhotographChooseAttachmentActivity extends SubFragmentActivity impl
         headerTitleText.setText("拍照");
 
         photoPath = getIntent().getStringExtra("photoPath");
-        ((ImageView) view.findViewById(R.id.activity_photograph_choose_attachment_iv)).setImageBitmap(BitmapFactory.decodeFile(photoPath));
+        ((ImageView) view.findViewById(R.id.activity_photograph_choose_attachment_iv)).setImageBitmap(decodeSampledBitmap(photoPath));
+    }
+
+    private Bitmap decodeSampledBitmap(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= dm.widthPixels && options.outHeight / (sample * 2) >= dm.heightPixels) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     @Override
