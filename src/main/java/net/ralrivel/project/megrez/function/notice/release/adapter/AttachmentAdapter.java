@@ -120,6 +120,8 @@ public class AttachmentAdapter extends BaseAdapter implements View.OnClickListen
                 {
                     // A decode failure is caught and only logged, so one unreadable file does not
                     // stop the list from rendering.
+                    vh.typeImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                    vh.typeImg.setImageResource(R.mipmap.default_img);
                     try
                     {
                         Bitmap bitmap = BitmapUtils.decodeBitmap(attachment.getLocalUrl());
