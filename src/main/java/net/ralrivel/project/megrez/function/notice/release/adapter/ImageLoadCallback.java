@@ -7,8 +7,8 @@ import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrezlib.widget.ImageLoadListener;
 
 /**
- * Shows a remote attachment image once loaded, if the view still shows that address; else the
- * default image.
+ * Shows a remote attachment image once loaded, or the default image if none loaded, as long as
+ * the view still shows that address.
  */
 class ImageLoadCallback implements ImageLoadListener {
     final AttachmentAdapter adapter;
@@ -22,7 +22,7 @@ class ImageLoadCallback implements ImageLoadListener {
         if (drawable != null && imageUrl.equals(imageView.getTag())) {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageDrawable(drawable);
-        } else {
+        } else if (imageUrl.equals(imageView.getTag())) {
             imageView.setImageResource(R.mipmap.default_img);
         }
     }
