@@ -8,7 +8,7 @@ import net.ralrivel.project.megrezlib.widget.ImageLoadListener;
 
 /**
  * Shows a loaded avatar only if the view's tag still equals the requested URL. If the load
- * returned nothing, or the view has been rebound, it shows the default avatar.
+ * returned nothing and the view is still bound to that URL, it shows the default avatar.
  */
 class MemberAvatarCallback implements ImageLoadListener
 {
@@ -33,7 +33,7 @@ class MemberAvatarCallback implements ImageLoadListener
         {
             imageView.setImageDrawable(drawable);
         }
-        else
+        else if (url.equals(imageView.getTag()))
         {
             imageView.setImageResource(R.mipmap.default_avatar);
         }
