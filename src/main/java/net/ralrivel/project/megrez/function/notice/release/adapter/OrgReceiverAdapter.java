@@ -3,6 +3,8 @@ package net.ralrivel.project.megrez.function.notice.release.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.v4.widget.CompoundButtonCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +36,8 @@ public class OrgReceiverAdapter extends RecyclerView.Adapter implements View.OnC
 
     private int                              level;
 
+    private Drawable.ConstantState           defaultCheckDrawable;
+
     public OrgReceiverAdapter(Context context, List<NoticeChooseReceiverEntity> receivers,
             OrgCheckListener selectionListener, Button actionButton, int level)
     {
@@ -46,8 +50,17 @@ public class OrgReceiverAdapter extends RecyclerView.Adapter implements View.OnC
     
     public OrgViewHolder createOrgViewHolder(ViewGroup parent, int viewType)
     {
-        return new OrgViewHolder(this, LayoutInflater.from(context).inflate(
+        OrgViewHolder holder = new OrgViewHolder(this, LayoutInflater.from(context).inflate(
                 R.layout.notice_choose_receiver_detail_org_list_item, parent, false));
+        if (defaultCheckDrawable == null)
+        {
+            Drawable drawable = CompoundButtonCompat.getButtonDrawable(holder.checkBox);
+            if (drawable != null)
+            {
+                defaultCheckDrawable = drawable.getConstantState();
+            }
+        }
+        return holder;
     }
 
     public void bindOrgItem(OrgViewHolder holder, int position)
@@ -71,6 +84,10 @@ public class OrgReceiverAdapter extends RecyclerView.Adapter implements View.OnC
         if (receiver.getIsChecked() == BooleanEnum.True.getValue() && receiver.getUserCount() == 0)
         {
             holder.checkBox.setButtonDrawable(R.mipmap.checked_gray);
+        }
+        else if (defaultCheckDrawable != null)
+        {
+            holder.checkBox.setButtonDrawable(defaultCheckDrawable.newDrawable());
         }
 
         // INVISIBLE rather than GONE keeps the arrow's space, so row layouts line up whether or
