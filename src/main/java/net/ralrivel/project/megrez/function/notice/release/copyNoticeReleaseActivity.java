@@ -126,7 +126,7 @@ public class copyNoticeReleaseActivity extends SubFragmentActivity
                         // length can be read. A remote one is shown straight in the finished state
                         // with the stored length, and fetching waits until playVoice.
                         if (unreleasedNotice.getLocalVoice() == BooleanEnum.True.getValue()) {
-                            FileUtils.copyFile(ApiPaths.voiceBaseUrl
+                            FileUtils.copyFile(ApiPaths.voiceLocalDir
                                     + unreleasedNotice.getVoicePath(), getRecordPath());
                             playRecording();
                         } else {
@@ -240,6 +240,7 @@ public class copyNoticeReleaseActivity extends SubFragmentActivity
         confirmDialog.setCancelColor(R.color.gray);
         confirmDialog.setListeners(new ConfirmExitListener(copyNoticeReleaseActivity.this, confirmDialog),
                 new CancelExitListener(copyNoticeReleaseActivity.this, confirmDialog));
+        confirmDialog.show();
     }
 
     /**
@@ -254,6 +255,9 @@ public class copyNoticeReleaseActivity extends SubFragmentActivity
                     "语音通知录制失败，请稍后重试!", Toast.LENGTH_SHORT).show();
         } else {
             try {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
                 mediaPlayer.reset();
@@ -345,7 +349,11 @@ public class copyNoticeReleaseActivity extends SubFragmentActivity
                 // restores.
                 mediaPlayer.reset(); //重置为初始状态
                 FileInputStream inputStream = new FileInputStream(recordFile);
-                mediaPlayer.setDataSource(inputStream.getFD());
+                try {
+                    mediaPlayer.setDataSource(inputStream.getFD());
+                } finally {
+                    inputStream.close();
+                }
                 mediaPlayer.prepare();
                 mediaPlayer.setOnPreparedListener(new VoicePreparedListener(this));
                 mediaPlayer
@@ -512,6 +520,9 @@ public class copyNoticeReleaseActivity extends SubFragmentActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         // Frees the player and clears the field.
         if (mediaPlayer != null) {
             mediaPlayer.release();
