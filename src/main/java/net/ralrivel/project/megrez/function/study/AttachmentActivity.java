@@ -51,7 +51,8 @@ public class AttachmentActivity extends SubFragmentActivity implements View.OnCl
         if (StringUtils2.isNotEmpty(fileName)) {
             // The extension is taken from the last dot and lowercased, dot included, so
             // "Report.PDF" gives ".pdf" and "a.b.docx" gives ".docx".
-            String lowerName = fileName.substring(fileName.lastIndexOf("."), fileName.length())
+            int lastDot = fileName.lastIndexOf(".");
+            String lowerName = lastDot < 0 ? "" : fileName.substring(lastDot, fileName.length())
                     .toLowerCase();
             // Word文件图标
             if (lowerName.equals(".docx") || lowerName.equals(".doc")) {
@@ -88,7 +89,7 @@ public class AttachmentActivity extends SubFragmentActivity implements View.OnCl
                 fileIcon.setImageResource(R.mipmap.file);
             }
             // The displayed name stops at the first dot, so "a.b.docx" is shown as "a".
-            fileNameView.setText(fileName.substring(0, fileName.indexOf(".")));
+            fileNameView.setText(lastDot < 0 ? fileName : fileName.substring(0, fileName.indexOf(".")));
         }
     }
 
