@@ -136,8 +136,9 @@ public class CompositeQuestionFragment extends WorkDoBaseFragment implements Vie
                 int delta = (curY - dragStartY);
                 // A drag of +20 from a height of 300 asks for 320. That height is applied only
                 // while it stays above the handle height and below the container height.
-                dragStartHeight += delta;
-                if(dragStartHeight > touchHandle.getHeight() && dragStartHeight < pagerContainer.getHeight()) { //Keep the height between the handle and the container height
+                int newHeight = dragStartHeight + delta;
+                if(newHeight > touchHandle.getHeight() && newHeight < pagerContainer.getHeight()) { //Keep the height between the handle and the container height
+                    dragStartHeight = newHeight;
                     topLayout.getLayoutParams().height = dragStartHeight;
                     dragStartY = curY;
                 }
