@@ -117,7 +117,9 @@ class CourseDataHandler extends Handler {
                                 // Videos of virtual topics are flattened into one chapter list.
                                 // Other topics stay whole as groups.
                                 if (course.getIsVirtual() == BooleanEnum.True.getValue()) {
-                                    chapterList.addAll(videolist);
+                                    if (videolist != null) {
+                                        chapterList.addAll(videolist);
+                                    }
                                 } else {
                                     groupList.add(course);
                                 }
