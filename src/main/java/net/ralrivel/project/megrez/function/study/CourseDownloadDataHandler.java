@@ -113,7 +113,7 @@ class CourseDownloadDataHandler extends Handler {
 						if(studyCourseListDetailEntity.getIsVirtual() == BooleanEnum.True.getValue()){
 							videoList.addAll(studyCourseListDetailEntity.getVideoList());
 							if(videoList != null && !videoList.isEmpty()){
-								for (StudyCourseVideoListEntity entity : videoList) {
+								for (StudyCourseVideoListEntity entity : studyCourseListDetailEntity.getVideoList()) {
 									entity.setGroupName(studyCourseListDetailEntity.getName());
 									entity.setCourseVersionId(activity.courseVersionId);
 								}
