@@ -111,7 +111,9 @@ class CourseInfoHandler extends Handler {
                                 // Videos of virtual topics go into the flat top-level list, and
                                 // those topics never become groups. All other topics become
                                 // groups.
-                                adapterVideoList.addAll(videoList);
+                                if (videoList != null) {
+                                    adapterVideoList.addAll(videoList);
+                                }
                             } else {
                                 adaptedGroupList.add(entity);
                             }
