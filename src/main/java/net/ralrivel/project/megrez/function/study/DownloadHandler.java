@@ -113,9 +113,10 @@ class DownloadHandler extends Handler {
                         if (topic.getIsVirtual() == BooleanEnum.True.getValue()) {
                             // Videos of all virtual topics gather into one shared list across the
                             // loop.
-                            virtualVideos.addAll(topic.getVideoList());
-                            if (virtualVideos != null && !virtualVideos.isEmpty()) {
-                                for (StudyCourseVideoListEntity video : virtualVideos) {
+                            List<StudyCourseVideoListEntity> topicVideos = topic.getVideoList();
+                            virtualVideos.addAll(topicVideos);
+                            if (topicVideos != null && !topicVideos.isEmpty()) {
+                                for (StudyCourseVideoListEntity video : topicVideos) {
                                     video.setGroupName(topic.getName());
                                     video.setCourseVersionId(activity.courseVersionId);
                                     video.setCourseName(activity.courseName);
