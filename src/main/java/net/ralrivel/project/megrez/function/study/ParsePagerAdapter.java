@@ -52,7 +52,7 @@ class ParsePagerAdapter extends FragmentStatePagerAdapter {
             page = fragment.pages[position];
         }
 
-        return page;
+        return page != null ? page : new Fragment();
     }
 
 }
