@@ -1,6 +1,7 @@
 package net.ralrivel.project.megrez.function.study;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,7 @@ class QuestionGridAdapter extends BaseAdapter implements View.OnClickListener {
 
     private List<PaperQuestionEntity> questions;
     private Context context;
+    private ColorStateList defaultTextColors;
 
     final AnswerSheetPopupWindow parent;
 
@@ -60,6 +62,9 @@ class QuestionGridAdapter extends BaseAdapter implements View.OnClickListener {
                     R.layout.answer_sheet_popupwindow_gridview_item, null);
             holder.button = (Button) view
                     .findViewById(R.id.answer_sheet_popupwindow_gridview_item_check_btn);
+            if (defaultTextColors == null) {
+                defaultTextColors = holder.button.getTextColors();
+            }
 
             view.setTag(holder);
 
@@ -85,6 +90,8 @@ class QuestionGridAdapter extends BaseAdapter implements View.OnClickListener {
         holder.button.setSelected(checked);
         if (checked) {
             holder.button.setTextColor(Color.WHITE);
+        } else if (defaultTextColors != null) {
+            holder.button.setTextColor(defaultTextColors);
         }
         // The entity rides on the button tag so onClick can read its indexes without the position.
         holder.button.setTag(questionEntity);
