@@ -113,7 +113,9 @@ class StudyDetailHandler extends Handler {
 					}
 
 					if (entity.getIsVirtual() == BooleanEnum.True.getValue()) {// 如果是虚拟分组，则把其中的视频放到非分组课件中
-						virtualGroupVideoList.addAll(videoList);
+						if (videoList != null) {
+							virtualGroupVideoList.addAll(videoList);
+						}
 					} else {
 						realGroupVideoList.add(entity);
 					}
