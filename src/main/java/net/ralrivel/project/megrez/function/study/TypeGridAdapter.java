@@ -1,6 +1,7 @@
 package net.ralrivel.project.megrez.function.study;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,11 @@ class TypeGridAdapter extends BaseAdapter implements View.OnClickListener {
      * 题型
      */
     private int questionType;
+
+    /**
+     * Text colours of a freshly inflated cell, used for unselected cells.
+     */
+    private ColorStateList defaultTextColors;
 
     final AnswerSheetByTypePopupWindow owner;
 
@@ -64,6 +70,9 @@ class TypeGridAdapter extends BaseAdapter implements View.OnClickListener {
                     R.layout.answer_sheet_popupwindow_gridview_item, null);
             holder.button = (Button) view
                     .findViewById(R.id.answer_sheet_popupwindow_gridview_item_check_btn);
+            if (defaultTextColors == null) {
+                defaultTextColors = holder.button.getTextColors();
+            }
             view.setTag(holder);
 
         }
@@ -87,6 +96,8 @@ class TypeGridAdapter extends BaseAdapter implements View.OnClickListener {
             holder.button.setSelected(checked);
             if (checked) {
                 holder.button.setTextColor(Color.WHITE);
+            } else if (defaultTextColors != null) {
+                holder.button.setTextColor(defaultTextColors);
             }
 
         }
