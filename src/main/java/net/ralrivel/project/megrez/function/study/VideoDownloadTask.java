@@ -250,10 +250,14 @@ public class VideoDownloadTask extends AsyncTask<StudyCourseVideoListEntity, Int
                     }
                 }
 
-                // A null stream means a non-200 status or a malformed URL. An IOException while
-                // connecting skips both failure records and goes to the catch below, which only
-                // logs.
-                InputStream contentInputStream = openHttpStream(tsUrl);
+                // A null stream means a non-200 status, a malformed URL or an IOException while
+                // connecting; each of these records both failures.
+                InputStream contentInputStream = null;
+                try {
+                    contentInputStream = openHttpStream(tsUrl);
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
                 // 网络流读取失败
                 if (contentInputStream == null) {
                     // 更新课程失败
@@ -627,7 +631,7 @@ public class VideoDownloadTask extends AsyncTask<StudyCourseVideoListEntity, Int
                         String localFilePath = directoryPath + fileName;
                         // 将text保存到本地
                         File localFile = saveStreamToFile(directoryPath, fileName, contentInputStream);
-                        if (localFile == null) {
+                        if (localFile == null || cancelled) {
                             // 更新课程失败
                             cancelWithFailure(id, resourceId, codeVersionId);
                         } else {
@@ -661,7 +665,7 @@ public class VideoDownloadTask extends AsyncTask<StudyCourseVideoListEntity, Int
                 ContentValues values = new ContentValues();
                 // 将下载状态设置为下载中
                 values.put("download_state", DownloadStateEnum.Downloading.getValue());
-                values.put("m3u8_download_state", DownloadStateEnum.Downloading.getValue());
+                values.put("m3u8_download_state", DownloadStateEnum.Succeed.getValue());
 
                 courseCacheDao.updateCourse(id, resourceId, codeVersionId, values);
 
