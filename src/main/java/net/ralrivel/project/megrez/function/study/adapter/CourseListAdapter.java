@@ -93,6 +93,8 @@ public class CourseListAdapter extends BaseAdapter implements View.OnClickListen
 		// along with that request.
 		if(StringUtils2.isNotEmpty(imagePath)){
 			ImageLoader.getInstance().displayImage(context, imagePath, holder.courseImage, context.getResources().getDrawable(R.mipmap.default_course), new CourseImageCallback(this) );
+		}else{
+			holder.courseImage.setImageResource(R.mipmap.default_course);
 		}
 		return convertView;
 	}
