@@ -59,7 +59,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter implements View.OnClic
 				holder.conditionView.setTextColor(context.getResources().getColor(R.color.gray_FC451B));
 			}
 			if (alreadyAppraise.equals(condition)) {
-				holder.conditionView.setText(score + "分");
+				holder.conditionView.setText(condition);
 				holder.conditionView.setTextColor(context.getResources().getColor(R.color.blue_1B9EFC));
 			}
 			if (draft.equals(condition)) {
