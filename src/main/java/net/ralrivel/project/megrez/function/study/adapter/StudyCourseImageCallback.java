@@ -7,8 +7,8 @@ import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrezlib.widget.ImageLoadCallback;
 
 /**
- * Course picture of a StudyCourseAdapter row: shown when loaded and the row still shows that course, else
- * the default picture.
+ * Course picture of a StudyCourseAdapter row: shown when loaded, else the default picture; applied only
+ * while the row still shows that course.
  */
 class StudyCourseImageCallback implements ImageLoadCallback {
     final StudyCourseAdapter adapter;
@@ -21,7 +21,7 @@ class StudyCourseImageCallback implements ImageLoadCallback {
     public void onImageLoaded(Drawable drawable, String url, ImageView imageView) {
         if (drawable != null && url.equals(imageView.getTag())) {
             imageView.setImageDrawable(drawable);
-        } else {
+        } else if (url.equals(imageView.getTag())) {
             imageView.setImageResource(R.mipmap.default_course);
         }
     }
