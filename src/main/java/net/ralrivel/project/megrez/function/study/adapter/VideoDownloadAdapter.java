@@ -1,6 +1,7 @@
 package net.ralrivel.project.megrez.function.study.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,10 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadHold
 	 * recomputes from this list.
 	 */
 	private List<StudyCourseVideoListEntity> videos;
+	/**
+	 * Title text colors of a freshly inflated row, restored on rows that are not downloaded.
+	 */
+	private ColorStateList defaultTitleColors;
 
 	public VideoDownloadAdapter(Context context, List<StudyCourseVideoListEntity> videos) {
 		this.context = context;
@@ -91,7 +96,11 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadHold
 	public VideoDownloadHolder createHolder(ViewGroup parent, int viewType) {
 		// Inflating with the parent and attachToRoot false keeps the parent's layout params, and
 		// RecyclerView attaches the view itself.
-		return new VideoDownloadHolder(this, LayoutInflater.from(context).inflate(R.layout.study_download_course_level_video_list_item, parent, false));
+		VideoDownloadHolder holder = new VideoDownloadHolder(this, LayoutInflater.from(context).inflate(R.layout.study_download_course_level_video_list_item, parent, false));
+		if (defaultTitleColors == null) {
+			defaultTitleColors = holder.titleView.getTextColors();
+		}
+		return holder;
 	}
 
 	public void bindHolder(VideoDownloadHolder holder, int position) {
@@ -112,6 +121,7 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadHold
 				holder.checkBox.setButtonDrawable(R.mipmap.study_uncheck);
 				holder.checkBox.setEnabled(false);
 			} else {
+				holder.titleView.setTextColor(defaultTitleColors);
 				holder.checkBox.setChecked(video.isChecked());
 				holder.checkBox.setButtonDrawable(R.drawable.common_checkbox_selector);
 				holder.checkBox.setEnabled(true);
