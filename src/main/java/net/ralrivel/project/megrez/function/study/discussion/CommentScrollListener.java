@@ -14,9 +14,9 @@ class CommentScrollListener implements AbsListView.OnScrollListener{
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-        // This fires on any scroll state change, including the start of a drag, whenever the last
-        // item is visible.
-        if (view.getLastVisiblePosition() >= view.getCount() - 1) {
+        // This fires when scrolling comes to rest with the last item visible.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                && view.getLastVisiblePosition() >= view.getCount() - 1) {
             activity.pageNo++;
             // Past the last page, pageNo is rolled back and a toast is shown. With no posts
             // pageCount is 0, so this always rolls back.
