@@ -197,6 +197,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener{
         // position rather than the one it was created for.
         holder.replyButton.setOnClickListener(this);
         holder.replyButton.setTag(position);
+        holder.containerLayout.setOnClickListener(this);
         holder.nameView.setText(e.getChineseUserName());
         HtmlImageGetter rt = new HtmlImageGetter(context);
         rt.setTextView(holder.contentView);
@@ -240,9 +241,11 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener{
         //2.处理用户点击整条评论item事件
         if(v.getId() == R.id.study_discussion_comment_list_item_reply_btn ||
                 v.getId() == R.id.study_discussion_comment_list_item_container) {
-            // The tag is the comments index set at bind time, and the subject row counts as index
-            // 0. A view without an Integer tag would throw here.
-            int position = (Integer) v.getTag();
+            // The reply button's tag is the comments index set at bind time, and the subject row
+            // counts as index 0. The container is the row's root, whose tag is its holder, so the
+            // index is read from the reply button inside it; for the button itself findViewById
+            // returns the button.
+            int position = (Integer) v.findViewById(R.id.study_discussion_comment_list_item_reply_btn).getTag();
             // Without a listener, the click is ignored.
             if (clickListener != null) {
                 clickListener.onReplyClick(position);
