@@ -75,10 +75,10 @@ class ReplyAdapter extends BaseAdapter{
                 (), replyContent);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(rawText);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.blue_4c98cf));
-        // The colour runs from the start through the last full-width colon "：", so with "ab：cd"
-        // the index is 2 and the span covers 0 to 3. Because the last colon is used, a colon
-        // inside the content carries the colour into it.
-        spannableStringBuilder.setSpan(foregroundColorSpan, 0, rawText.lastIndexOf("：") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The colour runs from the start through the first full-width colon "：", so with "ab：cd"
+        // the index is 2 and the span covers 0 to 3. Because the first colon is used, a colon
+        // inside the content does not carry the colour into it.
+        spannableStringBuilder.setSpan(foregroundColorSpan, 0, rawText.indexOf("：") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.nameContentView.setText(spannableStringBuilder);
         return convertView;
     }
