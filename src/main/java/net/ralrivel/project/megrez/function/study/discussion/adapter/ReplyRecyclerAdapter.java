@@ -63,9 +63,11 @@ public class ReplyRecyclerAdapter extends RecyclerView.Adapter implements View.O
         HtmlImageGetter rt = new HtmlImageGetter(context);
         rt.setTextView(holder.contentView);
         holder.contentView.setText(ImageUrlHelper.getInstance().fromHtml(reply.getReplyContent(), rt, null));
-        // Service identity 1 hides the icon. This bind never makes it visible again.
+        // Service identity 1 hides the icon. Any other identity shows it again.
         if(reply.getServiceIdentity() == 1){
             holder.identityView.setVisibility(View.GONE);
+        } else {
+            holder.identityView.setVisibility(View.VISIBLE);
         }
         Log.e("角色", "" + reply.getServiceIdentity());
         holder.dateView.setText(DateUtils.formatDate(reply.getReplyTime()));
@@ -74,6 +76,8 @@ public class ReplyRecyclerAdapter extends RecyclerView.Adapter implements View.O
         holder.deleteButton.setOnClickListener(this);
         if(StringUtils2.isNotEmpty(reply.getImagePath())) {
             ImageLoader.getInstance().loadImage(MegrezApplication.getInstance(), reply.getImagePath(), holder.avatarView, context.getResources().getDrawable(R.mipmap.default_avatar), new ReplyAvatarCallback(this));
+        } else {
+            holder.avatarView.setImageResource(R.mipmap.default_avatar);
         }
     }
 
