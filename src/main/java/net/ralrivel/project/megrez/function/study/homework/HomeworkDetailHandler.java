@@ -39,7 +39,7 @@ class HomeworkDetailHandler extends Handler {
 
                             activity.passScore = activity.homeworkDetail.getPassScore();
                             activity.homeworkNameText.setText(String.format(activity.context.getResources().getString(R.string.homework_name), activity.homeworkDetail.getTextName()));
-                            activity.introWebView.loadData(activity.homeworkDetail.getIntroduction(), "text/html;charset=UTF-8", null);
+                            activity.introWebView.loadDataWithBaseURL(null, activity.homeworkDetail.getIntroduction(), "text/html", "UTF-8", null);
 
                             activity.hasContent = activity.homeworkDetail.getHasContent();
                             activity.hasAttach = activity.homeworkDetail.getHasAttach();
