@@ -1,5 +1,7 @@
 package net.ralrivel.project.megrez.function.study.homework;
 
+import android.os.Message;
+
 import com.easemob.chatuidemo.domain.User;
 
 import java.io.File;
@@ -35,9 +37,9 @@ final class UploadTask implements Runnable {
         for (final NoticeAttachEntity r : activity.attachments) {
             // 新增附件
             if (r.getIsLocal() == BooleanEnum.True.getValue()) {
-                // An entry with no local path is neither counted nor sent. The add-button entry is
-                // not local, so it is skipped as well.
-                if (StringUtils2.isEmpty(r.getLocalUrl())) {
+                // An entry with no local path, or whose file no longer exists, is neither counted
+                // nor sent. The add-button entry is not local, so it is skipped as well.
+                if (StringUtils2.isEmpty(r.getLocalUrl()) || !new File(r.getLocalUrl()).exists()) {
                     continue;
                 }
                 // 统计本地附件总数目
@@ -68,6 +70,12 @@ final class UploadTask implements Runnable {
                                 file, params, HomeworkAttachDataEntity.class);
                 }
             }
+        }
+        // With no file sent, no upload reply comes to run the completion check, so 589970 runs it.
+        if (activity.uploadAttach.getLocalAttachTotalCount() == 0) {
+            Message msg = activity.uploadHandler.obtainMessage();
+            msg.arg1 = 589970;
+            activity.uploadHandler.sendMessage(msg);
         }
     }
 
