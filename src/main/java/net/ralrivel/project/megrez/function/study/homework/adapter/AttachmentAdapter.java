@@ -62,6 +62,7 @@ public class AttachmentAdapter extends BaseAdapter {
         } else {
             holder = (AttachmentHolder) convertView.getTag();
         }
+        holder.imageView.setTag(null);
 
         // the last item may be the "add file" button instead of an attachment
         if(position == attachments.size() - 1 && attachments.get(position).isAddButton()){
@@ -99,6 +100,8 @@ public class AttachmentAdapter extends BaseAdapter {
 
                 }
             } else {
+                holder.imageView.setImageResource(R.mipmap.default_img);
+                holder.nameView.setText(attachments.get(position).getAttachName());
                 // These suffix checks are case-sensitive, unlike the image check above: "PDF"
                 // matches none of them.
                 if ("txt".equals(fileType)) {
@@ -128,7 +131,7 @@ public class AttachmentAdapter extends BaseAdapter {
                 }
                 // Second pass by the entity's file type code. When suffix and code both match, the
                 // same icon is set twice. When they disagree, the later check wins. When neither
-                // matches, no icon or name is set here.
+                // matches, the default icon and name set above stay.
                 if (attachments.get(position).getFileType() == FileTypeEnum.Txt.getValue()) {
                     holder.imageView.setImageResource(R.mipmap.txt);
                     holder.nameView.setText(attachments.get(position).getAttachName());
