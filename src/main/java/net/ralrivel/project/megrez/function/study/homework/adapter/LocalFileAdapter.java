@@ -61,13 +61,15 @@ public class LocalFileAdapter extends RecyclerView.Adapter {
         holder.sizeView.setText(FileUtils.formatFileSize(fileSize));
 
         // An empty path gets default_img. A known suffix whose icon id is 0 also gets default_img.
-        // A non-empty path with an unknown suffix sets no icon here.
+        // A non-empty path with an unknown suffix also gets default_img.
         if(StringUtils2.isNotEmpty(filePath)) {
             String fileType = filePath.substring(filePath.lastIndexOf(".") + 1).toLowerCase();
             FileTypeEnum fte = FileTypeEnum.fromSuffix(fileType);
             if(fte != null) {
                 int iconId = fte.getIconResId();
                 holder.typeIcon.setImageResource(iconId == 0 ? R.mipmap.default_img : iconId);
+            } else {
+                holder.typeIcon.setImageResource(R.mipmap.default_img);
             }
         } else {
             holder.typeIcon.setImageResource(R.mipmap.default_img);
