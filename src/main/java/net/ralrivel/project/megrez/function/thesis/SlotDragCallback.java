@@ -36,8 +36,15 @@ class SlotDragCallback extends ItemTouchHelper.SimpleCallback {
             }
         }
         owner.activity.volunteerAdapter.notifyItemMoved(fromPosition, toPosition);
-        owner.activity.volunteerAdapter.notifyDataSetChanged();
         return true;
+    }
+
+    @Override
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        // Once the drag ends, every row is rebound, so the slot labels and the position tags
+        // follow the new order.
+        owner.activity.volunteerAdapter.notifyDataSetChanged();
     }
 
     @Override
