@@ -82,6 +82,8 @@ public class ThesisVolunteerListAdapter extends BaseAdapter implements View.OnCl
                 // so on.
                 viewHolder.textView.setText(VolunteerEnum.parse(position + 1).getLabel()
                         + ":" + entity.getName());
+            } else {
+                viewHolder.textView.setText("");
             }
         }
 
