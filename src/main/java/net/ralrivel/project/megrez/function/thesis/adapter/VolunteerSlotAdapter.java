@@ -29,10 +29,11 @@ public class VolunteerSlotAdapter extends RecyclerView.Adapter implements View.O
     public VolunteerSlotAdapter(List<ThesisUserEntity> items, Context context) {
         this.context = context;
 
-        // Pads to three slots. A null list becomes three new entities. A list of one or two is
-        // extended in place, so the caller's list grows too. Longer lists are kept as given.
-        if (items == null) {
-            List<ThesisUserEntity> initList = new ArrayList<ThesisUserEntity>();
+        // Pads to three slots. A null list becomes three new entities. An empty list, or one of one
+        // or two, is extended in place, so the caller's list grows too. Longer lists are kept as
+        // given.
+        if (items == null || items.isEmpty()) {
+            List<ThesisUserEntity> initList = items == null ? new ArrayList<ThesisUserEntity>() : items;
             // 补足三个空志愿位
             ThesisUserEntity emptyItem = new ThesisUserEntity();
             initList.add(emptyItem);
