@@ -277,12 +277,9 @@ public class NotificationHelper {
         String remindTxt = (String) AppContext.getInstance().currentActivity.getPackageManager()
                 .getApplicationLabel(AppContext.getInstance().currentActivity.getApplicationInfo());
 
-        Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-
         int icon = AppContext.getInstance().currentActivity.getApplicationInfo().icon;
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(AppContext.getInstance().currentActivity)
                 .setSmallIcon(icon)
-                .setSound(soundUri)
                 .setWhen(System.currentTimeMillis());
 
         // Taps go through NotifationRedirectActivity, which receives the message and the target
@@ -437,7 +434,7 @@ public class NotificationHelper {
     /**
      * 取消所有待处理的通知
      */
-    public void cancelAllNotifications() {
+    public synchronized void cancelAllNotifications() {
         if (notificationManager == null) {
             notificationManager = (NotificationManager) MegrezApplication.getInstance()
                     .getSystemService(Context.NOTIFICATION_SERVICE);
