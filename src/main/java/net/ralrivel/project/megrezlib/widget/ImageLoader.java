@@ -13,6 +13,9 @@ import android.widget.ImageView;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -27,6 +30,7 @@ public class ImageLoader {
 
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Map<ImageView, String> wantedUrls = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
     private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
         @Override
         protected int sizeOf(String key, Bitmap value) {
@@ -43,6 +47,9 @@ public class ImageLoader {
 
     public void loadImage(final Context context, final String url, final ImageView view, Drawable placeholder,
                           final ImageLoadListener listener) {
+        if (view != null) {
+            wantedUrls.put(view, url);
+        }
         if (view != null && placeholder != null) {
             view.setImageDrawable(placeholder);
         }
@@ -81,6 +88,12 @@ public class ImageLoader {
     }
 
     private void deliver(Context context, String url, ImageView view, Bitmap bitmap, ImageLoadListener listener) {
+        if (view != null) {
+            String wanted = wantedUrls.get(view);
+            if (wanted == null ? url != null : !wanted.equals(url)) {
+                return;
+            }
+        }
         Drawable drawable = bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
         if (listener != null) {
             listener.onImageLoaded(drawable, url, view);
