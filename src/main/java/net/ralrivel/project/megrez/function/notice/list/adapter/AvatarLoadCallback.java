@@ -20,7 +20,7 @@ class AvatarLoadCallback implements ImageLoadCallback {
     public void onImageLoaded(Drawable drawable, String imgUrl, ImageView imgView) {
         if (drawable != null && imgUrl.equals(imgView.getTag())) {
             imgView.setImageDrawable(drawable);
-        } else {
+        } else if (imgUrl.equals(imgView.getTag())) {
             imgView.setImageResource(R.mipmap.default_avatar);
         }
     }
