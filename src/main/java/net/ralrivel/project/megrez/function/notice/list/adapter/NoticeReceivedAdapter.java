@@ -87,6 +87,7 @@ public class NoticeReceivedAdapter extends RecyclerView.Adapter implements View.
             holder.avatarView.setTag(avatarUrl);
             ImageLoader.getInstance().loadImage(MegrezApplication.getInstance(), avatarUrl, holder.avatarView, context.getResources().getDrawable(R.mipmap.default_avatar), new AvatarLoadCallback(this));
         } else {
+            holder.avatarView.setTag(null);
             holder.avatarView.setImageResource(R.mipmap.default_avatar);
         }
         holder.realNameView.setText(item.getAuthor());
