@@ -109,6 +109,7 @@ public class AttachmentAdapter extends BaseAdapter implements View.OnClickListen
 
         // Only JPG, JPEG and PNG attachments get a thumbnail. Every other type shows an icon by
         // file type.
+        vh.typeImg.setTag(null);
         if (attachment.getFileType() == FileTypeEnum.Jpg.getValue() || attachment.getFileType() == FileTypeEnum.Jpeg.getValue()
                 || attachment.getFileType() == FileTypeEnum.Png.getValue())
         {
