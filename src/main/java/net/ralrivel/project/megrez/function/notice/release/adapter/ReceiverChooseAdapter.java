@@ -1,6 +1,8 @@
 package net.ralrivel.project.megrez.function.notice.release.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v4.widget.CompoundButtonCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +41,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
     private List<NoticeChooseReceiverEntity> receivers;
     private OnItemCheckListener checkListener;
     OnDataChangeListener dataChangeListener;
+    private Drawable.ConstantState defaultCheckDrawable;
 
     /**
      * The list is kept by reference, not copied. Clicks and refreshSelection change these entities
@@ -352,7 +355,14 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
 
     public ReceiverViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.notice_choose_receiver_detail_org_list_item, parent, false);
-        return new ReceiverViewHolder(this, view);
+        ReceiverViewHolder holder = new ReceiverViewHolder(this, view);
+        if (defaultCheckDrawable == null) {
+            Drawable drawable = CompoundButtonCompat.getButtonDrawable(holder.checkBox);
+            if (drawable != null) {
+                defaultCheckDrawable = drawable.getConstantState();
+            }
+        }
+        return holder;
     }
 
     /**
@@ -389,6 +399,8 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
         if (item.getIsChecked() == BooleanEnum.True.getValue() && item.getUserCount() == 0) {
             // The gray checked drawable is used only for checked rows that have no people.
             holder.checkBox.setButtonDrawable(R.mipmap.checked_gray);
+        } else if (defaultCheckDrawable != null) {
+            holder.checkBox.setButtonDrawable(defaultCheckDrawable.newDrawable());
         }
         // INVISIBLE keeps the arrow's space, so rows without children stay aligned. The arrow
         // shows only for orgs marked as parents.
