@@ -41,7 +41,7 @@ class DeleteNoticeClickListener implements View.OnClickListener {
             if(notice != null){
                 //清空语音文件
                 if (notice.getContentType() == NoticeContentTypeEnum.Voice.getValue()) {
-                    File media = new File(notice.getVoiceUrl());
+                    File media = new File(ApiPaths.VOICE_DIR + notice.getVoiceUrl());
                     if(media.exists()){
                         media.delete();
                     }
