@@ -33,6 +33,7 @@ class DeleteConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        adapter.pendingPosition = position;
         Map<String,String> parmMap = new HashMap<>();
         parmMap.put("resId", adapter.items.get(position).getResId());
         parmMap.put("userId", UserManager.getInstance().getUserInfo().getUserId());
