@@ -266,6 +266,16 @@ public class NoticeReleaseTest {
     }
 
     @Test
+    public void aTapOnTheVoiceTabWhileRecordingLeavesTheNextTapToStop() {
+        NoticeReleaseActivity activity = Robolectric.buildActivity(NoticeReleaseActivity.class).setup().get();
+        activity.findViewById(R.id.activity_release_notice_start_record_tv).performClick();
+        assertTrue(activity.isRecording());
+        activity.findViewById(R.id.activity_release_notice_voice_img_llay).performClick();
+        activity.findViewById(R.id.activity_release_notice_record_voice_llay).performClick();
+        assertTrue(!activity.isRecording());
+    }
+
+    @Test
     public void aFailedUploadLeavesAFailedDraftThatCanBeSentAgain() throws Exception {
         chooseStudents("u1001");
         NoticeReleaseActivity activity = Robolectric.buildActivity(NoticeReleaseActivity.class).setup().get();
