@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,6 +87,16 @@ public class NoticeChooseReceiverTest {
         shadowOf(group).receiveResult(detailIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         shadowOf(chooser).receiveResult(open, shadowOf(group).getResultCode(), shadowOf(group).getResultIntent());
         assertEquals("已选择 1", count(chooser));
+    }
+
+    @Test
+    public void theChosenListAsksForAReceiverWhenItCouldNotLoad() {
+        TestServer.server.stop();
+        NoticeChooseReceiverStudyGroupDetailActivity group = Robolectric.buildActivity(NoticeChooseReceiverStudyGroupDetailActivity.class).setup().get();
+        group.rightImageButton.performClick();
+        NoticeChooseReceiverDetailActivity detail = Robolectric.buildActivity(NoticeChooseReceiverDetailActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
+        detail.headerRightImageBtn.performClick();
+        assertEquals("请选择接收人！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
