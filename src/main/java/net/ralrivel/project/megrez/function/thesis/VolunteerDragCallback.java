@@ -25,6 +25,9 @@ class VolunteerDragCallback extends ItemTouchHelper.SimpleCallback {
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
         Log.v("zxy", "clearView");
+        // Once the drag ends, every row is rebound, so the slot labels and the position tags
+        // follow the new order.
+        owner.activity.volunteerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -55,9 +58,8 @@ class VolunteerDragCallback extends ItemTouchHelper.SimpleCallback {
                 ChooseVolunteerActivity.swapItems(entity.getUserPaperList(), i, i - 1);
             }
         }
-        // The move is announced first so it animates, and then every row is rebound.
+        // Only the move is announced, so it animates and the dragged row stays in hand.
         owner.activity.volunteerAdapter.notifyItemMoved(fromPosition, toPosition);
-        owner.activity.volunteerAdapter.notifyDataSetChanged();
         return true;
     }
 

@@ -57,12 +57,15 @@ public class ThesisActivityTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** Drags slot from onto slot to through the ItemTouchHelper the screen attached. */
+    /** Drags slot from onto slot to through the ItemTouchHelper the screen attached, and drops it. */
     private static void drag(ChooseVolunteerActivity a, int from, int to) throws Exception {
         Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
         callback.setAccessible(true);
         RecyclerView slots = a.volunteerRecyclerView;
-        ((ItemTouchHelper.Callback) callback.get(slots.getItemDecorationAt(0))).onMove(slots, row(slots, from), row(slots, to));
+        ItemTouchHelper.Callback helper = (ItemTouchHelper.Callback) callback.get(slots.getItemDecorationAt(0));
+        RecyclerView.ViewHolder dragged = row(slots, from);
+        helper.onMove(slots, dragged, row(slots, to));
+        helper.clearView(slots, dragged);
     }
 
     private static List<String> names(List<ThesisUserEntity> items) {
