@@ -147,4 +147,22 @@ public class ThesisActivityTest {
         TestServer.await(a::isFinishing);
         assertTrue(server.find("thesisChoices", "userId", "u1001").toString().contains("[\"p2\"]"));
     }
+
+    @Test
+    public void editingAChoiceWithoutPapersGivesThreeEmptySlotsToFill() throws Exception {
+        StubServer server = TestServer.start();
+        JsonObject choice = new JsonObject();
+        choice.addProperty("userId", "u1001");
+        choice.add("paperIds", new JsonArray());
+        server.list("thesisChoices").add(choice);
+        TestServer.login("student1", "123456");
+        ThesisActivity status = status();
+        status.findViewById(R.id.thesis_edit_button).performClick();
+        ChooseVolunteerActivity a = chooser(shadowOf(status).getNextStartedActivity());
+        assertEquals("第三志愿", ((TextView) row(a.volunteerRecyclerView, 2).itemView.findViewById(R.id.volunteer_content_txt)).getText().toString());
+
+        row(a.candidateListView, 0).itemView.performClick();
+        drag(a, 0, 1);
+        assertEquals("[null, p1, null]", names(a.volunteerAdapter.getItems()).toString());
+    }
 }
