@@ -124,6 +124,20 @@ public class HomeworkTest {
     }
 
     @Test
+    public void aPickedFileDeletedBeforeSubmitDoesNotHoldUpTheSubmission() throws Exception {
+        HomeworkWriteActivity write = Robolectric.buildActivity(HomeworkWriteActivity.class, homework("hw1", "1")).setup().get();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(file("gone.txt", 100).getPath());
+        write.onActivityResult(1004, Activity.RESULT_OK, new Intent().putExtra("filePaths", picked));
+        new File(picked.get(0)).delete();
+
+        ((EditText) write.findViewById(R.id.homework_answer_content)).setText("答案");
+        write.findViewById(R.id.homework_submit_btn).performClick();
+        TestServer.await(write::isFinishing);
+        assertEquals(1002, shadowOf(write).getResultCode());
+    }
+
+    @Test
     public void submitAndPickersKeepTheirLimits() throws Exception {
         HomeworkWriteActivity write = Robolectric.buildActivity(HomeworkWriteActivity.class, homework("hw1", "1")).setup().get();
         write.findViewById(R.id.homework_submit_btn).performClick();
