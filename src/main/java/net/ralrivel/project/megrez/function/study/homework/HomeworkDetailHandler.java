@@ -59,7 +59,7 @@ class HomeworkDetailHandler extends Handler {
                                     //设置webview上的书写内容
                                     activity.contentWebView.setBackgroundColor(activity.getResources().getColor(R.color.gray_E9EEF4));
                                     activity.contentWebView.setVisibility(View.VISIBLE);
-                                    activity.contentWebView.loadData(activity.homeworkDetail.getContent(), "text/html;charset=UTF-8", null);
+                                    activity.contentWebView.loadDataWithBaseURL(null, activity.homeworkDetail.getContent(), "text/html", "UTF-8", null);
 
                                     if (canWriteHomework.equals("1")) {
                                         activity.editButton.setVisibility(View.VISIBLE);
