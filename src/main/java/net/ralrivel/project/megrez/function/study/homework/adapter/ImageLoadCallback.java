@@ -17,8 +17,8 @@ class ImageLoadCallback implements ImageLoadListener {
     }
 
     /**
-     * The drawable is shown only if it is non-null and the view's tag still equals the loaded URL.
-     * Every other case sets default_img.
+     * A view whose tag no longer equals the loaded URL is left as it is. Otherwise a non-null
+     * drawable is shown and a null one sets default_img.
      */
     @Override
     public void onImageLoaded(Drawable drawable, String imageUrl,
@@ -26,7 +26,7 @@ class ImageLoadCallback implements ImageLoadListener {
         if (drawable != null && imageUrl.equals(imageView.getTag())) {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageDrawable(drawable);
-        } else {
+        } else if (imageUrl.equals(imageView.getTag())) {
             imageView.setImageDrawable(adapter.context.getResources().getDrawable(R.mipmap.default_img));
         }
     }
