@@ -81,6 +81,16 @@ public class DiscussionTest {
     }
 
     @Test
+    public void tappingACommentRowOpensItsReplies() {
+        DiscussionCommentActivity activity = comments();
+        layout(activity.listView);
+        activity.listView.getChildAt(1).performClick();
+        Intent replies = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiscussionReplyActivity.class.getName(), replies.getComponent().getClassName());
+        assertEquals(((DiscussionDetailCommentEntity) activity.adapter.getItem(1)).getPostId(), replies.getStringExtra("postId"));
+    }
+
+    @Test
     public void repliesPageAndAReplyIsListed() {
         DiscussionReplyActivity activity = Robolectric.buildActivity(DiscussionReplyActivity.class,
                 new Intent().putExtra("resourceId", "res101").putExtra("assessmentId", "as-res101-u1001").putExtra("postId", "p2")).setup().get();
