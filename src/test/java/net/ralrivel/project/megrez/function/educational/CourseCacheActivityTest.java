@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -128,5 +129,22 @@ public class CourseCacheActivityTest {
             return video.getCacheState() == DownloadStateEnum.Succeed.getValue();
         });
         assertTrue(new CourseCacheDao(activity).isDownloadComplete("ca103", "r103", "cv01"));
+    }
+
+    @Test
+    public void aResumedDownloadWhoseSegmentCannotBeReachedFails() throws Exception {
+        StudyCourseDownLoadActivityTest.download(DownloadStateEnum.Failed.getValue(), "r103");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        File playlist = new File(TestServer.server.fileDir, "video/v103.m3u8");
+        playlist.getParentFile().mkdirs();
+        Files.write(playlist.toPath(), ("#EXTM3U\n#EXTINF:10.0,\nhttp://127.0.0.1:" + closedPort + "/v103_2.ts\n#EXT-X-ENDLIST\n").getBytes());
+        activity = Robolectric.buildActivity(CourseCacheActivity.class).setup().get();
+        setWifi(true);
+        activity.findViewById(R.id.course_cache_begin_txt).performClick();
+        assertTrue(ShadowToast.showedToast("下载开始，请稍等。。。"));
+        TestServer.await(() -> StudyCourseDownLoadActivityTest.state("ca103", "r103") == DownloadStateEnum.Failed.getValue());
     }
 }
