@@ -114,8 +114,8 @@ class DownloadHandler extends Handler {
                             // Videos of all virtual topics gather into one shared list across the
                             // loop.
                             List<StudyCourseVideoListEntity> topicVideos = topic.getVideoList();
-                            virtualVideos.addAll(topicVideos);
                             if (topicVideos != null && !topicVideos.isEmpty()) {
+                                virtualVideos.addAll(topicVideos);
                                 for (StudyCourseVideoListEntity video : topicVideos) {
                                     video.setGroupName(topic.getName());
                                     video.setCourseVersionId(activity.courseVersionId);
