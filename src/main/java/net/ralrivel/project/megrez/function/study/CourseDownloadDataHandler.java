@@ -111,8 +111,8 @@ class CourseDownloadDataHandler extends Handler {
 						// Videos of virtual topics are merged into one flat list. Other topics
 						// become expandable groups.
 						if(studyCourseListDetailEntity.getIsVirtual() == BooleanEnum.True.getValue()){
-							videoList.addAll(studyCourseListDetailEntity.getVideoList());
-							if(videoList != null && !videoList.isEmpty()){
+							if(studyCourseListDetailEntity.getVideoList() != null){
+								videoList.addAll(studyCourseListDetailEntity.getVideoList());
 								for (StudyCourseVideoListEntity entity : studyCourseListDetailEntity.getVideoList()) {
 									entity.setGroupName(studyCourseListDetailEntity.getName());
 									entity.setCourseVersionId(activity.courseVersionId);
