@@ -88,7 +88,7 @@ class StudyPagerAdapter extends FragmentStatePagerAdapter implements
             page = fragment.pages[position];
         }
 
-        return page;
+        return page != null ? page : new Fragment();
     }
 
 }
