@@ -73,7 +73,6 @@ public class SubFragmentActivity extends FragmentActivity implements View.OnClic
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         userManager = UserManager.getInstance();
         userSession = userManager;
         session = userManager;
@@ -100,6 +99,8 @@ public class SubFragmentActivity extends FragmentActivity implements View.OnClic
         headerRightButton = headerRightText;
         headerDivider = headerView.findViewById(R.id.base_header_divider);
         backButton.setOnClickListener(this);
+        // Fragments restored here set up this header in their onCreate, so it is made first.
+        super.onCreate(savedInstanceState);
     }
 
     @Override
