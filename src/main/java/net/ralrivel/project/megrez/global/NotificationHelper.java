@@ -412,7 +412,7 @@ public class NotificationHelper {
     /**
      * 取消指定的通知
      */
-    public void cancelNotification(String from) {
+    public synchronized void cancelNotification(String from) {
         if (notificationManager == null) {
             notificationManager = (NotificationManager) MegrezApplication.getInstance()
                     .getSystemService(Context.NOTIFICATION_SERVICE);
