@@ -116,7 +116,6 @@ public class OrgAdapter extends RecyclerView.Adapter implements View.OnClickList
                             PeopleEntity pe = iterator.next();
                             if (pe.getCode().equals(c.getCode())) {
                                 iterator.remove();
-                                people.remove(pe);
                             }
                         }
                     }
@@ -136,7 +135,6 @@ public class OrgAdapter extends RecyclerView.Adapter implements View.OnClickList
                         PeopleEntity pe = iterator.next();
                         if (pe.getCode().equals(c.getCode())) {
                             iterator.remove();
-                            people.remove(pe);
                         }
                     }
                     result.setPeople(people);
