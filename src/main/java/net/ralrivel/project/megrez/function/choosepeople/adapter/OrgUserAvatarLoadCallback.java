@@ -1,8 +1,8 @@
 package net.ralrivel.project.megrez.function.choosepeople.adapter;
 
 /**
- * The avatar callback of an OrgUsersAdapter row: does what AvatarLoadCallback does (loaded avatar
- * while the view's tag still equals the URL, else the default avatar).
+ * The avatar callback of an OrgUsersAdapter row: does what AvatarLoadCallback does (while the
+ * view's tag still equals the URL, the loaded avatar, or the default one when it failed).
  */
 class OrgUserAvatarLoadCallback extends AvatarLoadCallback {
 
