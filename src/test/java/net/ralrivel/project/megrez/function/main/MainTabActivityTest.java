@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +59,23 @@ public class MainTabActivityTest {
         assertTrue(student.contains("考试预约") && !student.contains("发通知"));
         String teacher = homeMenus("teacher1", "654321");
         assertTrue(teacher.contains("发通知") && !teacher.contains("考试预约"));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneTabPage() throws Exception {
+        TestServer.start();
+        TestServer.login("student1", "123456");
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        ViewGroup bar = controller.get().findViewById(R.id.main_tab_bar);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        ViewGroup content = controller.recreate().get().findViewById(R.id.main_tab_content);
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getVisibility() == View.VISIBLE) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 
     @Test
