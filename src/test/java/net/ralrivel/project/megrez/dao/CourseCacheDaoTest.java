@@ -78,6 +78,20 @@ public class CourseCacheDaoTest {
     }
 
     @Test
+    public void anotherUsersCachedVideoIsNeitherTakenForNorChangedByTheCurrentUsers() throws Exception {
+        CourseCacheDao courses = new CourseCacheDao(context);
+        StudyCourseVideoListEntity theirs = video("v1", "高等数学", DownloadStateEnum.Succeed.getValue());
+        theirs.setUserId("u1002");
+        courses.save(theirs);
+        assertFalse(courses.isCourseCached("v1", "r1", "cv1"));
+        ContentValues downloading = new ContentValues();
+        downloading.put("download_state", DownloadStateEnum.Downloading.getValue());
+        courses.updateCourse("v1", "r1", "cv1", downloading);
+        TestServer.login("student2", "123456");
+        assertEquals(DownloadStateEnum.Succeed.getValue(), courses.findVideo("v1", "r1", "cv1").getDownloadState());
+    }
+
+    @Test
     public void historyKeepsTheLastPositionAndSyncsUnsentRowsWithTheirAssessment() throws Exception {
         StudyCourseHistoryDao history = new StudyCourseHistoryDao(context);
         history.save(history("v1", 30, BooleanEnum.False.getValue(), "2026-01-02 10:00:00"));
