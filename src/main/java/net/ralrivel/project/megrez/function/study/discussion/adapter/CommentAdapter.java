@@ -164,7 +164,7 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener{
         }
         String subjectContent = String.valueOf(ImageUrlHelper.getInstance().toHtml(e.getSubjectContent()));
         if(!StringUtils.isEmpty(subjectContent)) {
-            holder.contentWebView.loadData(subjectContent, "text/html;charset=UTF-8", null);
+            holder.contentWebView.loadDataWithBaseURL(null, subjectContent, "text/html", "UTF-8", null);
         }
         return converView;
     }
