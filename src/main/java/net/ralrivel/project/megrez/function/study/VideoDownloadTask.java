@@ -281,7 +281,6 @@ public class VideoDownloadTask extends AsyncTask<StudyCourseVideoListEntity, Int
                 // 从集合中删除ts链接，如果集合内无ts链接
                 if (tsUrls != null && !tsUrls.isEmpty()) {
                     iterator.remove();
-                    tsUrls.remove(tsUrl);
                 }
 
                 // 如果集合内无ts链接，表示这个视频下载完毕
