@@ -71,7 +71,7 @@ class PreviewImageAdapter extends PagerAdapter {
 
         View imageLayout = inflater.inflate(R.layout.preview_image_pager_item, view, false);
         PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.preview_image_pager_item_image);
-        new PhotoViewAttacher(imageView).a(new PreviewImageTapListener(this));
+        new PhotoViewAttacher(imageView).setOnViewTapListener(new PreviewImageTapListener(this));
         ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.preview_image_pager_item_loading);
         final LinearLayout downloadLayout = (LinearLayout) imageLayout.findViewById(R.id.preview_image_pager_item_download);
         //保存到资料库按钮点击事件

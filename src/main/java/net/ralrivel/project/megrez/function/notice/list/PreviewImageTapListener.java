@@ -7,7 +7,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 /**
  * 单击图片关闭预览
  */
-class PreviewImageTapListener implements PhotoViewAttacher.OnTapListener {
+class PreviewImageTapListener implements PhotoViewAttacher.OnViewTapListener {
     final PreviewImageAdapter adapter;
 
     PreviewImageTapListener(PreviewImageAdapter adapter) {
@@ -15,7 +15,7 @@ class PreviewImageTapListener implements PhotoViewAttacher.OnTapListener {
     }
 
     @Override
-    public void onTap(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         adapter.activity.finish();
     }
 }

@@ -49,7 +49,7 @@ class ImagePagerAdapter extends PagerAdapter {
         PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.preview_image_pager_item_image);
 
         PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(imageView);
-        photoViewAttacher.a(new ImageTapListener(this));
+        photoViewAttacher.setOnViewTapListener(new ImageTapListener(this));
         final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.preview_image_pager_item_loading);
         final LinearLayout downloadLayout = (LinearLayout) imageLayout.findViewById(R.id.preview_image_pager_item_download);
         downloadLayout.setOnClickListener(new DownloadClickListener(this, downloadLayout));

@@ -7,7 +7,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 /**
  * A tap on a previewed picture closes the preview.
  */
-class ImageTapListener implements PhotoViewAttacher.OnTapListener {
+class ImageTapListener implements PhotoViewAttacher.OnViewTapListener {
     final ImagePagerAdapter adapter;
 
     ImageTapListener(ImagePagerAdapter adapter) {
@@ -15,7 +15,7 @@ class ImageTapListener implements PhotoViewAttacher.OnTapListener {
     }
 
     @Override
-    public void onTap(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         adapter.activity.finish();
     }
 }
