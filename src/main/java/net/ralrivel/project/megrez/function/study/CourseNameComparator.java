@@ -11,18 +11,18 @@ import net.ralrivel.project.megrez.entity.StudyCourseEntity;
 class CourseNameComparator implements Comparator {
     final Handler handler;
 
-    CourseNameComparator(Handler studycoursehandler) {
-        handler = studycoursehandler;
+    CourseNameComparator(Handler handler) {
+        this.handler = handler;
     }
 
-    public int compareByName(StudyCourseEntity studycourseentity, StudyCourseEntity studycourseentity1) {
+    public int compareByName(StudyCourseEntity first, StudyCourseEntity second) {
         // String.compareTo compares UTF-16 code units rather than using locale collation. Both
         // titles must be non-null.
-        return studycourseentity.getTitle().compareTo(studycourseentity1.getTitle());
+        return first.getTitle().compareTo(second.getTitle());
     }
 
     @Override
-    public int compare(Object obj, Object obj1) {
-        return compareByName((StudyCourseEntity) obj, (StudyCourseEntity) obj1);
+    public int compare(Object o1, Object o2) {
+        return compareByName((StudyCourseEntity) o1, (StudyCourseEntity) o2);
     }
 }

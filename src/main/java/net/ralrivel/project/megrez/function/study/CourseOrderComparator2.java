@@ -11,16 +11,16 @@ import net.ralrivel.project.megrez.entity.StudyCourseListDetailEntity;
 class CourseOrderComparator2 implements Comparator {
     final DownloadHandler handler;
 
-    CourseOrderComparator2(DownloadHandler downloadhandler) {
-        handler = downloadhandler;
+    CourseOrderComparator2(DownloadHandler handler) {
+        this.handler = handler;
     }
 
-    public int compareByOrder(StudyCourseListDetailEntity studycourselistdetailentity, StudyCourseListDetailEntity studycourselistdetailentity1) {
-        return studycourselistdetailentity.getSequence() - studycourselistdetailentity1.getSequence();
+    public int compareByOrder(StudyCourseListDetailEntity first, StudyCourseListDetailEntity second) {
+        return first.getSequence() - second.getSequence();
     }
 
     @Override
-    public int compare(Object obj, Object obj1) {
-        return compareByOrder((StudyCourseListDetailEntity) obj, (StudyCourseListDetailEntity) obj1);
+    public int compare(Object o1, Object o2) {
+        return compareByOrder((StudyCourseListDetailEntity) o1, (StudyCourseListDetailEntity) o2);
     }
 }

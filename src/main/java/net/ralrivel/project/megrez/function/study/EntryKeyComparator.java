@@ -19,8 +19,8 @@ class EntryKeyComparator implements
         this.owner = owner;
     }
 
-    public int compare(Map.Entry<Integer, List<PaperQuestionEntity>> paramT1,
-            Map.Entry<Integer, List<PaperQuestionEntity>> paramT2) {
-        return paramT1.getKey() - paramT2.getKey();
+    public int compare(Map.Entry<Integer, List<PaperQuestionEntity>> first,
+            Map.Entry<Integer, List<PaperQuestionEntity>> second) {
+        return first.getKey() - second.getKey();
     }
 }
