@@ -23,12 +23,12 @@ class AssessmentIdHandler2 extends Handler {
      * asked, whatever the activity holds when the reply arrives.
      */
     AssessmentIdHandler2(ActivityStudyDetail3 studyDetailActivity,
-                         String courseVersionId, String videoId, String resourceId, StudyAssessmentDao studyassessmentdao) {
+                         String courseVersionId, String videoId, String resourceId, StudyAssessmentDao assessmentDao) {
         this.detailActivity = studyDetailActivity;
         this.courseVersionId = courseVersionId;
         this.videoId = videoId;
         this.resourceId = resourceId;
-        this.assessmentDao = studyassessmentdao;
+        this.assessmentDao = assessmentDao;
     }
 
     @Override

@@ -14,8 +14,8 @@ class CourseChildClickListener implements ExpandableListView.OnChildClickListene
     final List chapterList;
     final CourseDataHandler handler;
 
-    CourseChildClickListener(CourseDataHandler coursedatahandler, List groupList, List chapterList) {
-        this.handler = coursedatahandler;
+    CourseChildClickListener(CourseDataHandler handler, List groupList, List chapterList) {
+        this.handler = handler;
         this.groupList = groupList;
         this.chapterList = chapterList;
     }

@@ -10,8 +10,8 @@ import android.widget.AdapterView;
  */
 class CourseFinishedClickListener implements AdapterView.OnItemClickListener {
     final Handler handler;
-    CourseFinishedClickListener(Handler studycoursehandler) {
-        handler = studycoursehandler;
+    CourseFinishedClickListener(Handler handler) {
+        this.handler = handler;
     }
 
     @Override

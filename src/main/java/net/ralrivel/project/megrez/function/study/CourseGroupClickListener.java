@@ -13,8 +13,8 @@ class CourseGroupClickListener implements ExpandableListView.OnGroupClickListene
     final List groupList;
     final CourseDataHandler handler;
 
-    CourseGroupClickListener(CourseDataHandler coursedatahandler, List groupList) {
-        this.handler = coursedatahandler;
+    CourseGroupClickListener(CourseDataHandler handler, List groupList) {
+        this.handler = handler;
         this.groupList = groupList;
     }
 

@@ -11,8 +11,8 @@ class CourseGroupExpandListener implements ExpandableListView.OnGroupExpandListe
     final List groupList;
     final CourseDataHandler handler;
 
-    CourseGroupExpandListener(CourseDataHandler coursedatahandler, List groupList) {
-        this.handler = coursedatahandler;
+    CourseGroupExpandListener(CourseDataHandler handler, List groupList) {
+        this.handler = handler;
         this.groupList = groupList;
     }
 

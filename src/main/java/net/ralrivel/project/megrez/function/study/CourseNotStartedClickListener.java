@@ -10,8 +10,8 @@ import android.widget.AdapterView;
  */
 class CourseNotStartedClickListener implements AdapterView.OnItemClickListener {
     final Handler handler;
-    CourseNotStartedClickListener(Handler studycoursehandler){
-        handler=studycoursehandler;
+    CourseNotStartedClickListener(Handler handler){
+        this.handler=handler;
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -8,8 +8,8 @@ import net.ralrivel.project.megrez.entity.StudyCourseListDetailEntity;
 class  CourseOrderComparator implements Comparator<StudyCourseListDetailEntity> {
     final CourseDataHandler handler;
 
-    CourseOrderComparator(CourseDataHandler coursedatahandler) {
-        handler = coursedatahandler;
+    CourseOrderComparator(CourseDataHandler handler) {
+        this.handler = handler;
     }
 
     /**

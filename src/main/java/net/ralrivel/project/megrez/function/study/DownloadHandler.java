@@ -31,8 +31,8 @@ import net.ralrivel.project.megrezlib.util.FileDownloader;
 class DownloadHandler extends Handler {
     final StudyCourseDownLoadActivity activity;
 
-    DownloadHandler(StudyCourseDownLoadActivity studycoursedownloadactivity) {
-        activity = studycoursedownloadactivity;
+    DownloadHandler(StudyCourseDownLoadActivity activity) {
+        this.activity = activity;
     }
 
     @Override

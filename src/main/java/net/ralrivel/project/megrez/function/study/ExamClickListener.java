@@ -12,8 +12,8 @@ class ExamClickListener implements ExamItemListener {
     final List items;
     final CourseDataHandler handler;
 
-    ExamClickListener(CourseDataHandler coursedatahandler, List items) {
-        this.handler = coursedatahandler;
+    ExamClickListener(CourseDataHandler handler, List items) {
+        this.handler = handler;
         this.items = items;
     }
 

@@ -27,8 +27,8 @@ import net.ralrivel.project.megrezlib.util.StringUtils2;
 class NonDegreeHandler extends Handler {
     final NonDegreeActivity activity;
 
-    NonDegreeHandler(NonDegreeActivity nondegreeactivity) {
-        activity = nondegreeactivity;
+    NonDegreeHandler(NonDegreeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,7 +12,7 @@ import net.ralrivel.project.megrez.entity.NonDegreeTrainIdEntity;
 class NonDegreeTypeToken extends TypeToken<List<NonDegreeTrainIdEntity>> {
     final NonDegreeActivity activity;
 
-    NonDegreeTypeToken(NonDegreeActivity nondegreeactivity) {
-        activity = nondegreeactivity;
+    NonDegreeTypeToken(NonDegreeActivity activity) {
+        this.activity = activity;
     }
 }

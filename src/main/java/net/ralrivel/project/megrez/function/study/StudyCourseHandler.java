@@ -22,8 +22,8 @@ import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
  */
 class StudyCourseHandler extends Handler {
     final StudyCourseActivity activity;
-    StudyCourseHandler(StudyCourseActivity studycourseactivity) {
-        activity = studycourseactivity;
+    StudyCourseHandler(StudyCourseActivity activity) {
+        this.activity = activity;
     }
 
     @Override

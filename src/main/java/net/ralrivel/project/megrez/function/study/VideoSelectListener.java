@@ -15,8 +15,8 @@ class VideoSelectListener implements VideoClickListener{
      * Both lists are the instances the adapter and markSelectedVideo use, so position indexes
      * chapterList as displayed.
      */
-    VideoSelectListener(CourseDataHandler coursedatahandler, List chapterList, List groupList) {
-        this.handler = coursedatahandler;
+    VideoSelectListener(CourseDataHandler handler, List chapterList, List groupList) {
+        this.handler = handler;
         this.chapterList = chapterList;
         this.groupList = groupList;
     }
