@@ -28,20 +28,20 @@ class SaveResultHandler extends Handler{
      * result, even for codes it does not handle.
      */
     @Override
-    public void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
         LoadingDialog.dismiss();
         activity.downloadLayout.setClickable(true);
         // Only arg1 629145 is acted on. arg2 carries the outcome: -1 failure, 1 already present, 0
         // newly saved.
-        switch (paramMessage.arg1) {
+        switch (msg.arg1) {
             case 629145:
                 // 如果返回是-1，表示存储出错
-                if(paramMessage.arg2 == -1){
+                if(msg.arg2 == -1){
                     Toast.makeText(activity, "保存到资料库失败，存储空间不足或网络状态不佳，请稍后重试！", Toast.LENGTH_LONG).show();
                 }else{
                     // 否则记录到资料库
-                    String newpath = (String) paramMessage.obj;
+                    String newpath = (String) msg.obj;
                     // Any arg2 other than -1 writes a new library record with fresh ids, including
                     // the already-present case.
                     DatumeBaseDao newDao = new DatumeBaseDao(activity);//构造工具类对象
@@ -60,7 +60,7 @@ class SaveResultHandler extends Handler{
                     if (activity.localPath.equals(newpath)) {
                         activity.downloadLayout.setVisibility(View.GONE);
                         activity.openLayout.setVisibility(View.VISIBLE);
-                        if (paramMessage.arg2 == 1) {
+                        if (msg.arg2 == 1) {
                             Toast
                                     .makeText(
                                             activity,
@@ -68,7 +68,7 @@ class SaveResultHandler extends Handler{
                                             Toast.LENGTH_LONG)
                                     .show();
                         }
-                        if (paramMessage.arg2 == 0) {
+                        if (msg.arg2 == 0) {
                             Toast
                                     .makeText(activity, "已保存到资料库！",
                                             Toast.LENGTH_LONG).show();
