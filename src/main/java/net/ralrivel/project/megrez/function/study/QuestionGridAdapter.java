@@ -41,8 +41,8 @@ class QuestionGridAdapter extends BaseAdapter implements View.OnClickListener {
         return questions == null ? 0 : questions.size();
     }
 
-    public Object getItem(int arg0) {
-        return questions.get(arg0);
+    public Object getItem(int position) {
+        return questions.get(position);
     }
 
     public long getItemId(int position) {
@@ -102,9 +102,9 @@ class QuestionGridAdapter extends BaseAdapter implements View.OnClickListener {
      * Reports the tapped question's parentIndex and index, then closes the popup. The popup closes
      * even when no listener is set.
      */
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // 跳到指定的题目上
-        PaperQuestionEntity e = (PaperQuestionEntity) arg0.getTag();
+        PaperQuestionEntity e = (PaperQuestionEntity) v.getTag();
         if (parent.questionListener != null) {
             parent.questionListener.onQuestionSelected(e.getParentIndex(),
                     e.getIndex());

@@ -47,8 +47,8 @@ class TypeGridAdapter extends BaseAdapter implements View.OnClickListener {
         return questions == null ? 0 : questions.size();
     }
 
-    public Object getItem(int arg0) {
-        return questions.get(arg0);
+    public Object getItem(int position) {
+        return questions.get(position);
     }
 
     public long getItemId(int position) {
@@ -109,9 +109,9 @@ class TypeGridAdapter extends BaseAdapter implements View.OnClickListener {
      * Only the flat question index is reported. A null entry at that position falls back to 0, and
      * the popup closes whether or not a listener is set.
      */
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // 跳到指定的题目上
-        PaperQuestionEntity entity = questions.get((Integer) arg0.getTag());
+        PaperQuestionEntity entity = questions.get((Integer) v.getTag());
         int index = entity != null ? entity.getIndex() : 0;
 
         if (owner.questionListener != null) {
