@@ -142,14 +142,14 @@ public class AttachmentActivity extends SubFragmentActivity implements View.OnCl
      * 打开文件
      * */
     private void openFile() {
-        String localPath_ = ApiPaths.DOWNLOAD_DIR + fileName;
-        File fd = new File(localPath_);
-        if (!fd.exists()) {
+        String downloadPath = ApiPaths.DOWNLOAD_DIR + fileName;
+        File file = new File(downloadPath);
+        if (!file.exists()) {
             // A duration of 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this, "打开失败，文件已损坏或不存在！", 0).show();
         }
         else {
-            FileOpener.open(fd, this);
+            FileOpener.open(file, this);
         }
     }
 
