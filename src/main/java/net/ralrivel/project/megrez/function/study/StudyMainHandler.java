@@ -45,14 +45,14 @@ import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
 			fragment.courseInfo = (StudyCourseInfoEntity) msg.obj;
 			if(fragment.courseInfo != null){
 				fragment.process = fragment.courseInfo.getProcess();
-				String specialtyName = fragment.courseInfo.getLevelName();
+				String levelName = fragment.courseInfo.getLevelName();
 				String batchName = fragment.courseInfo.getBatchName();
-				String specialtyNameTemp = fragment.courseInfo.getSpecialtyName();
+				String specialtyName = fragment.courseInfo.getSpecialtyName();
 				fragment.learningCount = fragment.courseInfo.getLeraningCount();
 				fragment.notLearnCount = fragment.courseInfo.getNotLearnCount();
 				fragment.learnedCount = fragment.courseInfo.getLeranedCount();
-				fragment.specialtyText.setText(specialtyNameTemp);
-				fragment.levelText.setText(specialtyName);
+				fragment.specialtyText.setText(specialtyName);
+				fragment.levelText.setText(levelName);
 				// Credits are truncated, so 12.5 shows as "12".
 				fragment.totalCreditText.setText(String.valueOf((int)fragment.courseInfo.getGraduationTotalCredit()));
 				fragment.acquiredCreditText.setText(String.valueOf((int)fragment.courseInfo.getAcquiredCredit()));
