@@ -14,20 +14,16 @@ class SubscribeStateClickListener implements View.OnClickListener {
      * fields as extras.
      */
     final ExamArrangeListAdapter adapter;
-    /**
-     * Despite its name, this holds the row's isCheck value, 0 to 3 as used by
-     * ExamArrangeListAdapter.
-     */
-    final int stateNone;
+    final int isCheck;
     final int position;
     final String stateNo;
     final String stateCanSubscribe;
     final String stateAlreadyCanCancel;
     final String stateAlreadyNoCancel;
 
-    SubscribeStateClickListener(ExamArrangeListAdapter adapter, int stateNone, int position, String stateNo, String stateCanSubscribe, String stateAlreadyCanCancel, String stateAlreadyNoCancel) {
+    SubscribeStateClickListener(ExamArrangeListAdapter adapter, int isCheck, int position, String stateNo, String stateCanSubscribe, String stateAlreadyCanCancel, String stateAlreadyNoCancel) {
         this.adapter = adapter;
-        this.stateNone = stateNone;
+        this.isCheck = isCheck;
         this.position = position;
         this.stateNo = stateNo;
         this.stateCanSubscribe = stateCanSubscribe;
@@ -39,7 +35,7 @@ class SubscribeStateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Rows with isCheck 0 do nothing on click. The entry is looked up by position at click
         // time, so it reads the adapter's list as it is then.
-        if (stateNone != 0) {
+        if (isCheck != 0) {
             Intent intent = new Intent(adapter.context, SubscribeExamPlanActivity.class);
             intent.putExtra("courseResourceName",adapter.examArrangeList.get(position).getCourseResourceName());
             intent.putExtra("examBoutName",adapter.examArrangeList.get(position).getExamBoutName());
@@ -54,16 +50,16 @@ class SubscribeStateClickListener implements View.OnClickListener {
             intent.putExtra("examBatchID",adapter.examArrangeList.get(position).getExamBatchID());
             // "SubscribeState" gets the label that matches isCheck. A value other than 1, 2 or 3
             // leaves the extra unset.
-            if (stateNone == 0) {
+            if (isCheck == 0) {
                 intent.putExtra("SubscribeState", stateNo);
             }
-            if (stateNone == 1) {
+            if (isCheck == 1) {
                 intent.putExtra("SubscribeState", stateCanSubscribe);
             }
-            if (stateNone == 2) {
+            if (isCheck == 2) {
                 intent.putExtra("SubscribeState", stateAlreadyCanCancel);
             }
-            if (stateNone == 3) {
+            if (isCheck == 3) {
                 intent.putExtra("SubscribeState", stateAlreadyNoCancel);
             }
             adapter.context.startActivity(intent);
