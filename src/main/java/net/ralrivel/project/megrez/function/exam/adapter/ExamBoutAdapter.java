@@ -27,26 +27,22 @@ public class ExamBoutAdapter extends BaseAdapter {
     private Context context;//上下文
     private List<BoutListEntity> bouts;//轮次list
     private String subscribeState;//预约状态
-    /**
-     * This is not the row index. getView's own position parameter hides this field, so it is read
-     * there as this.position.
-     */
-    private int position;//内层ListView的位置,即一级排课日期list的position
-    private int count;//内层ListView的最大值,即一级排课日期list的总长度
+    private int groupIndex;//内层ListView的位置,即一级排课日期list的position
+    private int groupCount;//内层ListView的最大值,即一级排课日期list的总长度
 
     /**
      * @param context        上下文
      * @param bouts          轮次list
      * @param subscribeState 传递的预约状态
-     * @param position       内层ListView的位置,即一级排课日期list的position
-     * @param count          内层ListView的最大值,即一级排课日期list的总长度
+     * @param groupIndex     内层ListView的位置,即一级排课日期list的position
+     * @param groupCount     内层ListView的最大值,即一级排课日期list的总长度
      */
-    public ExamBoutAdapter(Context context, List<BoutListEntity> bouts, String subscribeState, int position, int count) {
+    public ExamBoutAdapter(Context context, List<BoutListEntity> bouts, String subscribeState, int groupIndex, int groupCount) {
         this.context = context;
         this.bouts = bouts;
         this.subscribeState = subscribeState;
-        this.position = position;
-        this.count = count;
+        this.groupIndex = groupIndex;
+        this.groupCount = groupCount;
     }
 
     @Override
@@ -100,9 +96,9 @@ public class ExamBoutAdapter extends BaseAdapter {
         }
         // The short left underline is used only when this bout is not the last in its date, has
         // exactly one arrangement, and its date is not the last group. Every other case gets the
-        // full-width line. Example: with 3 bouts, count 4 and this.position 1, bout 0 with one
+        // full-width line. Example: with 3 bouts, groupCount 4 and groupIndex 1, bout 0 with one
         // arrangement gets the left line and bout 2 gets the full one.
-        if (position != bouts.size() - 1&&examArrangeList != null&&examArrangeList.size()==1&&this.position!=count-1) {
+        if (position != bouts.size() - 1&&examArrangeList != null&&examArrangeList.size()==1&&groupIndex!=groupCount-1) {
             childHolder.leftUnderLine.setVisibility(View.VISIBLE);
             childHolder.matchUnderLine.setVisibility(View.GONE);
         }else {
@@ -111,7 +107,7 @@ public class ExamBoutAdapter extends BaseAdapter {
         }
         childHolder.arrangeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             }
         });
