@@ -52,7 +52,7 @@ public class CourseCacheActivity extends SubFragmentActivity implements OnClickL
     TextView beginTextView;
     private Toast toast;
 
-    Boolean selectAll = false;
+    Boolean editMode = false;
     List<CourseEntity> cacheCourses = null;
 
     /**
@@ -252,7 +252,7 @@ public class CourseCacheActivity extends SubFragmentActivity implements OnClickL
                 // Outside edit mode this resumes unfinished downloads. In edit mode it asks to
                 // re-download the selection, but only when something is selected.
                 List<CourseCacheEntity> selectedItems = adapter.getSelectedItems();
-                if (!selectAll) {
+                if (!editMode) {
                     queueUnfinishedDownloads();
                 } else {
                     if (selectedItems == null || selectedItems.isEmpty()) {
@@ -272,11 +272,11 @@ public class CourseCacheActivity extends SubFragmentActivity implements OnClickL
                 }
                 break;
             }
-            // selectAll is true while edit mode is on. On entry, every entry is unchecked and the
-            // adapter selection is cleared, so no earlier selection carries over. setSelectMode
-            // always receives the opposite of selectAll.
+            // On entering edit mode, every entry is unchecked and the adapter selection is cleared,
+            // so no earlier selection carries over. setSelectMode always receives the opposite of
+            // editMode.
             case R.id.base_header_right_btn: {
-                if (!selectAll) {
+                if (!editMode) {
                     for(CourseEntity courseCacheEntity : cacheCourses){
                         List<CourseCacheEntity> knowledges = courseCacheEntity.getKnowledgeList();
                         for (int i = 0; i < knowledges.size(); i++) {
@@ -290,7 +290,7 @@ public class CourseCacheActivity extends SubFragmentActivity implements OnClickL
                     deleteImageView.setVisibility(View.VISIBLE);
                     adapter.setSelectMode(false);
 
-                    selectAll = true;
+                    editMode = true;
                     adapter.notifyDataSetChanged();
                 } else {
                     headerRightButton.setText("编辑");
@@ -298,7 +298,7 @@ public class CourseCacheActivity extends SubFragmentActivity implements OnClickL
                     deleteImageView.setVisibility(View.GONE);
                     adapter.setSelectMode(true);
 
-                    selectAll = false;
+                    editMode = false;
 
                     adapter.notifyDataSetChanged();
                 }
