@@ -101,7 +101,7 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
      ImageView defaultThumbImage;
      StudyCourseInfoDetailEntity courseInfo;
      List<StudyCourseListDetailEntity> courseList; //课程列表
-     TeacherListAdapter workAdapter;
+     TeacherListAdapter teacherAdapter;
      ExamListAdapter examAdapter;
      DiscussionListAdapter discussionAdapter;
     ExpandableListView courseExpandList;

@@ -88,8 +88,8 @@ class StudyDetailHandler extends Handler {
 
 			// With no teachers, the adapter is left unchanged.
 			if (!(teacherIntro == null || teacherIntro.isEmpty())) {
-				detail.workAdapter = new TeacherListAdapter(detail.activity, teacherIntro);
-				detail.teacherIntroList.setAdapter(detail.workAdapter);
+				detail.teacherAdapter = new TeacherListAdapter(detail.activity, teacherIntro);
+				detail.teacherIntroList.setAdapter(detail.teacherAdapter);
 			}
 			detail.courseNameText.setText(detail.courseInfo.getCourseName());
 			detail.courseContentText.setText(courseDes);
