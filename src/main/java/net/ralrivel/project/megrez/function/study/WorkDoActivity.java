@@ -107,21 +107,21 @@ public class WorkDoActivity extends SubFragmentActivity implements View.OnClickL
 	 * {1:[q0,q2], 2:[q1]}. An empty list gives an empty map.
 	 */
 	HashMap<Integer, List<PaperQuestionEntity>> groupByType(List<PaperQuestionEntity> list) {
-		HashMap<Integer, List<PaperQuestionEntity>> result1 = new LinkedHashMap<Integer, List<PaperQuestionEntity>>();
+		HashMap<Integer, List<PaperQuestionEntity>> groups = new LinkedHashMap<Integer, List<PaperQuestionEntity>>();
 		if (list.size() > 0 && list != null) {
 			for (int i = 0; i < list.size(); i++) {
-				PaperQuestionEntity entiy = list.get(i);
-				Integer key = entiy.getType();
-				if (result1.containsKey(key)) {
-					result1.get(key).add(entiy);
+				PaperQuestionEntity question = list.get(i);
+				Integer key = question.getType();
+				if (groups.containsKey(key)) {
+					groups.get(key).add(question);
 				} else {
-					List<PaperQuestionEntity> list2 = new ArrayList<PaperQuestionEntity>();
-					list2.add(entiy);
-					result1.put(key, list2);
+					List<PaperQuestionEntity> sameType = new ArrayList<PaperQuestionEntity>();
+					sameType.add(question);
+					groups.put(key, sameType);
 				}
 			}
 		}
-		return result1;
+		return groups;
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class WorkDoActivity extends SubFragmentActivity implements View.OnClickL
 	 * the question.
 	 */
 	private OtsQuestionAnswer buildMultiAnswer(PaperQuestionEntity question) {
-		OtsQuestionAnswer answer1 = new OtsQuestionAnswer();
+		OtsQuestionAnswer answer = new OtsQuestionAnswer();
 		List<String> ids = new ArrayList<String>();
 
 		for (int i = 0; i < question.getOptions().size(); i++) {
@@ -143,9 +143,9 @@ public class WorkDoActivity extends SubFragmentActivity implements View.OnClickL
 		if (!ids.isEmpty()) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("idList", ids);
-			answer1.setAnswer(ListUtil.toJson(map));
+			answer.setAnswer(ListUtil.toJson(map));
 		}
-		return answer1;
+		return answer;
 	}
 
 	/**
@@ -185,8 +185,8 @@ public class WorkDoActivity extends SubFragmentActivity implements View.OnClickL
 	 * selected, the last selected one wins. With none selected the answer stays unset.
 	 */
 	private OtsQuestionAnswer buildSingleAnswer(PaperQuestionEntity question) {
-		OtsQuestionAnswer answer1 = new OtsQuestionAnswer();
-		Map<String, Object> map3 = new HashMap<String, Object>();
+		OtsQuestionAnswer answer = new OtsQuestionAnswer();
+		Map<String, Object> params = new HashMap<String, Object>();
 		String id = "";
 		for (int i = 0; i < question.getOptions().size(); i++) {
 			PaperOptionEntity option = question.getOptions().get(i);
@@ -195,11 +195,11 @@ public class WorkDoActivity extends SubFragmentActivity implements View.OnClickL
 			}
 		}
 		if (StringUtils2.isNotEmpty(id)) {
-			map3.put("id", id);
-			answer1.setAnswer(ListUtil.toJson(map3));
+			params.put("id", id);
+			answer.setAnswer(ListUtil.toJson(params));
 		}
 
-		return answer1;
+		return answer;
 
 	}
 
