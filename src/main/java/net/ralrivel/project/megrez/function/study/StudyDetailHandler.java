@@ -126,21 +126,21 @@ class StudyDetailHandler extends Handler {
 				detail.watchTimeText.setText(String.format(detail.getString(R.string.study_watch_time),
 						DateUtils.formatTime(detail.courseInfo.getCourseWatchLength()),
 						DateUtils.formatTime(detail.courseInfo.getRequiredVideoLength())));
-				final StudyCourseVideoListEntity videoEntity3;
+				final StudyCourseVideoListEntity selectedVideo;
 				// The video to highlight is the course's recent video for course play, the history
 				// video's id for history play, and the last watched id otherwise. The last two are
 				// bare entities whose id stays null when the source is missing.
 				if (detail.playType == ActivityStudyDetail.PLAY_TYPE_COURSE) {
-					videoEntity3 = detail.courseInfo.getRecentVideo();
+					selectedVideo = detail.courseInfo.getRecentVideo();
 				} else if (detail.playType == ActivityStudyDetail.PLAY_TYPE_HISTORY) {// 历史记录
-					videoEntity3 = new StudyCourseVideoListEntity();
+					selectedVideo = new StudyCourseVideoListEntity();
 					if (detail.historyEntity != null) {
-						videoEntity3.setId(detail.historyEntity.getVideoId());
+						selectedVideo.setId(detail.historyEntity.getVideoId());
 					}
 				} else {
-					videoEntity3 = new StudyCourseVideoListEntity();
+					selectedVideo = new StudyCourseVideoListEntity();
 					if (detail.lastVideoEntity != null) {
-						videoEntity3.setId(detail.lastVideoEntity.getCourseVideoId());
+						selectedVideo.setId(detail.lastVideoEntity.getCourseVideoId());
 					}
 				}
 
@@ -158,9 +158,9 @@ class StudyDetailHandler extends Handler {
 						}
 					}
 					// 标记选中的视频
-					if (videoEntity3 != null) {
+					if (selectedVideo != null) {
 						detail.markSelectedVideo(virtualGroupVideoList, realGroupVideoList,
-								videoEntity3.getId(), false);
+								selectedVideo.getId(), false);
 					}
 					detail.courseVideoAdapter = new VideoDetailAdapter(detail.activity, virtualGroupVideoList,
 							new VideoSelectListener2(this, virtualGroupVideoList, realGroupVideoList));
@@ -183,11 +183,11 @@ class StudyDetailHandler extends Handler {
 					Collections.sort(realGroupVideoList, new CourseIndexComparator(this));
 
 					// 标记选中的视频，并得到要展开的分组
-					if (videoEntity3 != null) {
+					if (selectedVideo != null) {
 						// The groups are sorted before marking, so the returned group index
 						// matches the order shown by the adapter.
 						expandGroupCode = detail.markSelectedVideo(virtualGroupVideoList, realGroupVideoList,
-								videoEntity3.getId(), false);
+								selectedVideo.getId(), false);
 					}
 
 					detail.courseListAdapter = new StudyDetailAdapter(detail.activity, realGroupVideoList);
