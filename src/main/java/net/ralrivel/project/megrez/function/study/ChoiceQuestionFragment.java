@@ -58,10 +58,10 @@ public class ChoiceQuestionFragment extends WorkDoBaseFragment implements View.O
     private void renderOptions(float fontSize) {
         @SuppressWarnings("unchecked")
         List<PaperOptionEntity> options = entity.getOptions();
-        int ccount = optionsLayout.getChildCount();
-        int ocount = options.size();
+        int rowCount = optionsLayout.getChildCount();
+        int optionCount = options.size();
         optionsLayout.setVisibility(View.VISIBLE);
-        if (ccount == 0 || ocount != ccount) {
+        if (rowCount == 0 || optionCount != rowCount) {
             optionsLayout.removeAllViews();
             for (int i = 0; i < options.size(); i++) {
                 LinearLayout optionView = (LinearLayout) inflater.inflate(R.layout.work_do_choice_option_list_item, null);
@@ -76,7 +76,7 @@ public class ChoiceQuestionFragment extends WorkDoBaseFragment implements View.O
                 optionsLayout.addView(optionView);
             }
         }
-        for (int i = 0; i < ocount; i++) {
+        for (int i = 0; i < optionCount; i++) {
             LinearLayout ll = (LinearLayout) optionsLayout.getChildAt(i);
             TextView tvOptionIndex = (TextView) ll.getChildAt(0);
             TextView tvOptionText = (TextView) ll.getChildAt(1);

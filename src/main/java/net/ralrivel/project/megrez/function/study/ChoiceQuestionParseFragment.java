@@ -69,21 +69,21 @@ public class ChoiceQuestionParseFragment extends WorkDoBaseFragment {
     private void renderOptions(float fontSize) {
         @SuppressWarnings("unchecked")
         List<PaperOptionEntity> options = entity.getOptions();
-        int ccount = optionsLayout.getChildCount();
-        int ocount = options.size();
+        int rowCount = optionsLayout.getChildCount();
+        int optionCount = options.size();
         StringBuilder userAnswer = new StringBuilder();
-        String stmp = null;
+        String answerText = null;
         optionsLayout.setVisibility(View.VISIBLE);
         // Rows are reused when their count matches the options, and rebuilt otherwise. Child 0 is
         // the letter label and child 1 the text.
-        if (ccount == 0 || ocount != ccount) {
+        if (rowCount == 0 || optionCount != rowCount) {
             optionsLayout.removeAllViews();
             for (int i = 0; i < options.size(); i++) {
                 LinearLayout optionView = (LinearLayout) inflater.inflate(R.layout.work_do_choice_parse_option_list_item, null);
                 optionsLayout.addView(optionView);
             }
         }
-        for (int i = 0; i < ocount; i++) {
+        for (int i = 0; i < optionCount; i++) {
             LinearLayout ll = (LinearLayout) optionsLayout.getChildAt(i);
             TextView tvOptionIndex = (TextView) ll.getChildAt(0);
             TextView tvOptionText = (TextView) ll.getChildAt(1);
@@ -107,21 +107,21 @@ public class ChoiceQuestionParseFragment extends WorkDoBaseFragment {
         Spanned spanSolutionText;
         String solutionAfterChanged = "<font color=\"" + rightColor + "\">" + entity.getSolution() + "</font>";
         if (showUserAnswer) {
-            stmp = userAnswer.toString();
+            answerText = userAnswer.toString();
             // When nothing was checked, "未选择" is shown instead of an empty answer.
-            if (StringUtils2.isEmpty(stmp)) {
-                stmp = "未选择";
+            if (StringUtils2.isEmpty(answerText)) {
+                answerText = "未选择";
             }
             // 用户答对时用主色显示，答错时用红色显示
             if (entity.isRight()) {
-                stmp = "<font color=\"" + rightColor + "\">" + stmp + "</font>";
+                answerText = "<font color=\"" + rightColor + "\">" + answerText + "</font>";
             }
             else {
-                stmp = "<font color=\"#EB6877\">" + stmp + "</font>";
+                answerText = "<font color=\"#EB6877\">" + answerText + "</font>";
             }
             // The format string receives the coloured solution first, then the coloured user
             // answer.
-            spanSolutionText = Html.fromHtml(String.format(getString(R.string.study_work_contain_user_answer_option), solutionAfterChanged, stmp));
+            spanSolutionText = Html.fromHtml(String.format(getString(R.string.study_work_contain_user_answer_option), solutionAfterChanged, answerText));
         }
         else {
             spanSolutionText = Html.fromHtml(String.format(getString(R.string.study_work_answer_option), solutionAfterChanged));
