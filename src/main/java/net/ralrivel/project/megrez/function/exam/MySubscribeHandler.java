@@ -51,10 +51,10 @@ class MySubscribeHandler extends Handler {
                     // stateStr is read again from the launching intent on each success, so the
                     // adapters below always get the state the screen was opened with.
                     activity.stateStr = intent.getStringExtra("stateStr");
-                    ExamSubscribeEntity ese = (ExamSubscribeEntity) msg.obj;
-                    if (ese != null) {
-                        String returnCode = ese.getReturnCode();
-                        List<DataListEntity> dataList = ese.getDataList();
+                    ExamSubscribeEntity data = (ExamSubscribeEntity) msg.obj;
+                    if (data != null) {
+                        String returnCode = data.getReturnCode();
+                        List<DataListEntity> dataList = data.getDataList();
                         if (dataList != null && !dataList.isEmpty()) {//显示视图
                             // The reselect view shows when the screen state is "3" or the return
                             // code is "-5", but only while the data list has entries.
@@ -70,8 +70,8 @@ class MySubscribeHandler extends Handler {
                             activity.groupAdapter = new ExamSubscribeGroupAdapter(activity, dataList, activity.stateStr);
                             activity.subscribeListView.setAdapter(activity.groupAdapter);
                             activity.subscribeListView.setDividerHeight(0);
-                            activity.examBatchText.setText(ese.getExamBatchCode());
-                            activity.returnMessageText.setText(ese.getReturnMessage());
+                            activity.examBatchText.setText(data.getExamBatchCode());
+                            activity.returnMessageText.setText(data.getReturnMessage());
                         } else {
                             activity.noDataView.setVisibility(View.VISIBLE);
                             activity.reselectView.setVisibility(View.GONE);

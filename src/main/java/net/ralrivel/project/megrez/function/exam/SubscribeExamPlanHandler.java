@@ -37,9 +37,9 @@ class SubscribeExamPlanHandler extends Handler {
                     String errors = (String) msg.obj;
                     Toast.makeText(MegrezApplication.getInstance(), errors, Toast.LENGTH_SHORT).show();
                 } else {//成功消息处理
-                    SubscribeStateEntity sse = (SubscribeStateEntity) msg.obj;
-                    String returnCode = sse.getReturnCode();
-                    String returnMessage = sse.getReturnMessage();
+                    SubscribeStateEntity state = (SubscribeStateEntity) msg.obj;
+                    String returnCode = state.getReturnCode();
+                    String returnMessage = state.getReturnMessage();
                     // Only return code "0" switches the screen to the subscribed layout. Any other
                     // code leaves the layouts as they are and shows the returned message. The tip
                     // uses INVISIBLE, so it keeps its space.

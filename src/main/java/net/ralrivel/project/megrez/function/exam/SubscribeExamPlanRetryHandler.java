@@ -34,9 +34,9 @@ class SubscribeExamPlanRetryHandler extends Handler {
                     String errors = (String) msg.obj;
                     Toast.makeText(MegrezApplication.getInstance(), errors, Toast.LENGTH_SHORT).show();
                 } else {//成功消息处理
-                    SubscribeStateEntity sse = (SubscribeStateEntity) msg.obj;
-                    String returnCode = sse.getReturnCode();
-                    String returnMessage = sse.getReturnMessage();
+                    SubscribeStateEntity state = (SubscribeStateEntity) msg.obj;
+                    String returnCode = state.getReturnCode();
+                    String returnMessage = state.getReturnMessage();
                     // On "0" this reverses a subscribe: the state becomes retryState, the
                     // subscribe layout and tip come back, and the subscribed layout hides. Any
                     // other code only shows the returned message.

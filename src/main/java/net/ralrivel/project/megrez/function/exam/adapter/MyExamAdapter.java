@@ -72,8 +72,8 @@ public class MyExamAdapter extends BaseAdapter {
             // The child adapter gets this row's index and the group count. It uses them to hide
             // the timeline bar above the very first room, and the underline under each date's last
             // room except in the final date.
-            ExamRoomAdapter cEa = new ExamRoomAdapter(rooms,context,position,groups.size());
-            groupHolder.roomListView.setAdapter(cEa);
+            ExamRoomAdapter roomAdapter = new ExamRoomAdapter(rooms,context,position,groups.size());
+            groupHolder.roomListView.setAdapter(roomAdapter);
         } else {
             groupHolder.roomListView.setAdapter(null);
         }
