@@ -16,7 +16,7 @@ class ExamParseFontSizeListener implements SizeChangeListener {
 		activity.fontSize = size;
 		// Null slots are pages not created yet, and they are skipped.
 		for (int i = 0; i < activity.fragments.size(); i++) {
-			WorkDoBaseFragment baseFragment = (WorkDoBaseFragment) activity.fragments.get(i);
+			WorkDoBaseFragment baseFragment = activity.fragments.get(i);
 			if (baseFragment != null) {
 				baseFragment.setFontSize(activity.fontSize);
 			}

@@ -31,7 +31,7 @@ class ExamParsePagerAdapter extends FragmentStatePagerAdapter {
 		WorkDoBaseFragment fragment = null;
 		// Pages are cached by position in activity.fragments, which must hold a slot for every
 		// question. ExamParseFontSizeListener walks the same list.
-		fragment = (WorkDoBaseFragment) activity.fragments.get(position);
+		fragment = activity.fragments.get(position);
 		PaperQuestionEntity paperQuestionEntity = activity.questions.get(position);
 		if (fragment == null) {
 			if (paperQuestionEntity.getQuestionType() == QuestionTypeEnum.SingleSelection.getValue()

@@ -16,7 +16,7 @@ class ParseFontSizeListener implements SizeChangeListener {
 		activity.fontSize = size;
 		// Only pages already created (non-null slots) are updated.
 		for (int i = 0; i < activity.fragments.size(); i++) {
-			WorkDoBaseFragment baseFragment = (WorkDoBaseFragment) activity.fragments.get(i);
+			WorkDoBaseFragment baseFragment = activity.fragments.get(i);
 			if (baseFragment != null) {
 				baseFragment.setFontSize(activity.fontSize);
 			}

@@ -31,7 +31,7 @@ class ParsePagerAdapter2 extends FragmentStatePagerAdapter {
 		WorkDoBaseFragment fragment = null;
 		// Cached by position in activity.fragments, which must hold a slot for every question.
 		// ParseFontSizeListener walks the same list.
-		fragment = (WorkDoBaseFragment) activity.fragments.get(position);
+		fragment = activity.fragments.get(position);
 		PaperQuestionEntity paperQuestionEntity = activity.questions.get(position);
 		// Choice, judgement and composite analysis pages take containUserAnswer.
 		if (fragment == null) {

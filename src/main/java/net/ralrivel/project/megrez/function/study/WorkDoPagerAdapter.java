@@ -35,7 +35,7 @@ class WorkDoPagerAdapter extends FragmentStatePagerAdapter implements OnAnswerLi
 		WorkDoBaseFragment fragment = null;
 		// Pages are cached by position in activity.fragments. That list must already hold a slot,
 		// possibly null, for every question, because set() is used, not add().
-		fragment = (WorkDoBaseFragment) activity.fragments.get(position);
+		fragment = activity.fragments.get(position);
 		PaperQuestionEntity paperQuestionEntity = activity.paperQuestions.get(position);
 		if (fragment == null) {
 			if (paperQuestionEntity.getQuestionType() == QuestionTypeEnum.SingleSelection.getValue()
