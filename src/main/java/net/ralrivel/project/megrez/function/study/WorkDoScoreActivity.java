@@ -12,7 +12,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -68,7 +67,7 @@ public class WorkDoScoreActivity extends SubFragmentActivity implements View.OnC
         String mapString = intent.getStringExtra("questionMap");
         // questionMap arrives as JSON text, while paperQuestionList arrives as a Serializable
         // extra.
-        questionMap = (LinkedHashMap<String, List<PaperQuestionEntity>>) ListUtil.fromJson(mapString, new ScoreMapTypeToken(this));
+        questionMap = ListUtil.fromJson(mapString, new ScoreMapTypeToken(this));
 
         paperQuestionList = (ArrayList<PaperQuestionEntity>)intent.getSerializableExtra("paperQuestionList");
         examName = intent.getStringExtra("name");
