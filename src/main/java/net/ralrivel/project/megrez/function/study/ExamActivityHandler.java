@@ -45,7 +45,7 @@ class ExamActivityHandler extends Handler {
 			}
 
 			// Only the first arrangement is opened; any others are ignored.
-			OtsArrangementEntity arrangementEntity = (OtsArrangementEntity) this.activity.arrangements.get(0);
+			OtsArrangementEntity arrangementEntity = this.activity.arrangements.get(0);
 			Intent intent = new Intent(this.activity, WorkDoActivity.class);
 			intent.putExtra("resourceId",
 					arrangementEntity.getId());

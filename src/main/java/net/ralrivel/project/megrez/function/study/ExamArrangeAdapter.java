@@ -45,7 +45,7 @@ class ExamArrangeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		OtsArrangementEntity arrangement = (OtsArrangementEntity) this.activity.arrangements
+		OtsArrangementEntity arrangement = this.activity.arrangements
 				.get(position);
 		Object holder;
 		// A recycled view without a holder tag is inflated anew rather than trusted.
