@@ -2,7 +2,6 @@ package net.ralrivel.project.megrez.function.study.discussion;
 
 import android.content.Intent;
 
-import net.ralrivel.project.megrez.entity.DiscussionDetailCommentEntity;
 import net.ralrivel.project.megrez.function.study.discussion.adapter.ReplyClickListener;
 
 /**
@@ -20,7 +19,7 @@ class CommentItemClickListener implements ReplyClickListener {
         intent.putExtra("assessmentId", handler.activity.assessmentId);
         // position indexes activity.comments, whose element 0 is the subject row added by
         // CommentHandler.
-        intent.putExtra("postId", ((DiscussionDetailCommentEntity) handler.activity.comments.get(position)).getPostId());
+        intent.putExtra("postId", handler.activity.comments.get(position).getPostId());
         handler.activity.startActivity(intent);
     }
 }
