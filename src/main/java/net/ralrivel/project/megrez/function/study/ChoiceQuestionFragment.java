@@ -131,7 +131,7 @@ public class ChoiceQuestionFragment extends WorkDoBaseFragment implements View.O
         LinearLayout parent = (LinearLayout) v.getParent();
         LinearLayout clickedview = (LinearLayout) v;
         @SuppressWarnings("rawtypes")
-        PaperOptionEntity option = (PaperOptionEntity) entity.getOptions().get(index);
+        PaperOptionEntity option = entity.getOptions().get(index);
         // Single selection first clears every option, then toggles the tapped one. Tapping an
         // already checked option therefore leaves it checked rather than clearing it.
         if (questionType == QuestionTypeEnum.SingleSelection.getValue()) {
