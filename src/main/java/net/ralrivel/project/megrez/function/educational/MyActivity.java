@@ -49,7 +49,7 @@ public class MyActivity extends SubFragmentActivity implements OnClickListener {
         avatarImageView = (RoundedImageView) findViewById(R.id.my_avt_rimg);
         nameTextView = (TextView) findViewById(R.id.my_name_txt);
         addressTextView = (TextView) findViewById(R.id.my_address_txt);
-        lineView = (View) findViewById(R.id.my_line_view);
+        lineView = findViewById(R.id.my_line_view);
 
         //各高校定制
         String schoolCode = AppConfig.getInstance().getSchoolCode();
