@@ -128,10 +128,6 @@ public class AnswerSheetByTypePopupWindow extends PopupWindow implements
         returnButton = (ImageView) contentView.findViewById(R.id.header_left_return);
         returnButton.setOnClickListener(this);
 
-        @SuppressWarnings("deprecation")
-        int h = parent.getWindowManager().getDefaultDisplay().getHeight();
-        @SuppressWarnings("deprecation")
-        int w = parent.getWindowManager().getDefaultDisplay().getWidth();
         // // 设置弹出窗体的View
         this.setContentView(contentView);
         // 设置弹出窗体的宽

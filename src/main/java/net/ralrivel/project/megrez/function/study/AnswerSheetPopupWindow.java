@@ -122,10 +122,6 @@ public class AnswerSheetPopupWindow extends PopupWindow implements
         submitButton = (Button) contentView.findViewById(R.id.submit_btn);
         submitButton.setOnClickListener(this);
 
-        @SuppressWarnings("deprecation")
-        int h = parent.getWindowManager().getDefaultDisplay().getHeight();
-        @SuppressWarnings("deprecation")
-        int w = parent.getWindowManager().getDefaultDisplay().getWidth();
         // // 设置弹出窗体的View
         this.setContentView(contentView);
         // 设置弹出窗体的宽

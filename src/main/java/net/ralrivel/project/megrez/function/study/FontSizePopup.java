@@ -34,10 +34,6 @@ public class FontSizePopup extends PopupWindow {
         popupView = inflater.inflate(R.layout.font_size_popupwindow, null);
         sizeList = (ListView) popupView.findViewById(R.id.listview);
 
-
-        int height = activity.getWindowManager().getDefaultDisplay().getHeight();
-        int width = activity.getWindowManager().getDefaultDisplay().getWidth();
-
         setContentView(popupView);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
