@@ -43,7 +43,6 @@ class StudyCourseHandler extends Handler {
                     if (activity.courseInfo != null) {
                         activity.processValue = activity.courseInfo.getProcess();
                         String levelName = activity.courseInfo.getLevelName();
-                        String batchName = activity.courseInfo.getBatchName();
                         String specialtyName = activity.courseInfo.getSpecialtyName();
                         activity.learningCount = activity.courseInfo.getLeraningCount();
                         activity.notLearnCount = activity.courseInfo.getNotLearnCount();

@@ -46,7 +46,6 @@ import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
 			if(fragment.courseInfo != null){
 				fragment.process = fragment.courseInfo.getProcess();
 				String levelName = fragment.courseInfo.getLevelName();
-				String batchName = fragment.courseInfo.getBatchName();
 				String specialtyName = fragment.courseInfo.getSpecialtyName();
 				fragment.learningCount = fragment.courseInfo.getLeraningCount();
 				fragment.notLearnCount = fragment.courseInfo.getNotLearnCount();
