@@ -79,7 +79,6 @@ public class QuestionScoreAdapter extends BaseExpandableListAdapter {
 		if (data == null) {
 			return 0;
 		} else {
-			List<PaperQuestionEntity> questions = data.getValue();
 			// Always one child per non-null group, whatever the question count, because that
 			// single row holds the whole grid.
 			return 1;
