@@ -145,8 +145,7 @@ public class AttachmentActivity extends SubFragmentActivity implements View.OnCl
         String downloadPath = ApiPaths.DOWNLOAD_DIR + fileName;
         File file = new File(downloadPath);
         if (!file.exists()) {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "打开失败，文件已损坏或不存在！", 0).show();
+            Toast.makeText(this, "打开失败，文件已损坏或不存在！", Toast.LENGTH_SHORT).show();
         }
         else {
             FileOpener.open(file, this);

@@ -48,9 +48,9 @@ class CourseVideoDownloadHandler extends Handler {
         switch (msg.arg1) {
 		case 629145:
 			// An arg2 of -1 means the download failed. The row is set to Failed, a long toast is
-			// shown (1 is Toast.LENGTH_LONG), and nothing is parsed.
+			// shown, and nothing is parsed.
 			if(msg.arg2 == -1){
-				Toast.makeText(MegrezApplication.getInstance(), entity.getName() +"保存视频失败，存储空间不足或网络状态不佳，请稍后重试！", 1).show();
+				Toast.makeText(MegrezApplication.getInstance(), entity.getName() +"保存视频失败，存储空间不足或网络状态不佳，请稍后重试！", Toast.LENGTH_LONG).show();
 				try {
 					ContentValues values = new ContentValues();
 					values.put("download_state", DownloadStateEnum.Failed.getValue());

@@ -50,7 +50,7 @@ class CourseVideoRetryHandler extends Handler {
 			// An arg2 of -1 means the playlist download failed. The row is set to Failed, and the
 			// method returns before any parsing.
 			if(msg.arg2 == -1){
-				Toast.makeText(MegrezApplication.getInstance(), entity.getName() +"保存视频失败，存储空间不足或网络状态不佳，请稍后重试！", 1).show();
+				Toast.makeText(MegrezApplication.getInstance(), entity.getName() +"保存视频失败，存储空间不足或网络状态不佳，请稍后重试！", Toast.LENGTH_LONG).show();
 				try {
 					ContentValues values = new ContentValues();
 					values.put("download_state", DownloadStateEnum.Failed.getValue());

@@ -44,7 +44,7 @@ class DownloadHandler extends Handler {
             case 589896: {
                 if (message.arg2 != 0) {
                     String errorMessage = (String) message.obj;
-                    Toast.makeText(activity, errorMessage, 0).show();
+                    Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // obj maps resource keys to video URLs, and one download starts per entry. HashMap
@@ -99,7 +99,7 @@ class DownloadHandler extends Handler {
             case 589908: {
                 if (message.arg2 != 0) {
                     String errorMessage = (String) message.obj;
-                    Toast.makeText(activity, errorMessage, 0).show();
+                    Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
                     break;
                 }
                 activity.courseDetail = (StudyCourseInfoDetailEntity) message.obj;

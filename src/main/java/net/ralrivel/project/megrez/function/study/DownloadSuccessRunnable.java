@@ -20,8 +20,7 @@ class DownloadSuccessRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// A duration of 1 is Toast.LENGTH_LONG.
-		Toast.makeText(handler.service.getApplicationContext(), handler.videoName+"下载成功", 1).show();
+		Toast.makeText(handler.service.getApplicationContext(), handler.videoName+"下载成功", Toast.LENGTH_LONG).show();
 		try {
 			ContentValues values = new ContentValues();
 			values.put("download_state", DownloadStateEnum.Succeed.getValue());

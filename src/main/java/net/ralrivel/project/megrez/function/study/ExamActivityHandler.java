@@ -31,8 +31,7 @@ class ExamActivityHandler extends Handler {
 			// A nonzero arg2 means obj is an error message String, not an entity.
 			if (message.arg2 != 0) {
 				String str = (String) message.obj;
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(MegrezApplication.getInstance(), str, 0).show();
+				Toast.makeText(MegrezApplication.getInstance(), str, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			this.activity.examList = ((OtsExamListEntity) message.obj);
@@ -40,7 +39,7 @@ class ExamActivityHandler extends Handler {
 					.getArrangements();
 			if ((this.activity.arrangements == null)
 					|| (this.activity.arrangements.isEmpty())) {
-				Toast.makeText(this.activity, "暂无此项类型题", 0).show();
+				Toast.makeText(this.activity, "暂无此项类型题", Toast.LENGTH_SHORT).show();
 				return;
 			}
 

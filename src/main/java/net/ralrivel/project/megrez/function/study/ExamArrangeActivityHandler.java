@@ -28,7 +28,7 @@ class ExamArrangeActivityHandler extends Handler {
 			// A nonzero arg2 means obj is an error message String.
 			if (message.arg2 != 0) {
 				String str = (String) message.obj;
-				Toast.makeText(MegrezApplication.getInstance(), str, 0).show();
+				Toast.makeText(MegrezApplication.getInstance(), str, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			this.activity.examList = ((OtsExamListEntity) message.obj);

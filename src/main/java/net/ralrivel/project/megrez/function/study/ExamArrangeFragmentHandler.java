@@ -30,7 +30,7 @@ class ExamArrangeFragmentHandler extends Handler {
 			// A nonzero arg2 means obj is an error message String.
 			if (message.arg2 != 0) {
 				String str = (String) message.obj;
-				Toast.makeText(MegrezApplication.getInstance(), str, 0).show();
+				Toast.makeText(MegrezApplication.getInstance(), str, Toast.LENGTH_SHORT).show();
 
 				return;
 			}

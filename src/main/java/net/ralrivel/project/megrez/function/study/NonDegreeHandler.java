@@ -38,11 +38,10 @@ class NonDegreeHandler extends Handler {
         super.handleMessage(message);
         switch (message.arg1) {
             case 589952:
-                // A non-zero arg2 marks a failure with the error text in obj. A duration of 0 is
-                // Toast.LENGTH_SHORT.
+                // A non-zero arg2 marks a failure with the error text in obj.
                 if (message.arg2 != 0) {
                     String errorMessage = (String) message.obj;
-                    Toast.makeText(MegrezApplication.getInstance(), errorMessage, 0).show();
+                    Toast.makeText(MegrezApplication.getInstance(), errorMessage, Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // The field is replaced even by a null or empty list. In that case the title and
@@ -73,7 +72,7 @@ class NonDegreeHandler extends Handler {
             case 589953:
                 if (message.arg2 != 0) {
                     String errorMessage = (String) message.obj;
-                    Toast.makeText(MegrezApplication.getInstance(), errorMessage, 0).show();
+                    Toast.makeText(MegrezApplication.getInstance(), errorMessage, Toast.LENGTH_SHORT).show();
                     break;
                 }
                 NonDegreeDataEntity data = (NonDegreeDataEntity) message.obj;

@@ -30,9 +30,8 @@ class VideoLoadHandler extends Handler
         super.handleMessage(message);
         StudyCourseHistoryEntity entity = (StudyCourseHistoryEntity)message.obj;
         // Any of these counts as failure: what of 1, arg2 of -1, no entity, or an empty m3u8 path.
-        // A duration of 1 is Toast.LENGTH_LONG.
         if(message.what == 1 || message.arg2 == -1 || entity == null || StringUtils2.isEmpty(entity.getM3u8Path()))
-            Toast.makeText(MegrezApplication.getInstance(), "视频加载失败，请稍后重试！", 1).show();
+            Toast.makeText(MegrezApplication.getInstance(), "视频加载失败，请稍后重试！", Toast.LENGTH_LONG).show();
         else
             activity.startTimers();
     }
