@@ -3,6 +3,7 @@ package net.ralrivel.project.megrez.function.study;
 import android.content.ContentValues;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -140,7 +141,7 @@ class DownloadHandler extends Handler {
                     // The flat list is made visible only when it has at least one video; otherwise
                     // its visibility stays unchanged.
                     if (virtualVideos != null && !virtualVideos.isEmpty()) {
-                        activity.videoList.setVisibility(0);
+                        activity.videoList.setVisibility(View.VISIBLE);
                         activity.videoAdapter = new VideoDownloadAdapter(activity, virtualVideos);
                         activity.videoList.setAdapter(activity.videoAdapter);
                     }

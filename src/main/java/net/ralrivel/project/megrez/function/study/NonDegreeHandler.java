@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.List;
@@ -55,18 +56,17 @@ class NonDegreeHandler extends Handler {
                     String name = ((NonDegreeTrainIdEntity) activity.trainIdList.get(activity.selectedIndex)).getName();
                     activity.canStudy = ((NonDegreeTrainIdEntity) activity.trainIdList.get(activity.selectedIndex)).getCanStudy();
                     activity.titleText.setText(name);
-                    // With no trainId the no-plan layout is shown and updateProgress is skipped. 0
-                    // is View.VISIBLE and 8 is View.GONE.
+                    // With no trainId the no-plan layout is shown and updateProgress is skipped.
                     if (activity.trainId == null) {
-                        activity.noTrainLayout.setVisibility(0);
-                        activity.trainContentLayout.setVisibility(8);
+                        activity.noTrainLayout.setVisibility(View.VISIBLE);
+                        activity.trainContentLayout.setVisibility(View.GONE);
                         activity.progressEmptyText.setText("\u6682\u65E0\u57F9\u517B\u8BA1\u5212\u8FDB\u5EA6");
                         break;
                     }
                     // updateProgress runs after the fields above are set from the selected entry.
                     activity.updateProgress();
-                    activity.noTrainLayout.setVisibility(8);
-                    activity.trainContentLayout.setVisibility(0);
+                    activity.noTrainLayout.setVisibility(View.GONE);
+                    activity.trainContentLayout.setVisibility(View.VISIBLE);
                 }
                 break;
             case 589953:
@@ -79,8 +79,8 @@ class NonDegreeHandler extends Handler {
                 Log.e("tag", data + "-----nonDegreeData");
                 // A null payload shows the no-data layout in place of the course list.
                 if (data == null) {
-                    activity.noDataLayout.setVisibility(0);
-                    activity.courseListView.setVisibility(8);
+                    activity.noDataLayout.setVisibility(View.VISIBLE);
+                    activity.courseListView.setVisibility(View.GONE);
                     break;
                 }
                 CurrentProjectEntity currentProject = data.getCurrentProject();
@@ -99,19 +99,19 @@ class NonDegreeHandler extends Handler {
                     // With no assessment text the no-score layout is shown, whatever the displayed
                     // score is.
                     if (StringUtils2.isEmpty(assessmentContext)) {
-                        activity.noScoreLayout.setVisibility(0);
-                        activity.scoreLayout.setVisibility(8);
-                        activity.failLayout.setVisibility(8);
+                        activity.noScoreLayout.setVisibility(View.VISIBLE);
+                        activity.scoreLayout.setVisibility(View.GONE);
+                        activity.failLayout.setVisibility(View.GONE);
                     } else {
-                        activity.noScoreLayout.setVisibility(8);
+                        activity.noScoreLayout.setVisibility(View.GONE);
                         // Only this exact displayed score selects the fail layout; any other value
                         // is shown as a score.
                         if ("\u8003\u6838\u672A\u5B8C\u6210".equals(currentProject.getDisplayScore())) {
-                            activity.scoreLayout.setVisibility(8);
-                            activity.failLayout.setVisibility(0);
+                            activity.scoreLayout.setVisibility(View.GONE);
+                            activity.failLayout.setVisibility(View.VISIBLE);
                         } else {
-                            activity.scoreLayout.setVisibility(0);
-                            activity.failLayout.setVisibility(8);
+                            activity.scoreLayout.setVisibility(View.VISIBLE);
+                            activity.failLayout.setVisibility(View.GONE);
                             String scoreString = String.format(activity.getString(R.string.course_score), currentProject.getDisplayScore());
                             // enlarge the score and grey out the trailing unit character
                             SpannableStringBuilder builder = new SpannableStringBuilder(scoreString);
@@ -143,8 +143,8 @@ class NonDegreeHandler extends Handler {
                         activity.statusText.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.course_study_complete));
                     activity.statusText.setText(stateName);
                     List<CourseListEntity> list = currentProject.getCourseList();
-                    activity.noDataLayout.setVisibility(8);
-                    activity.courseListView.setVisibility(0);
+                    activity.noDataLayout.setVisibility(View.GONE);
+                    activity.courseListView.setVisibility(View.VISIBLE);
                     CourseListAdapter courseListAdapter = new CourseListAdapter(list, activity);
                     activity.courseListView.setAdapter(courseListAdapter);
                     // stateName is fixed here at load time, while canStudy is read from the
