@@ -15,6 +15,7 @@ import net.ralrivel.project.megrez.entity.StudyCourseVideoListEntity;
 import net.ralrivel.project.megrez.global.MegrezApplication;
 import net.ralrivel.project.megrez.parser.M3u8Parser;
 import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
+import net.ralrivel.project.megrezlib.util.FileDownloader;
 
 /**
  * Handles the result of one m3u8 playlist download. It either marks the cached course row as
@@ -46,7 +47,7 @@ class CourseVideoDownloadHandler extends Handler {
         // The dialog is dismissed on every message, before the message code is checked.
         LoadingDialog.dismiss();
         switch (msg.arg1) {
-		case 629145:
+		case FileDownloader.DOWNLOAD_RESULT:
 			// An arg2 of -1 means the download failed. The row is set to Failed, a long toast is
 			// shown, and nothing is parsed.
 			if(msg.arg2 == -1){

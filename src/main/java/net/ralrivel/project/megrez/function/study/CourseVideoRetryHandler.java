@@ -15,6 +15,7 @@ import net.ralrivel.project.megrez.entity.StudyCourseVideoListEntity;
 import net.ralrivel.project.megrez.global.MegrezApplication;
 import net.ralrivel.project.megrez.parser.M3u8Parser;
 import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
+import net.ralrivel.project.megrezlib.util.FileDownloader;
 
 /**
  * Same flow as the playlist callback, but it reports to CourseDownloadDataHandler's activity. It
@@ -46,7 +47,7 @@ class CourseVideoRetryHandler extends Handler {
         // The dialog is dismissed for every message, whatever its code.
         LoadingDialog.dismiss();
         switch (msg.arg1) {
-		case 629145:
+		case FileDownloader.DOWNLOAD_RESULT:
 			// An arg2 of -1 means the playlist download failed. The row is set to Failed, and the
 			// method returns before any parsing.
 			if(msg.arg2 == -1){

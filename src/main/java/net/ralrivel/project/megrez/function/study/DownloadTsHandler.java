@@ -17,6 +17,7 @@ import net.ralrivel.project.megrez.entity.StudyVideoTSEntity;
 import net.ralrivel.project.megrez.global.MegrezApplication;
 import net.ralrivel.project.megrez.global.UserManager;
 import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
+import net.ralrivel.project.megrezlib.util.FileDownloader;
 import net.ralrivel.project.megrezlib.util.FileUtils;
 
 /**
@@ -53,7 +54,7 @@ class DownloadTsHandler extends Handler {
         super.handleMessage(msg);
         LoadingDialog.dismiss();
         switch (msg.arg1) {
-		case 629145:
+		case FileDownloader.DOWNLOAD_RESULT:
 			// A segment that cannot be fetched fails the video, and this video's downloading stops.
 			if(msg.arg2 == -1){
 				try {

@@ -10,6 +10,7 @@ import java.util.Date;
 import net.ralrivel.project.megrez.dao.DatumeBaseDao;
 import net.ralrivel.project.megrez.entity.DatumeBaseEntity;
 import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
+import net.ralrivel.project.megrezlib.util.FileDownloader;
 import net.ralrivel.project.megrezlib.util.StringUtils2;
 
 /**
@@ -32,10 +33,10 @@ class SaveResultHandler extends Handler{
         super.handleMessage(msg);
         LoadingDialog.dismiss();
         activity.downloadLayout.setClickable(true);
-        // Only arg1 629145 is acted on. arg2 carries the outcome: -1 failure, 1 already present, 0
-        // newly saved.
+        // Only arg1 FileDownloader.DOWNLOAD_RESULT is acted on. arg2 carries the outcome: -1
+        // failure, 1 already present, 0 newly saved.
         switch (msg.arg1) {
-            case 629145:
+            case FileDownloader.DOWNLOAD_RESULT:
                 // 如果返回是-1，表示存储出错
                 if(msg.arg2 == -1){
                     Toast.makeText(activity, "保存到资料库失败，存储空间不足或网络状态不佳，请稍后重试！", Toast.LENGTH_LONG).show();
