@@ -20,6 +20,7 @@ import android.widget.Toast;
 import java.util.List;
 
 import net.ralrivel.project.cjjsdx.R;
+import net.ralrivel.project.megrez.dictionary.CourseTypeEnum;
 import net.ralrivel.project.megrez.dictionary.StudyCourseStateEnum;
 import net.ralrivel.project.megrez.entity.StudyCourseEntity;
 import net.ralrivel.project.megrez.function.study.ActivityStudyDetail;
@@ -134,7 +135,7 @@ public class StudyCourseAdapter extends BaseAdapter implements View.OnClickListe
 			holder.scoreView.setText(sp);
 		}
 		// Course type 1 shows the required icon, and any other value shows the elective icon.
-		if(entity.getCourseType()==1){
+		if(entity.getCourseType()==CourseTypeEnum.RequiredCourse.getValue()){
 			holder.requiredImage.setImageResource(R.mipmap.course_required);
 		}else{
 			holder.requiredImage.setImageResource(R.mipmap.course_elective);
