@@ -16,9 +16,4 @@ public enum BooleanEnum {
     public int getValue() {
         return value;
     }
-
-    /** Same as getValue. */
-    public int a() {
-        return value;
-    }
 }

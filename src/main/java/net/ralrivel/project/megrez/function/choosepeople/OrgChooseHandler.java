@@ -74,15 +74,15 @@ class OrgChooseHandler extends Handler {
                             OrgEntity s =  iterator.next();
                             // Both halves reduce to userCount > 0 for either leaf value, so only
                             // orgs with users are marked as parents.
-                            if (s.getLeaf() == BooleanEnum.False.a() && s.getUserCount() > 0 ||
-                                    s.getLeaf() == BooleanEnum.True.a() && s.getUserCount() > 0){
-                                s.setIsParent(BooleanEnum.True.a());
+                            if (s.getLeaf() == BooleanEnum.False.getValue() && s.getUserCount() > 0 ||
+                                    s.getLeaf() == BooleanEnum.True.getValue() && s.getUserCount() > 0){
+                                s.setIsParent(BooleanEnum.True.getValue());
                             }else{
-                                s.setIsParent(BooleanEnum.False.a());
+                                s.setIsParent(BooleanEnum.False.getValue());
                             }
                             if(hideOrgLayout){
                                 if (null != orgs && !orgs.isEmpty() && orgs.contains(s)) {
-                                    s.setIsChecked(BooleanEnum.True.a());
+                                    s.setIsChecked(BooleanEnum.True.getValue());
                                     // Already selected entries are checked and locked so they
                                     // cannot be unselected here.
                                     s.setAvailable(false);
@@ -94,7 +94,7 @@ class OrgChooseHandler extends Handler {
                                         if(s.getCode().equals(p.getCode())) isContain = true;
                                     }
                                     if(isContain){
-                                        s.setIsChecked(BooleanEnum.True.a());
+                                        s.setIsChecked(BooleanEnum.True.getValue());
                                         s.setAvailable(false);
                                     }
                                 }
@@ -119,12 +119,12 @@ class OrgChooseHandler extends Handler {
                                 // Membership uses PeopleEntity equality. When nothing is selected,
                                 // every person starts unchecked.
                                 if(null != people && !people.isEmpty() && people.contains(p)){
-                                    p.setIsChecked(BooleanEnum.True.a());
+                                    p.setIsChecked(BooleanEnum.True.getValue());
                                 }else{
-                                    p.setIsChecked(BooleanEnum.False.a());
+                                    p.setIsChecked(BooleanEnum.False.getValue());
                                 }
                             }else{
-                                p.setIsChecked(BooleanEnum.False.a());
+                                p.setIsChecked(BooleanEnum.False.getValue());
                             }
                             pList.add(p);
                         }

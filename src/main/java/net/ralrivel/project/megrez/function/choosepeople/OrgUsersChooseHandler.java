@@ -59,16 +59,16 @@ class OrgUsersChooseHandler extends Handler {
                             p.setUserCount(1);
                             p.setCode(activity.orgCode);
                             if(!orgIsSelected){
-                                p.setIsChecked(BooleanEnum.True.a());
+                                p.setIsChecked(BooleanEnum.True.getValue());
                                 // checkedCount is added to its existing value and is not reset in
                                 // this handler.
                                 activity.checkedCount++;
                             }else{
                                 if(null != people && !people.isEmpty() && people.contains(p)){
-                                    p.setIsChecked(BooleanEnum.True.a());
+                                    p.setIsChecked(BooleanEnum.True.getValue());
                                     activity.checkedCount++;
                                 }else{
-                                    p.setIsChecked(BooleanEnum.False.a());
+                                    p.setIsChecked(BooleanEnum.False.getValue());
                                 }
                             }
                             pList.add(p);

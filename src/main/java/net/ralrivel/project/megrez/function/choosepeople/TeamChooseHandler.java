@@ -50,15 +50,15 @@ class TeamChooseHandler extends Handler {
                                 t.setUserCount(t.getMemberCount()); // 选择人后，设置学习组的人数
                                 if(teamIsNotNull){
                                     if (null != teams && !teams.isEmpty() && teams.contains(t)) {
-                                        t.setIsChecked(BooleanEnum.True.a());
+                                        t.setIsChecked(BooleanEnum.True.getValue());
                                         // Teams chosen earlier stay checked and are locked against
                                         // unselecting.
                                         t.setAvailable(false);
                                     }else{
-                                        t.setIsChecked(BooleanEnum.False.a());
+                                        t.setIsChecked(BooleanEnum.False.getValue());
                                     }
                                 }else{
-                                    t.setIsChecked(BooleanEnum.False.a());
+                                    t.setIsChecked(BooleanEnum.False.getValue());
                                 }
                                 tList.add(t);
                             }
