@@ -488,10 +488,10 @@ public class HomeworkWriteActivity extends SubFragmentActivity implements
 			break;
 		case R.id.this_locality_uploading:
 			uploadDialog.dismiss();
-			Intent localIntent = new Intent(HomeworkWriteActivity.this,
+			Intent intent = new Intent(HomeworkWriteActivity.this,
 					HomeworkLocalFilesChooseAttachmentActivity.class);
-			localIntent.putExtra("attachTotalNum", attachCount);
-			startActivityForResult(localIntent, 1004);
+			intent.putExtra("attachTotalNum", attachCount);
+			startActivityForResult(intent, 1004);
 			break;
 		case R.id.shoot_uploading:
 			uploadDialog.dismiss();
