@@ -85,8 +85,8 @@ public class OrgAdapter extends RecyclerView.Adapter implements View.OnClickList
         }
         ArrayList<PeopleEntity> people = result.getPeople();
         if (people != null && !people.isEmpty()) {
-            for (PeopleEntity people_ : people) {
-                selectedCount += people_.getUserCount();
+            for (PeopleEntity person : people) {
+                selectedCount += person.getUserCount();
             }
         }
         countView.setText("已选择" + selectedCount + "人");

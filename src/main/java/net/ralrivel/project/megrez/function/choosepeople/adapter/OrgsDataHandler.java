@@ -41,47 +41,47 @@ class OrgsDataHandler extends Handler {
                 // An arg2 of 0 carries an OrgsDataEntity in obj. Any other value carries error
                 // text, which is shown as a toast.
                 if (msg.arg2 == 0) {
-                    OrgsDataEntity ent = (OrgsDataEntity) msg.obj;
+                    OrgsDataEntity data = (OrgsDataEntity) msg.obj;
 
-                    List<OrgEntity> orgs = ent.getOrgaList();
-                    List<PeopleEntity> people = ent.getUserList();
+                    List<OrgEntity> orgs = data.getOrgaList();
+                    List<PeopleEntity> people = data.getUserList();
 
-                    List<OrgEntity> orgs_ = new ArrayList<>();
-                    List<PeopleEntity> people_ = new ArrayList<>();
+                    List<OrgEntity> orgItems = new ArrayList<>();
+                    List<PeopleEntity> peopleItems = new ArrayList<>();
 
                     if (orgs != null && !orgs.isEmpty()) {
-                        for (OrgEntity org_ : orgs) {
+                        for (OrgEntity subOrg : orgs) {
                             // isParent is true when the org has users and its leaf flag equals
                             // either the true or the false value. An org with zero users is never
                             // a parent, so it gets no arrow.
-                            org_.setIsParent((org_.getLeaf() == BooleanEnum.False.getValue() && org_.getUserCount() > 0) || (org_.getLeaf() == BooleanEnum.True.getValue() && org_.getUserCount() > 0) ? BooleanEnum.True.getValue() : BooleanEnum.False.getValue());
-                            orgs_.add(org_);
+                            subOrg.setIsParent((subOrg.getLeaf() == BooleanEnum.False.getValue() && subOrg.getUserCount() > 0) || (subOrg.getLeaf() == BooleanEnum.True.getValue() && subOrg.getUserCount() > 0) ? BooleanEnum.True.getValue() : BooleanEnum.False.getValue());
+                            orgItems.add(subOrg);
                         }
                     }
 
                     if (people != null && !people.isEmpty()) {
-                        for (PeopleEntity people_0 : people) {
+                        for (PeopleEntity person : people) {
                             // Each person counts as one in updateCount. Each also takes the opened
                             // org's code, so checking or unchecking that org removes them from the
                             // selection.
-                            people_0.setUserCount(1);
-                            people_0.setCode(org.getCode());
-                            people_.add(people_0);
+                            person.setUserCount(1);
+                            person.setCode(org.getCode());
+                            peopleItems.add(person);
                         }
                     }
 
                     // If a list comes back empty it gets no adapter, and that section stays blank.
-                    if (orgs_ != null && !orgs_.isEmpty()) {
+                    if (orgItems != null && !orgItems.isEmpty()) {
                         // selectedCount is copied now, but updateCount recomputes it from result
                         // on the next change.
                         OrgAdapter adapter = new OrgAdapter(this.adapter.context, this.adapter.pagesView,
-                                orgs_, new SubOrgCheckedListener(this, orgs_), this.adapter.countView, this.adapter.selectedCount, this.adapter.result);
+                                orgItems, new SubOrgCheckedListener(this, orgItems), this.adapter.countView, this.adapter.selectedCount, this.adapter.result);
                         orgsView.setAdapter(adapter);
                     }
 
-                    if (people_ != null && !people_.isEmpty()) {
+                    if (peopleItems != null && !peopleItems.isEmpty()) {
                         PeopleMemberAdapter adapter = new PeopleMemberAdapter(this.adapter.context,
-                                people_, new SubMemberCheckedListener(this, people_));
+                                peopleItems, new SubMemberCheckedListener(this, peopleItems));
                         peopleView.setAdapter(adapter);
                     }
                 } else {
