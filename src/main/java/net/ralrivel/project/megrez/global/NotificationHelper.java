@@ -136,18 +136,18 @@ public class NotificationHelper {
     /**
      * 获取消息描述
      *
-     * @param cCMessageCmd
+     * @param messageCmd
      * @return
      */
-    public static String describeMessage(MessageCmdEntity cCMessageCmd) {
+    public static String describeMessage(MessageCmdEntity messageCmd) {
         // Builds "<name> <text>". A conversation "u1" sending an image gives "u1 sent a picture".
         // For TXT the message text itself is appended. An unlisted type leaves just the name and a
         // trailing space.
-        String strMsg = cCMessageCmd.getUsername();
+        String strMsg = messageCmd.getUsername();
 
         // Chat type 2 is a group chat (see the mapping in onChatMessage), so the group name
         // replaces the raw id.
-        if (cCMessageCmd.getChatType() == 2) {
+        if (messageCmd.getChatType() == 2) {
             EMGroup emGroup = EMGroupManager.getInstance().getGroup(strMsg);
 
             strMsg = emGroup.getGroupName();
@@ -156,7 +156,7 @@ public class NotificationHelper {
         // 追加空格
         strMsg = strMsg + " ";
 
-        switch (cCMessageCmd.getType()) {
+        switch (messageCmd.getType()) {
             case CMD:
                 strMsg = strMsg + localizedTexts[0];
                 break;
@@ -176,7 +176,7 @@ public class NotificationHelper {
                 strMsg = strMsg + localizedTexts[5];
                 break;
             case TXT:
-                strMsg = strMsg + cCMessageCmd.getTxtContent();
+                strMsg = strMsg + messageCmd.getTxtContent();
                 break;
             default:
                 break;
@@ -422,12 +422,12 @@ public class NotificationHelper {
             return;
         }
 
-        NotifationMessage cCNotifatondMessage = pendingNotifications.get(from);
+        NotifationMessage pendingMessage = pendingNotifications.get(from);
 
-        if (cCNotifatondMessage != null) {
+        if (pendingMessage != null) {
             pendingNotifications.remove(from);
 
-            notificationManager.cancel(cCNotifatondMessage.getNotifationId());
+            notificationManager.cancel(pendingMessage.getNotifationId());
         }
     }
 
@@ -448,14 +448,14 @@ public class NotificationHelper {
         for (Iterator<Map.Entry<String, NotifationMessage>> it = pendingNotifications.entrySet()
                 .iterator();
                 it.hasNext(); ) {
-            Map.Entry<String, NotifationMessage> cCMessageCmd = it.next();
+            Map.Entry<String, NotifationMessage> entry = it.next();
 
-            if (cCMessageCmd != null) {
+            if (entry != null) {
                 it.remove();
 
-                notificationManager.cancel(cCMessageCmd.getValue().getNotifationId());
+                notificationManager.cancel(entry.getValue().getNotifationId());
 
-                pendingNotifications.remove(cCMessageCmd.getKey());
+                pendingNotifications.remove(entry.getKey());
             }
         }
     }
@@ -466,7 +466,7 @@ public class NotificationHelper {
      */
     public synchronized void onChatMessage(EMMessage message) {
         if (message != null) {
-            MessageCmdEntity cCMessageCmd;
+            MessageCmdEntity messageCmd;
 
             // Single chats are keyed by sender and group or other chats by recipient, so all
             // messages of one conversation share one entry.
@@ -482,43 +482,43 @@ public class NotificationHelper {
             // Existing entry: the text becomes the newest text message and the count grows. Type
             // and notify id stay from the first message; three messages give count 3.
             if (pendingNotifications.containsKey(remoteName)) {
-                cCMessageCmd = (MessageCmdEntity) pendingNotifications.get(remoteName);
+                messageCmd = (MessageCmdEntity) pendingNotifications.get(remoteName);
 
                 if (message.getType().equals(EMMessage.Type.TXT)) {
-                    cCMessageCmd.setTxtContent(((TextMessageBody) message.getBody()).getMessage());
+                    messageCmd.setTxtContent(((TextMessageBody) message.getBody()).getMessage());
                 }
 
-                cCMessageCmd.setUnReadMessageNum(cCMessageCmd.getUnReadMessageNum() + 1);
+                messageCmd.setUnReadMessageNum(messageCmd.getUnReadMessageNum() + 1);
             } else {
-                cCMessageCmd = new MessageCmdEntity();
+                messageCmd = new MessageCmdEntity();
 
-                cCMessageCmd.setChatType("Chat".equals(itemType) ? 1 : ("GroupChat".equals(itemType) ? 2 : 3));
-                cCMessageCmd.setType(message.getType());
-                cCMessageCmd.setUsername(remoteName);
-                cCMessageCmd.setNotifationType(NotifationTypeEnum.Message.getValue());
-                cCMessageCmd.setNotifationId(++notificationIdCounter);
-                cCMessageCmd.setShowName(cCMessageCmd.getUsername());
-                cCMessageCmd.setUnReadMessageNum(1);
+                messageCmd.setChatType("Chat".equals(itemType) ? 1 : ("GroupChat".equals(itemType) ? 2 : 3));
+                messageCmd.setType(message.getType());
+                messageCmd.setUsername(remoteName);
+                messageCmd.setNotifationType(NotifationTypeEnum.Message.getValue());
+                messageCmd.setNotifationId(++notificationIdCounter);
+                messageCmd.setShowName(messageCmd.getUsername());
+                messageCmd.setUnReadMessageNum(1);
 
                 if (message.getType().equals(EMMessage.Type.TXT)) {
-                    cCMessageCmd.setTxtContent(((TextMessageBody) message.getBody()).getMessage());
+                    messageCmd.setTxtContent(((TextMessageBody) message.getBody()).getMessage());
                 }
 
-                pendingNotifications.put(cCMessageCmd.getUsername(), cCMessageCmd);
+                pendingNotifications.put(messageCmd.getUsername(), messageCmd);
             }
 
             String activityName = DensityUtils.getTopActivityName(AppContext.getInstance().currentActivity);
 
             // 如果当前是聊天界面，则刷新聊天界面
             if (ChatActivity.class.getName().equals(activityName)) {
-                startActivityWithMessage(activityName, cCMessageCmd);
+                startActivityWithMessage(activityName, messageCmd);
 
                 Log.i(logTag, "===============NotifationManager跳转到聊天页面================");
             }
             else {
                 // 显示消息提醒
-                if (!ImageUrlHelper.getInstance().isToggleOn(ToggleButtonTypeEnum.PartyMessage.getValue()) && cCMessageCmd.getChatType() == 2 ||
-                        !ImageUrlHelper.getInstance().isToggleOn(ToggleButtonTypeEnum.PrivacyMessage.getValue()) && cCMessageCmd.getChatType() == 1) {
+                if (!ImageUrlHelper.getInstance().isToggleOn(ToggleButtonTypeEnum.PartyMessage.getValue()) && messageCmd.getChatType() == 2 ||
+                        !ImageUrlHelper.getInstance().isToggleOn(ToggleButtonTypeEnum.PrivacyMessage.getValue()) && messageCmd.getChatType() == 1) {
                     // 对应类型的消息提醒已关闭
                 } else {
 
@@ -527,10 +527,10 @@ public class NotificationHelper {
                     User user = ContactHelper.getContact(message.getFrom());
 
                     if (user != null) {
-                        cCMessageCmd.setShowName(UserManager.getInstance().getDisplayName(user));
+                        messageCmd.setShowName(UserManager.getInstance().getDisplayName(user));
                     }
 
-                    showNotification(ChatActivity.class.getName(), cCMessageCmd, describeMessage(cCMessageCmd));
+                    showNotification(ChatActivity.class.getName(), messageCmd, describeMessage(messageCmd));
 
                     alertUser(message);
 
