@@ -50,15 +50,15 @@ class ChooseReceiverHandler extends Handler
             case 589864:
                 if (msg.arg2 != 0)
                 {
-                    String message1 = (String) msg.obj;
-                    Toast.makeText(activity, message1, Toast.LENGTH_SHORT).show();
+                    String errorText = (String) msg.obj;
+                    Toast.makeText(activity, errorText, Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
                     // This result is the top level: OrgReceiverAdapter below receives level 0.
-                    NoticeReceiverDataEntity data3 = (NoticeReceiverDataEntity) msg.obj;
-                    List<NoticeReceiverOrgsEntity> orgs1 = data3.getOrgaList();
-                    List<NoticeReceiverUsersEntity> users1 = data3.getUserList();
+                    NoticeReceiverDataEntity data = (NoticeReceiverDataEntity) msg.obj;
+                    List<NoticeReceiverOrgsEntity> orgs = data.getOrgaList();
+                    List<NoticeReceiverUsersEntity> users = data.getUserList();
                     List<NoticeChooseReceiverEntity> organList = new ArrayList<NoticeChooseReceiverEntity>();
                     List<NoticeChooseReceiverEntity> userList = new ArrayList<NoticeChooseReceiverEntity>();
                     // Shows the org views and hides the search views, so this result replaces any
@@ -68,22 +68,22 @@ class ChooseReceiverHandler extends Handler
                     activity.orgMembersList.setVisibility(View.VISIBLE);
                     activity.orgUsersList.setVisibility(View.GONE);
                     activity.orgNoDataText.setVisibility(View.GONE);
-                    if (orgs1 != null && !orgs1.isEmpty())
+                    if (orgs != null && !orgs.isEmpty())
                     {
-                        for (NoticeReceiverOrgsEntity org1 : orgs1)
+                        for (NoticeReceiverOrgsEntity org : orgs)
                         {
                             NoticeChooseReceiverEntity value = new NoticeChooseReceiverEntity();
-                            value.setId(org1.getId());
-                            value.setOrgCode(org1.getCode());
+                            value.setId(org.getId());
+                            value.setOrgCode(org.getCode());
                             // Every org and user built from this result takes the user's own org
                             // code as its parent.
                             value.setParentOrgCode(activity.orgaCode);
-                            value.setName(org1.getName());
-                            value.setUserCount(org1.getUserCount());
+                            value.setName(org.getName());
+                            value.setUserCount(org.getUserCount());
 
                             // hasChildren follows the user count alone: an org with userCount 0
                             // gets False, and any count above 0 gets True.
-                            value.setIsParent(org1.getUserCount() > 0 ? BooleanEnum.True.getValue() : BooleanEnum.False.getValue());
+                            value.setIsParent(org.getUserCount() > 0 ? BooleanEnum.True.getValue() : BooleanEnum.False.getValue());
                             value.setReceiveType(NoticeReceiveTypeEnum.Org.getValue());
                             // Applied to each entity before it goes into the list handed to the
                             // adapter, so selections already made show as checked.
@@ -91,9 +91,9 @@ class ChooseReceiverHandler extends Handler
                             organList.add(value);
                         }
                     }
-                    if (users1 != null && !users1.isEmpty())
+                    if (users != null && !users.isEmpty())
                     {
-                        for (NoticeReceiverUsersEntity value : users1)
+                        for (NoticeReceiverUsersEntity value : users)
                         {
                             NoticeChooseReceiverEntity user = new NoticeChooseReceiverEntity();
                             user.setId(value.getUserId());
@@ -129,13 +129,13 @@ class ChooseReceiverHandler extends Handler
             case 589924:
                 if (msg.arg2 != 0)
                 {
-                    String message2 = (String) msg.obj;
-                    Toast.makeText(activity, message2, Toast.LENGTH_SHORT).show();
+                    String errorText = (String) msg.obj;
+                    Toast.makeText(activity, errorText, Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
                     // Unlike the org result, this payload is a bare list of users.
-                    List<NoticeReceiverUsersEntity> obj = (List<NoticeReceiverUsersEntity>) msg.obj;
+                    List<NoticeReceiverUsersEntity> users = (List<NoticeReceiverUsersEntity>) msg.obj;
                     List<NoticeChooseReceiverEntity> uList = new ArrayList<NoticeChooseReceiverEntity>();
                     ChooseReceiverResultEntity checkedResults = activity.receiverStore.getChooseReceiverResult();
                     List<NoticeChooseReceiverEntity> userList = null;
@@ -153,9 +153,9 @@ class ChooseReceiverHandler extends Handler
                         // non-null wherever it is used in the loop.
                         isCheck = userList == null || userList.isEmpty() ? false : true;
                     }
-                    if (obj != null && !obj.isEmpty())
+                    if (users != null && !users.isEmpty())
                     {
-                        for (NoticeReceiverUsersEntity users2 : obj)
+                        for (NoticeReceiverUsersEntity users2 : users)
                         {
                             NoticeChooseReceiverEntity user = new NoticeChooseReceiverEntity();
                             user.setId(users2.getUserId());
@@ -200,13 +200,13 @@ class ChooseReceiverHandler extends Handler
             case 589847:
                 if (msg.arg2 != 0)
                 {
-                    String message3 = (String) msg.obj;
-                    Toast.makeText(activity, message3, Toast.LENGTH_SHORT).show();
+                    String errorText = (String) msg.obj;
+                    Toast.makeText(activity, errorText, Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
-                    NoticeReceiverDataEntity obj = (NoticeReceiverDataEntity) msg.obj;
-                    List<NoticeReceiverTeamsEntity> teams = obj.getTeamList();
+                    NoticeReceiverDataEntity data = (NoticeReceiverDataEntity) msg.obj;
+                    List<NoticeReceiverTeamsEntity> teams = data.getTeamList();
                     List<NoticeChooseReceiverEntity> uList = new ArrayList<NoticeChooseReceiverEntity>();
                     // Teams get their checked state by matching against the teams already chosen
                     // in resultHolder.
@@ -262,8 +262,8 @@ class ChooseReceiverHandler extends Handler
             case 589923:
                 if (msg.arg2 != 0)
                 {
-                    String message4 = (String) msg.obj;
-                    Toast.makeText(activity, message4, Toast.LENGTH_SHORT).show();
+                    String errorText = (String) msg.obj;
+                    Toast.makeText(activity, errorText, Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
