@@ -81,9 +81,9 @@ public class NoticeChooseReceiverDetailActivity extends SubFragmentActivity impl
         switch (v.getId()) {
             case R.id.base_header_right_image_btn:
                 ArrayList<NoticeReceiverUsersEntity> selectedUsers = new ArrayList<>();
-                List<NoticeReceiverUsersEntity> userIds = adapter != null ? adapter.getUsers() : null;
-                if (userIds != null && !userIds.isEmpty()) {
-                    for (NoticeReceiverUsersEntity item : userIds) {
+                List<NoticeReceiverUsersEntity> users = adapter != null ? adapter.getUsers() : null;
+                if (users != null && !users.isEmpty()) {
+                    for (NoticeReceiverUsersEntity item : users) {
                         // Anything other than False counts as checked, so an unexpected value is
                         // treated as selected.
                         if (item.getIsChecked() != BooleanEnum.False.getValue()) {
