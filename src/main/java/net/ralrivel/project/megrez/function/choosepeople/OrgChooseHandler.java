@@ -54,17 +54,17 @@ class OrgChooseHandler extends Handler {
                     CourseLayoutManager mLayoutManager = new CourseLayoutManager(activity.orgRecyclerView.getContext());
                     activity.orgRecyclerView.setLayoutManager(mLayoutManager);
                     activity.userRecyclerView = (RecyclerView) pagesView.findViewById(R.id.rv_members);
-                    CourseLayoutManager mLayoutManager2 = new CourseLayoutManager(activity.userRecyclerView.getContext());
-                    activity.userRecyclerView.setLayoutManager(mLayoutManager2);
+                    CourseLayoutManager userLayoutManager = new CourseLayoutManager(activity.userRecyclerView.getContext());
+                    activity.userRecyclerView.setLayoutManager(userLayoutManager);
 
                     ArrayList<OrgEntity> orgs = ChoosePeopleOrgActivity.resultEntity.getOrgs();
 
                     // If orgs were already chosen, an org is pre-checked only when it is in that
                     // list. Otherwise it is pre-checked when any chosen person carries the org's
                     // code.
-                    boolean hideOrgLayout = false;
+                    boolean hasChosenOrgs = false;
                     if(null != orgs && !orgs.isEmpty()){
-                        hideOrgLayout = true;
+                        hasChosenOrgs = true;
                     }
 
                     if(null != entityList && !entityList.isEmpty()){
@@ -80,14 +80,14 @@ class OrgChooseHandler extends Handler {
                             }else{
                                 s.setIsParent(BooleanEnum.False.getValue());
                             }
-                            if(hideOrgLayout){
+                            if(hasChosenOrgs){
                                 if (null != orgs && !orgs.isEmpty() && orgs.contains(s)) {
                                     s.setIsChecked(BooleanEnum.True.getValue());
                                     // Already selected entries are checked and locked so they
                                     // cannot be unselected here.
                                     s.setAvailable(false);
                                 }
-                            }else if(!hideOrgLayout){
+                            }else if(!hasChosenOrgs){
                                 if(null != people && !people.isEmpty()){
                                     boolean isContain = false;
                                     for (PeopleEntity p : people){
