@@ -667,7 +667,7 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 		} else if (user != null) {
 			params.put("userId", userSession.getCurrentUser().getUserId());
 			RequestHelper.request(ApiMethods.findReceiverForSendNotice, ApiPaths.ORG_SERVICE,
-					params, handler, NoticeChooseReceiverActivity.EVENT_GET_ORG_TEACHER_TREE_THREAT,
+					params, handler, NoticeChooseReceiverActivity.EVENT_GET_ORG_TEACHER_TREE_THREAD,
 					NoticeReceiverDataEntity.class);
 		}
 
@@ -868,7 +868,7 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 	 */
 	final static private int EVENT_GET_TERM_AND_TEAM_AND_STUDENT_COUNT_LIST = 0x90017;
 	final static private int EVENT_GET_STUDENT_LIST_THREAD = 0x90063;
-	final static private int EVENT_GET_ORG_TEACHER_TREE_THREAT = 0x90028;
+	final static private int EVENT_GET_ORG_TEACHER_TREE_THREAD = 0x90028;
 	final static private int EVENT_GET_ORG_USER_LIST_THREAD = 0x90064;
 
 	@Override
