@@ -152,20 +152,20 @@ public class copyNoticeReleaseActivity extends SubFragmentActivity
                     if (selectedReceivers != null
                             && !selectedReceivers.isEmpty()) {
                         receivers = selectedReceivers;
-                        // The flag means "a name is already written". A comma goes before every
+                        // A comma goes before every
                         // name except the first, so A, B, C gives "A,B,C".
-                        boolean firstReceiver = false;
+                        boolean nameWritten = false;
                         StringBuilder receiversBuilder = new StringBuilder();
                         Iterator<NoticeChooseReceiverEntity> iterator = receivers
                                 .iterator();
                         while (iterator.hasNext()) {
                             NoticeChooseReceiverEntity receiver = iterator
                                     .next();
-                            if (firstReceiver) {
+                            if (nameWritten) {
                                 receiversBuilder.append(",");
                             }
                             receiversBuilder.append(receiver.getName());
-                            firstReceiver = true;
+                            nameWritten = true;
                         }
                         receiverText.setText(receiversBuilder.toString());
                     }
@@ -403,16 +403,16 @@ public class copyNoticeReleaseActivity extends SubFragmentActivity
             // Only the result code comes back, so the text is rebuilt from this screen's own
             // receivers list.
             StringBuilder receiversBuilder = new StringBuilder();
-            boolean firstReceiver = false;
+            boolean nameWritten = false;
             Iterator<NoticeChooseReceiverEntity> iterator = receivers
                     .iterator();
             while (iterator.hasNext()) {
                 NoticeChooseReceiverEntity receiver = iterator.next();
-                if (firstReceiver) {
+                if (nameWritten) {
                     receiversBuilder.append(",");
                 }
                 receiversBuilder.append(receiver.getName());
-                firstReceiver = true;
+                nameWritten = true;
             }
             receiverText.setText(receiversBuilder.toString());
         }
