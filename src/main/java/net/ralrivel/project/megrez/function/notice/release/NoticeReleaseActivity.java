@@ -178,7 +178,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
      *            接收人数
      */
     private void updateReceiverText(int receiverTotal) {
-        StringBuilder to = new StringBuilder();
+        StringBuilder receiversBuilder = new StringBuilder();
         List<NoticeChooseReceiverEntity> toList = new ArrayList<NoticeChooseReceiverEntity>();
 
         ArrayList<NoticeChooseReceiverEntity> receiversOfIn = receiverStore.getLastOrgList();
@@ -256,18 +256,18 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
         }
         if (toList != null && !toList.isEmpty()) {
             boolean isAdded = false;
-            for (NoticeChooseReceiverEntity to2 : toList) {
+            for (NoticeChooseReceiverEntity receiver : toList) {
                 if (isAdded) {
-                    to.append(",");
+                    receiversBuilder.append(",");
                 }
-                to.append(to2.getName());
+                receiversBuilder.append(receiver.getName());
                 isAdded = true;
             }
         }
         // When no names were collected, the previous text stays. The 1205 result path clears the
         // label itself when the total is 0.
-        if (!StringUtils.isEmpty(to)) {
-            receiverTextView.setText(String.format(getString(R.string.notice_release_notice_receiver), to.toString(), receiverTotal));
+        if (!StringUtils.isEmpty(receiversBuilder)) {
+            receiverTextView.setText(String.format(getString(R.string.notice_release_notice_receiver), receiversBuilder.toString(), receiverTotal));
         }
 
     }
@@ -512,15 +512,15 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                 playVoiceTimeTextView.setText(noticeDetail.getVoiceLength() + "\"");
                 playVoiceImageView.setImageResource(R.mipmap.release_play_voice);
             }
-            ArrayList<NoticeAttachEntity> attachList2 = noticeDetail.getAttachList();
-            if (attachList2 != null && !attachList2.isEmpty()) {
-                for (NoticeAttachEntity attach : attachList2) {
+            ArrayList<NoticeAttachEntity> detailAttachments = noticeDetail.getAttachList();
+            if (detailAttachments != null && !detailAttachments.isEmpty()) {
+                for (NoticeAttachEntity attach : detailAttachments) {
                     // Forwarded attachments are remote. Their URL is the file server base plus the
                     // relative path, and they are marked not local.
                     attach.setUrl(ServerConfig.getInstance().getFileServerUrl() + attach.getUrl());
                     attach.setIsLocal(BooleanEnum.False.getValue());
                 }
-                attachList = attachList2;
+                attachList = detailAttachments;
                 attachCount = attachList == null ? 0 : attachList.size();
                 attachmentTextView.setText(String.format(getString(R.string.notice_released_detail_attachment_num), attachCount));
             }
@@ -1064,9 +1064,9 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
 
             ArrayList<String> filePaths = data.getStringArrayListExtra("imagePaths");
             ArrayList<NoticeAttachEntity> tempAttachList = new ArrayList<NoticeAttachEntity>();
-            List<NoticeAttachEntity> tempAttachList2 = null;
+            List<NoticeAttachEntity> checkedAttachments = null;
             if (attachSelectDialog != null) {
-                tempAttachList2 = attachSelectDialog.getAttachments();
+                checkedAttachments = attachSelectDialog.getAttachments();
             }
 
             if (filePaths != null && !filePaths.isEmpty()) {
@@ -1088,7 +1088,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                     // Duplicates are filtered with contains against the dialog's list, so the
                     // result depends on how NoticeAttachEntity defines equality. Each new entity
                     // gets a fresh UUID.
-                    if (tempAttachList2 == null || tempAttachList2.isEmpty() || !tempAttachList2.contains(attach)) {
+                    if (checkedAttachments == null || checkedAttachments.isEmpty() || !checkedAttachments.contains(attach)) {
                         tempAttachList.add(attach);
                     }
 
@@ -1142,9 +1142,9 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
         if (requestCode == 1002 && resultCode == 1005 || requestCode == 1004 && resultCode == Activity.RESULT_OK) {
             ArrayList<String> filePaths = (ArrayList<String>) data.getSerializableExtra("filePaths");
             ArrayList<NoticeAttachEntity> tempAttachList = new ArrayList<NoticeAttachEntity>();
-            List<NoticeAttachEntity> tempAttachList2 = null;
+            List<NoticeAttachEntity> checkedAttachments = null;
             if (attachSelectDialog != null) {
-                tempAttachList2 = attachSelectDialog.getAttachments();
+                checkedAttachments = attachSelectDialog.getAttachments();
             }
             for (String path : filePaths) {
                 if (StringUtils.isEmpty(path)) {
@@ -1172,7 +1172,7 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (tempAttachList2 == null || tempAttachList2.isEmpty() || !tempAttachList2.contains(attach)) {
+                if (checkedAttachments == null || checkedAttachments.isEmpty() || !checkedAttachments.contains(attach)) {
                     tempAttachList.add(attach);
                 }
             }
@@ -1269,11 +1269,11 @@ public class NoticeReleaseActivity extends SubFragmentActivity implements OnClic
                 break;
             }
             case R.id.activity_release_notice_txt_img_llay: { // 切换文字输入
-                File audioFile2 = new File(getVoiceFilePath());
+                File voiceFile = new File(getVoiceFilePath());
                 ReleasedNoticeTargetEnum target = ReleasedNoticeTargetEnum.Forward;
                 // Asks for confirmation when a voice exists: either a local file, or a remote
                 // voice of a forwarded notice or draft that is still marked ready.
-                if (audioFile2 != null && (audioFile2.exists()
+                if (voiceFile != null && (voiceFile.exists()
                         || (comTarget == target.getValue() && noticeDetail != null && noticeDetail.getContentType() == NoticeContentTypeEnum.Voice.getValue() && voiceReady)
                         || (comTarget == ReleasedNoticeTargetEnum.UnReleased.getValue() && noticeEntity != null && noticeEntity.getContentType() == NoticeContentTypeEnum.Voice.getValue() && voiceReady))) {
                     showSwitchToTextDialog();
