@@ -140,21 +140,21 @@ public class ChoosePeopleActivity extends SubFragmentActivity implements View.On
             startActivityForResult(intent, 1301);
             break;
         case R.id.choose_people_layout_study_group: //点击“学习小组内”
-            Intent intent1 = new Intent(ChoosePeopleActivity.this,ChoosePeopleTeamActivity.class);
-            intent1.putExtra("choosePeopleResultEntity", resultEntity);
-            startActivityForResult(intent1, 1303);
+            Intent teamIntent = new Intent(ChoosePeopleActivity.this,ChoosePeopleTeamActivity.class);
+            teamIntent.putExtra("choosePeopleResultEntity", resultEntity);
+            startActivityForResult(teamIntent, 1303);
             break;
         case R.id.choose_people_layout_friend://点击“朋友”
-            Intent intent2 = new Intent(ChoosePeopleActivity.this,GroupPickContactsActivity.class);
-            intent2.putExtra("choosePeopleResultEntity", resultEntity);
+            Intent contactsIntent = new Intent(ChoosePeopleActivity.this,GroupPickContactsActivity.class);
+            contactsIntent.putExtra("choosePeopleResultEntity", resultEntity);
             // The groupId of this screen's own intent is forwarded as is, and it may be null.
-            intent2.putExtra("groupId", getIntent().getStringExtra("groupId"));
-            startActivityForResult(intent2, 1305);
+            contactsIntent.putExtra("groupId", getIntent().getStringExtra("groupId"));
+            startActivityForResult(contactsIntent, 1305);
             break;
         case R.id.base_header_right_image_btn: //点击“确定”
-            Intent intent3 = new Intent();
-            intent3.putExtra("result", resultEntity);
-            setResult(RESULT_OK, intent3);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("result", resultEntity);
+            setResult(RESULT_OK, resultIntent);
             finish();
             break;
         }

@@ -256,11 +256,11 @@ public class ChoosePeopleOrgActivity extends SubFragmentActivity implements View
 
         switch (v.getId()) {
         case R.id.base_header_right_image_btn: // 点击“确定”按钮。传递结果，回到ChoosePeopleActivity
-            Intent intent3 = new Intent();
-            intent3.putExtra("choosePeopleResultEntity",resultEntity);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("choosePeopleResultEntity",resultEntity);
             // Result code 1302, together with request code 1301, is what ChoosePeopleActivity
             // checks for.
-            setResult(1302, intent3);
+            setResult(1302, resultIntent);
             finish();
             break;
         }
