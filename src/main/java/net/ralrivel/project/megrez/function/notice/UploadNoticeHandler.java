@@ -70,8 +70,8 @@ class UploadNoticeHandler extends Handler {
 						owner.intentService.service.finishRelease(false);
 					}
 				} else {
-					CommonAttachDataEntity entity2 = (CommonAttachDataEntity)msg.obj;
-					if (entity2 == null) {
+					CommonAttachDataEntity attachData = (CommonAttachDataEntity)msg.obj;
+					if (attachData == null) {
 						attachUploadFailed = true;
 						if (owner.intentService.service.releaseData.getLocalAttachTotalCount() == owner.intentService.service
 								.releaseData.getUploadAttachTotalCount()) {
@@ -81,9 +81,9 @@ class UploadNoticeHandler extends Handler {
 						break;
 					}
 					
-					String attachUrl = entity2.getAttachUrl();
-					String thumbnailUrl = entity2.getThumbnail();
-					String asyCode = entity2.getAsyCode();
+					String attachUrl = attachData.getAttachUrl();
+					String thumbnailUrl = attachData.getThumbnail();
+					String asyCode = attachData.getAsyCode();
 
 					for (NoticeAttachEntity x : owner.intentService.service.releaseData.getAttachList()) {
 						// A null or empty asyCode in the result matches every attachment;
