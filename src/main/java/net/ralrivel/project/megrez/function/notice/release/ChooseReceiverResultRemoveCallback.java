@@ -17,11 +17,11 @@ class ChooseReceiverResultRemoveCallback implements ChooseReceiverRemoveListener
     final List otherReceivers;
     final NoticeChooseReceiverResultActivity activity;
 
-    ChooseReceiverResultRemoveCallback(NoticeChooseReceiverResultActivity context, List list, List receivers1)
+    ChooseReceiverResultRemoveCallback(NoticeChooseReceiverResultActivity context, List list, List otherReceivers)
     {
         this.activity = context;
         this.receivers = list;
-        this.otherReceivers = receivers1;
+        this.otherReceivers = otherReceivers;
     }
 
     @Override

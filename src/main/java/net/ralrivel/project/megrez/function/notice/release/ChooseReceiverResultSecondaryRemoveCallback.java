@@ -16,11 +16,11 @@ class ChooseReceiverResultSecondaryRemoveCallback implements ChooseReceiverRemov
     final List otherReceivers;
     final NoticeChooseReceiverResultActivity activity;
 
-    ChooseReceiverResultSecondaryRemoveCallback(NoticeChooseReceiverResultActivity context, List list, List receivers1)
+    ChooseReceiverResultSecondaryRemoveCallback(NoticeChooseReceiverResultActivity context, List list, List otherReceivers)
     {
         this.activity = context;
         this.receivers = list;
-        this.otherReceivers = receivers1;
+        this.otherReceivers = otherReceivers;
     }
 
     @Override
