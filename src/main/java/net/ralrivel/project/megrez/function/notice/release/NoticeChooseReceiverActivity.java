@@ -727,12 +727,12 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 	final void updateSelectedCount() {
 		// Recomputed from scratch every time, so it can be called after any change without drift.
 		totalSelectedCount = 0;
-		ArrayList<NoticeChooseReceiverEntity> o = receiverStore.getOrgList();
-		if (o != null && !o.isEmpty()) {
+		ArrayList<NoticeChooseReceiverEntity> orgList = receiverStore.getOrgList();
+		if (orgList != null && !orgList.isEmpty()) {
 			// 对选中的列表进行排序。这样可以对接收人去重
-			Collections.sort(o, new ChooseReceiverDetailComparator(this));
+			Collections.sort(orgList, new ChooseReceiverDetailComparator(this));
 			NoticeChooseReceiverEntity lastBest = null;
-			Iterator<NoticeChooseReceiverEntity> iterator = o.iterator();
+			Iterator<NoticeChooseReceiverEntity> iterator = orgList.iterator();
 			while (iterator.hasNext()) {
 				NoticeChooseReceiverEntity r = (NoticeChooseReceiverEntity) iterator
 						.next();
@@ -826,12 +826,12 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 		setHeaderVisibility(View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
 		titleView.setText("选择接收人");
 
-		LayoutInflater lif = getLayoutInflater();
-		studyGroupPage = (ViewGroup) lif.inflate(R.layout.notice_choose_receiver_study_group, null);
+		LayoutInflater inflater = getLayoutInflater();
+		studyGroupPage = (ViewGroup) inflater.inflate(R.layout.notice_choose_receiver_study_group, null);
 
-		studentPage = (ViewGroup) lif.inflate(R.layout.notice_choose_receiver_student, null);
+		studentPage = (ViewGroup) inflater.inflate(R.layout.notice_choose_receiver_student, null);
 
-		orgPage = (ViewGroup) lif.inflate(R.layout.notice_choose_receiver_org, null);
+		orgPage = (ViewGroup) inflater.inflate(R.layout.notice_choose_receiver_org, null);
 
 		// LinkedHashMap keeps insertion order, so tab indices 0, 1 and 2 in onIndicatorChanged
 		// match study group, student and colleague.
@@ -891,9 +891,9 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 			// Must run before finish so the caller finds the confirmed selection in the global
 			// store. Result code 1206 is what the caller receives on confirm.
 			this.persistSelection();
-			Intent interdata = new Intent();
-			interdata.putExtra("totalNum", totalSelectedCount);
-			this.setResult(1206, interdata);
+			Intent result = new Intent();
+			result.putExtra("totalNum", totalSelectedCount);
+			this.setResult(1206, result);
 			this.finish();
 			break;
 		case R.id.base_back_btn:// 返回按钮事件
@@ -902,9 +902,9 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 			this.finish();
 			break;
 		case R.id.notice_choose_receiver_student_bls_rlay:// 学员筛选按钮事件
-			ReceiverFilterDialog rfd = new ReceiverFilterDialog(this);
-			rfd.setFilterListener(new BlsSelectListener(this));
-			rfd.show();
+			ReceiverFilterDialog filterDialog = new ReceiverFilterDialog(this);
+			filterDialog.setFilterListener(new BlsSelectListener(this));
+			filterDialog.show();
 			break;
 		}
 
