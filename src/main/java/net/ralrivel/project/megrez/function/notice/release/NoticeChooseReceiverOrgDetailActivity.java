@@ -80,8 +80,8 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
         parentList.setLayoutManager(courseLayoutManager);
 
         membersList = (RecyclerView) contentView.findViewById(R.id.rv_members);
-        CourseLayoutManager courseLayoutManager1 = new CourseLayoutManager(this);
-        membersList.setLayoutManager(courseLayoutManager1);
+        CourseLayoutManager membersLayoutManager = new CourseLayoutManager(this);
+        membersList.setLayoutManager(membersLayoutManager);
 
         selectedNumBtn = (Button) findViewById(R.id.activity_notice_choose_receiver_org_detail_selected_num_btn);
         selectedNumBtn.setOnClickListener(this);
