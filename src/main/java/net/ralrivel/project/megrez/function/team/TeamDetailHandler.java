@@ -73,10 +73,10 @@ class TeamDetailHandler extends Handler {
                     //设置 适配器相关数据
 
                     activity.organizationList = new ArrayList<AppOrganizationEntity>();
-                    List<AppOrganizationEntity> aoe = entity.getOrgaList();
+                    List<AppOrganizationEntity> orgs = entity.getOrgaList();
 
-                    if (aoe != null && !aoe.isEmpty()) {
-                        for (AppOrganizationEntity e : aoe) {
+                    if (orgs != null && !orgs.isEmpty()) {
+                        for (AppOrganizationEntity e : orgs) {
                             // Only name, user count and code are copied into new entities, so the
                             // adapter's list holds its own objects, not the response's.
                             AppOrganizationEntity ne = new AppOrganizationEntity();
