@@ -2,7 +2,6 @@ package net.ralrivel.project.megrez.global;
 
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
-import com.easemob.chat.EMMessage;
 
 /**
  * 新透传（CMD）消息监听：交给 NotificationHelper 处理通知消息
@@ -17,7 +16,7 @@ class CmdMessageListener implements EMEventListener {
     @Override
     public void onEvent(EMNotifierEvent event) {
         if (event.getEvent() == EMNotifierEvent.Event.EventNewCMDMessage) {
-            helper.onNoticeCmdMessage((EMMessage) event.getData());
+            helper.onNoticeCmdMessage(event.getData());
         }
     }
 }
