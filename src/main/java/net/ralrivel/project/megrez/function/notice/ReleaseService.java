@@ -435,7 +435,7 @@ public class ReleaseService extends Service {
 					// uploadAttachments still uploads from the original local path.
 					NoticeAttachEntity whEntity = new NoticeAttachEntity();
 					
-					NoticeAttachEntity x = (NoticeAttachEntity) iter.next();
+					NoticeAttachEntity x = iter.next();
 					if (x.getIsLocal() == BooleanEnum.True.getValue()) {
 						String chopName = x.getLocalUrl();
 						// A local attachment without a dot in its path gets no copy and no record.
