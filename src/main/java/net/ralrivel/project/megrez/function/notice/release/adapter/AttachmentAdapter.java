@@ -75,7 +75,7 @@ public class AttachmentAdapter extends BaseAdapter implements View.OnClickListen
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        NoticeAttachEntity attachment = (NoticeAttachEntity) attachments.get(position);
+        NoticeAttachEntity attachment = attachments.get(position);
         AttachmentViewHolder vh = null;
         // A recycled row without a holder tag is inflated again instead of being reused.
         if (null == convertView || null == (AttachmentViewHolder) convertView.getTag())
