@@ -709,7 +709,7 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 			if (lastSelectedList != null && !lastSelectedList.isEmpty()) {
 				Iterator<NoticeChooseReceiverEntity> iterator = userList.iterator();
 				while (iterator.hasNext()) {
-					NoticeChooseReceiverEntity receiver = (NoticeChooseReceiverEntity) iterator.next();
+					NoticeChooseReceiverEntity receiver = iterator.next();
 					if (lastSelectedList.contains(receiver)) {
 						iterator.remove();
 					}
@@ -734,7 +734,7 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 			NoticeChooseReceiverEntity lastBest = null;
 			Iterator<NoticeChooseReceiverEntity> iterator = orgList.iterator();
 			while (iterator.hasNext()) {
-				NoticeChooseReceiverEntity r = (NoticeChooseReceiverEntity) iterator
+				NoticeChooseReceiverEntity r = iterator
 						.next();
 				if (r.getIsChecked() == BooleanEnum.False.getValue()) {
 					continue;
@@ -763,14 +763,14 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 			if (teamList != null && !teamList.isEmpty()) {
 				Iterator<NoticeChooseReceiverEntity> iterator = teamList.iterator();
 				while (iterator.hasNext()) {
-					totalSelectedCount += ((NoticeChooseReceiverEntity) iterator.next()).getUserCount();
+					totalSelectedCount += iterator.next().getUserCount();
 				}
 			}
 			ArrayList<NoticeChooseReceiverEntity> userList = result.getReceiveUserList();
 			if (userList != null && !userList.isEmpty()) {
 				Iterator<NoticeChooseReceiverEntity> iterator = userList.iterator();
 				while (iterator.hasNext()) {
-					totalSelectedCount += ((NoticeChooseReceiverEntity) iterator.next()).getUserCount();
+					totalSelectedCount += iterator.next().getUserCount();
 				}
 			}
 
