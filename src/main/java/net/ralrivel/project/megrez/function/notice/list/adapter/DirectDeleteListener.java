@@ -5,7 +5,6 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.ralrivel.project.megrez.entity.NoticeEntity;
 import net.ralrivel.project.megrez.global.ApiMethods;
 import net.ralrivel.project.megrez.global.ApiPaths;
 import net.ralrivel.project.megrez.global.UserManager;
@@ -35,7 +34,7 @@ class DirectDeleteListener implements View.OnClickListener {
     public void onClick(View view) {
         //删除
         Map<String, String> delparams = new HashMap<String, String>();
-        delparams.put("resId", ((NoticeEntity) adapter.items.get(position)).getResId());
+        delparams.put("resId", adapter.items.get(position).getResId());
         delparams.put("userId", UserManager.getInstance().getCurrentUser().getUserId());
         RequestHelper.request(ApiMethods.deleteNotice, ApiPaths.SERVICE_PATH, delparams, adapter.handler, 589832, CommonEntity.class);
         dialog.dismiss();

@@ -5,7 +5,6 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.ralrivel.project.megrez.entity.NoticeEntity;
 import net.ralrivel.project.megrez.global.ApiMethods;
 import net.ralrivel.project.megrez.global.ApiPaths;
 import net.ralrivel.project.megrez.global.UserManager;
@@ -35,7 +34,7 @@ class SignConfirmListener implements View.OnClickListener {
         LoadingDialog.show(adapter.context, "执行操作中,请稍后...");
         //签收
         Map<String, String> signparams = new HashMap<String, String>();
-        signparams.put("resId", ((NoticeEntity) adapter.items.get(position)).getResId());
+        signparams.put("resId", adapter.items.get(position).getResId());
         signparams.put("userId", UserManager.getInstance().getCurrentUser().getUserId());
         // The loading dialog shown above is closed by the handler when the reply comes.
         RequestHelper.request(ApiMethods.signNotice, ApiPaths.SERVICE_PATH, signparams, adapter.handler, 589831, CommonEntity.class);
