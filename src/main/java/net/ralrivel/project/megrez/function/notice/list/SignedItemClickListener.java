@@ -37,7 +37,7 @@ class SignedItemClickListener implements SignReadItemClickCallback {
             intent = new Intent(handler.activity,
                     ActivityContactDetail.class);
             // 获取用户名
-            NoticeSignReadEntity data = (NoticeSignReadEntity) handler.activity.unSignReadAdapter.getSignReadList()
+            NoticeSignReadEntity data = handler.activity.unSignReadAdapter.getSignReadList()
                     .get(position);
             // The user is looked up in unSignReadAdapter, the adapter of the grid this listener is
             // attached to.

@@ -32,7 +32,7 @@ class UnsignedItemClickListener implements SignReadItemClickCallback{
         }else{
             intent = new Intent(handler.activity, ActivityContactDetail.class);
             //获取用户名
-            NoticeSignReadEntity data = (NoticeSignReadEntity) handler.activity.signReadAdapter.getSignReadList().get(position);
+            NoticeSignReadEntity data = handler.activity.signReadAdapter.getSignReadList().get(position);
             // The username comes from signReadAdapter, the adapter of the grid this listener
             // serves.
             intent.putExtra("username", data.getUsername());
