@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.ralrivel.project.megrez.db.base.BaseDao;
@@ -22,7 +21,6 @@ public class ContactStatusDao extends BaseDao {
      */
     public synchronized void clear() {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        List<Object> values = new ArrayList<Object>();
         StringBuilder sql = new StringBuilder();
         sql.append("delete from m_contact_status");
         if (db.isOpen()) {
