@@ -1,5 +1,6 @@
 package net.ralrivel.project.megrez.function.chat.groupui;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.easemob.chat.EMMessage;
@@ -18,19 +19,19 @@ class MessageStatusUpdater implements Runnable {
     }
 
     public void run() {
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE hides the views but keeps their
+        // INVISIBLE hides the views but keeps their
         // space in the row.
-        this.task.holder.progressBar.setVisibility(0);
-        this.task.holder.percentageView.setVisibility(0);
+        this.task.holder.progressBar.setVisibility(View.VISIBLE);
+        this.task.holder.percentageView.setVisibility(View.VISIBLE);
         this.task.holder.percentageView.setText(this.task.message.progress + "%");
         if (this.task.message.status == EMMessage.Status.SUCCESS) {
-            this.task.holder.progressBar.setVisibility(4);
-            this.task.holder.percentageView.setVisibility(4);
+            this.task.holder.progressBar.setVisibility(View.INVISIBLE);
+            this.task.holder.percentageView.setVisibility(View.INVISIBLE);
             this.task.timer.cancel();
         } else if (this.task.message.status == EMMessage.Status.FAIL) {
-            this.task.holder.progressBar.setVisibility(4);
-            this.task.holder.percentageView.setVisibility(4);
-            this.task.holder.statusView.setVisibility(0);
+            this.task.holder.progressBar.setVisibility(View.INVISIBLE);
+            this.task.holder.percentageView.setVisibility(View.INVISIBLE);
+            this.task.holder.statusView.setVisibility(View.VISIBLE);
             Toast.makeText(this.task.adapter.activity.getApplicationContext(), this.task.adapter.context.getString(R.string.send_fail) + this.task.adapter.context.getString(R.string.connect_failuer_toast), Toast.LENGTH_SHORT).show();
             this.task.timer.cancel();
         }

@@ -1,5 +1,6 @@
 package net.ralrivel.project.megrez.function.chat.groupui;
 
+import android.view.View;
 import android.widget.Toast;
 
 import net.ralrivel.project.cjjsdx.R;
@@ -12,11 +13,10 @@ class SendFailureNotifier implements Runnable {
     }
 
     public void run() {
-        // 8 is View.GONE, so the progress views give up their space. 0 shows the failed-status
-        // icon.
-        this.callback.holder.progressBar.setVisibility(8);
-        this.callback.holder.percentageView.setVisibility(8);
-        this.callback.holder.statusView.setVisibility(0);
+        // With GONE the progress views give up their space.
+        this.callback.holder.progressBar.setVisibility(View.GONE);
+        this.callback.holder.percentageView.setVisibility(View.GONE);
+        this.callback.holder.statusView.setVisibility(View.VISIBLE);
         Toast.makeText(this.callback.adapter.context, this.callback.adapter.context.getString(R.string.send_fail) + this.callback.adapter.context.getString(R.string.connect_failuer_toast), Toast.LENGTH_SHORT).show();
     }
 }
