@@ -375,7 +375,7 @@ public class HomeworkWriteActivity extends SubFragmentActivity implements
 		}
 		// RESULT_OK from the camera. The photo goes to a confirmation screen first and is not
 		// added yet.
-		if (requestCode == 1100 && resultCode == -1) {
+		if (requestCode == 1100 && resultCode == Activity.RESULT_OK) {
 			String picName = photoFileName;
 			File f = new File(screenshotDir, picName);
 			Intent it = new Intent(this,PhotographChooseAttachmentActivity.class);
