@@ -11,6 +11,7 @@ import net.ralrivel.project.megrez.dao.DatumeBaseDao;
 import net.ralrivel.project.megrez.entity.DatumeBaseEntity;
 import net.ralrivel.project.megrez.entity.NoticeAttachEntity;
 import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
+import net.ralrivel.project.megrezlib.util.FileDownloader;
 import net.ralrivel.project.megrezlib.util.StringUtils2;
 
 /**
@@ -38,7 +39,7 @@ class AttachDownloadHandler extends Handler {
         LoadingDialog.dismiss();
         parent.layout.setClickable(true);
         switch (msg.arg1) {
-            case 629145: {
+            case FileDownloader.DOWNLOAD_RESULT: {
                 // An arg2 of -1 means failure: a toast is shown and no library record is written.
                 if (msg.arg2 == -1) {
                     Toast.makeText(parent.adapter.activity, "保存到资料库失败，存储空间不足或网络状态不佳，请稍后重试！", Toast.LENGTH_LONG).show();

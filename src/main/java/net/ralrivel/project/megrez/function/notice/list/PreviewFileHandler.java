@@ -10,6 +10,7 @@ import java.util.Date;
 import net.ralrivel.project.megrez.dao.DatumeBaseDao;
 import net.ralrivel.project.megrez.entity.DatumeBaseEntity;
 import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
+import net.ralrivel.project.megrezlib.util.FileDownloader;
 import net.ralrivel.project.megrezlib.util.StringUtils2;
 
 class PreviewFileHandler extends Handler {
@@ -29,7 +30,7 @@ class PreviewFileHandler extends Handler {
         LoadingDialog.dismiss();
         activity.saveButton.setClickable(true);
         switch (msg.arg1) {
-            case 629145: {
+            case FileDownloader.DOWNLOAD_RESULT: {
                 // An arg2 of -1 means the download failed: a toast is shown and no record is
                 // written.
                 if (msg.arg2 == -1) {

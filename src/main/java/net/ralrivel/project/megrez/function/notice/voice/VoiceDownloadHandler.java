@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import java.io.File;
 
+import net.ralrivel.project.megrezlib.util.FileDownloader;
+
 /**
  * 语音下载结果：成功（arg2 为 0 新下载或 1 已存在）后播放，失败时提示
  */
@@ -21,7 +23,7 @@ class VoiceDownloadHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (msg.arg1 != 629145) {
+        if (msg.arg1 != FileDownloader.DOWNLOAD_RESULT) {
             return;
         }
         if (msg.arg2 == -1) {
