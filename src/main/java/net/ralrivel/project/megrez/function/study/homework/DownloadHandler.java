@@ -11,6 +11,7 @@ import net.ralrivel.project.megrez.dao.DatumeBaseDao;
 import net.ralrivel.project.megrez.entity.DatumeBaseEntity;
 import net.ralrivel.project.megrez.entity.UserTextAccessorys;
 import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
+import net.ralrivel.project.megrezlib.util.FileDownloader;
 import net.ralrivel.project.megrezlib.util.StringUtils2;
 
 class DownloadHandler extends Handler {
@@ -30,7 +31,7 @@ class DownloadHandler extends Handler {
         LoadingDialog.dismiss();
         clickListener.layout.setClickable(true);
         switch (msg.arg1) {
-            case 629145:
+            case FileDownloader.DOWNLOAD_RESULT:
                 if (msg.arg2 == -1) {
                     Toast.makeText(clickListener.adapter.activity, "保存到资料库失败，存储空间不足或网络状态不佳，请稍后重试！", Toast.LENGTH_LONG).show();
                 } else {

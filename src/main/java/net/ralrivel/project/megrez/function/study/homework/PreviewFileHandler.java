@@ -10,6 +10,7 @@ import java.util.Date;
 import net.ralrivel.project.megrez.dao.DatumeBaseDao;
 import net.ralrivel.project.megrez.entity.DatumeBaseEntity;
 import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
+import net.ralrivel.project.megrezlib.util.FileDownloader;
 import net.ralrivel.project.megrezlib.util.StringUtils2;
 
 class PreviewFileHandler extends Handler {
@@ -25,7 +26,7 @@ class PreviewFileHandler extends Handler {
         LoadingDialog.dismiss();
         activity.downloadButton.setClickable(true);
         switch (msg.arg1) {
-            case 629145:
+            case FileDownloader.DOWNLOAD_RESULT:
                 if (msg.arg2 == -1) {
                     Toast.makeText(activity, "保存到资料库失败，存储空间不足或网络状态不佳，请稍后重试！", Toast.LENGTH_LONG).show();
                 } else {
