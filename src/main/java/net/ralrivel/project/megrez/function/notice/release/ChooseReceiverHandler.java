@@ -47,7 +47,7 @@ class ChooseReceiverHandler extends Handler
         switch (msg.arg1)
         {
             // organizations and their users
-            case 589864:
+            case NoticeChooseReceiverActivity.EVENT_GET_ORG_TEACHER_TREE_THREAD:
                 if (msg.arg2 != 0)
                 {
                     String errorText = (String) msg.obj;
@@ -126,7 +126,7 @@ class ChooseReceiverHandler extends Handler
                 break;
 
             // plain user list
-            case 589924:
+            case NoticeChooseReceiverActivity.EVENT_GET_ORG_USER_LIST_THREAD:
                 if (msg.arg2 != 0)
                 {
                     String errorText = (String) msg.obj;
@@ -197,7 +197,7 @@ class ChooseReceiverHandler extends Handler
                 }
                 break;
             // study teams
-            case 589847:
+            case NoticeChooseReceiverActivity.EVENT_GET_TERM_AND_TEAM_AND_STUDENT_COUNT_LIST:
                 if (msg.arg2 != 0)
                 {
                     String errorText = (String) msg.obj;
@@ -259,7 +259,7 @@ class ChooseReceiverHandler extends Handler
                 }
                 break;
             // one page of students
-            case 589923:
+            case NoticeChooseReceiverActivity.EVENT_GET_STUDENT_LIST_THREAD:
                 if (msg.arg2 != 0)
                 {
                     String errorText = (String) msg.obj;

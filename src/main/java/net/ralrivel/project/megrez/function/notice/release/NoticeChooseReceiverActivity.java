@@ -866,10 +866,10 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 	/**
 	 * Request tags that route server responses to ChooseReceiverHandler.
 	 */
-	final static private int EVENT_GET_TERM_AND_TEAM_AND_STUDENT_COUNT_LIST = 0x90017;
-	final static private int EVENT_GET_STUDENT_LIST_THREAD = 0x90063;
-	final static private int EVENT_GET_ORG_TEACHER_TREE_THREAD = 0x90028;
-	final static private int EVENT_GET_ORG_USER_LIST_THREAD = 0x90064;
+	final static int EVENT_GET_TERM_AND_TEAM_AND_STUDENT_COUNT_LIST = 0x90017;
+	final static int EVENT_GET_STUDENT_LIST_THREAD = 0x90063;
+	final static int EVENT_GET_ORG_TEACHER_TREE_THREAD = 0x90028;
+	final static int EVENT_GET_ORG_USER_LIST_THREAD = 0x90064;
 
 	@Override
 	public void onClick(View v) {
