@@ -145,9 +145,9 @@ public class NotificationHelper {
         // trailing space.
         String strMsg = messageCmd.getUsername();
 
-        // Chat type 2 is a group chat (see the mapping in onChatMessage), so the group name
+        // For a group chat (see the mapping in onChatMessage) the group name
         // replaces the raw id.
-        if (messageCmd.getChatType() == 2) {
+        if (messageCmd.getChatType() == ChatActivity.CHATTYPE_GROUP) {
             EMGroup emGroup = EMGroupManager.getInstance().getGroup(strMsg);
 
             strMsg = emGroup.getGroupName();
@@ -517,8 +517,8 @@ public class NotificationHelper {
             }
             else {
                 // 显示消息提醒
-                if (!ImageUrlHelper.getInstance().isToggleOn(ToggleButtonTypeEnum.PartyMessage.getValue()) && messageCmd.getChatType() == 2 ||
-                        !ImageUrlHelper.getInstance().isToggleOn(ToggleButtonTypeEnum.PrivacyMessage.getValue()) && messageCmd.getChatType() == 1) {
+                if (!ImageUrlHelper.getInstance().isToggleOn(ToggleButtonTypeEnum.PartyMessage.getValue()) && messageCmd.getChatType() == ChatActivity.CHATTYPE_GROUP ||
+                        !ImageUrlHelper.getInstance().isToggleOn(ToggleButtonTypeEnum.PrivacyMessage.getValue()) && messageCmd.getChatType() == ChatActivity.CHATTYPE_SINGLE) {
                     // 对应类型的消息提醒已关闭
                 } else {
 
