@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import net.ralrivel.project.cjjsdx.R;
+import net.ralrivel.project.megrez.dictionary.BooleanEnum;
 import net.ralrivel.project.megrez.dictionary.FileTypeEnum;
 import net.ralrivel.project.megrez.entity.NoticeAttachEntity;
 import net.ralrivel.project.megrez.global.MegrezApplication;
@@ -81,9 +82,9 @@ public class AttachmentAdapter extends BaseAdapter {
                 // The placeholder goes in first so the row does not keep an earlier picture while
                 // loading, or when a local decode returns null.
                 holder.imageView.setImageResource(R.mipmap.placeholder_img);
-                // getIsLocal() == 1 decodes from the local path right here. Any other value loads
+                // A local attachment decodes from the local path right here. Any other value loads
                 // asynchronously by URL.
-                if (attachments.get(position).getIsLocal() == 1) {
+                if (attachments.get(position).getIsLocal() == BooleanEnum.True.getValue()) {
                     Bitmap bitmap = ImageUtils.loadBitmap(attachments.get(position).getLocalUrl());
                     // On a null bitmap the placeholder and the visible name stay.
                     if (bitmap != null) {
