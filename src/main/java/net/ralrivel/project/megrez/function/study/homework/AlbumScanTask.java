@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Walks external storage for jpg, jpeg and png pictures, groups them by folder name into the
- * screen's albumMap (ArrayList values), then signals its loadHandler.
+ * screen's albumMap (List values), then signals its loadHandler.
  */
 class AlbumScanTask implements Runnable {
     final HomeworkAlbumChooseAttachmentGroupActivity activity;
