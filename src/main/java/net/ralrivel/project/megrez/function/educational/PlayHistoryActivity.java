@@ -45,7 +45,6 @@ public class PlayHistoryActivity extends SubFragmentActivity implements View.OnC
     private Button clearCancelButton;
     PlayHistoryAdapter historyAdapter;
     List<PlayHistoryEntity> playHistoryList;
-    String lastPlayDate;
     private Handler clearHandler = new PlayHistoryClearHandler(this);
     private Handler loadHandler = new PlayHistoryHandler(this);
 

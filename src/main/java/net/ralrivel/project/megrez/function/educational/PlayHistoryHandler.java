@@ -44,19 +44,10 @@ class PlayHistoryHandler extends Handler {
                     if (list != null && !list.isEmpty()) {
                         StudyCourseHistoryDao historyDao = new StudyCourseHistoryDao(activity);
                         try {
-                            // The loop leaves lastPlayDate holding the modify time of the last
-                            // local entry, in the order getPlayHistory returns them. With no local
-                            // rows it keeps its previous value, which is null the first time.
                             activity.playHistoryList = historyDao.getPlayHistory();
                             Log.i("shenwancheng", "CourseUrllist = " + activity.playHistoryList);
                         } catch (Exception e) {
                             e.printStackTrace();
-                        }
-
-                        if (activity.playHistoryList != null && !activity.playHistoryList.isEmpty()) {
-                            for (PlayHistoryEntity entity : activity.playHistoryList) {
-                                activity.lastPlayDate = entity.getModifyTime();
-                            }
                         }
 
                         for (PlayHistoryEntity entity : list) {
