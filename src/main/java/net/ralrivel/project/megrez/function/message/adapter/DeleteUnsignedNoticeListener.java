@@ -35,9 +35,9 @@ class DeleteUnsignedNoticeListener implements View.OnClickListener {
         Map<String, String> params = new HashMap<>();
         params.put("resId", adapter.notices.get(position).getResId());
         params.put("userId", UserManager.getInstance().getCurrentUser().getUserId());
-        // On a successful 589832 reply, NoticeHandler removes the row at selectedPosition, which
-        // onClick set to this same position.
-        RequestHelper.send(ApiMethods.deleteNotice, ApiPaths.notice, params, adapter.handler, 589832, CommonEntity.class);
+        // On a successful 589832 reply, this request's own NoticeHandler removes this notice, even
+        // if rows were removed or opened in the meantime.
+        RequestHelper.send(ApiMethods.deleteNotice, ApiPaths.notice, params, new NoticeHandler(adapter, adapter.notices.get(position)), 589832, CommonEntity.class);
         dialog.dismiss();
     }
     //------------------------------------------------------------------------------------------------------------------------

@@ -18,10 +18,17 @@ import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
  */
 class NoticeHandler extends Handler {
     final NoticeNotReceivedAdapter adapter;
+    /** The notice a delete request was sent for; its reply removes this entry wherever it now is. */
+    NoticeEntity deleted;
 
     //------------------------------------------------------------------------------------------------------------------------
     NoticeHandler(NoticeNotReceivedAdapter adapter) {
         this.adapter = adapter;
+    }
+
+    NoticeHandler(NoticeNotReceivedAdapter adapter, NoticeEntity deleted) {
+        this.adapter = adapter;
+        this.deleted = deleted;
     }
 
     @Override
@@ -65,9 +72,10 @@ class NoticeHandler extends Handler {
                     Toast.makeText(adapter.context, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 }
                 //删除成功，此处需要查找相应行数据，删除该行
-                else {
-                    adapter.notices.remove(adapter.selectedPosition);
-                    adapter.notifyItemRemoved(adapter.selectedPosition);
+                else if (adapter.notices.contains(deleted)) {
+                    int position = adapter.notices.indexOf(deleted);
+                    adapter.notices.remove(position);
+                    adapter.notifyItemRemoved(position);
                     // As in the adapter's onClick, this rebinds the rows below so their position
                     // tags shift down by one.
                     adapter.notifyDataSetChanged();

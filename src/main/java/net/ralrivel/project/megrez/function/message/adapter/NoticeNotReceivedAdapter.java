@@ -45,7 +45,7 @@ public class NoticeNotReceivedAdapter extends RecyclerView.Adapter implements Vi
     List<NoticeEntity> notices;
     /**
      * This is the row that the last delete or sign action started on. NoticeHandler reads it when
-     * the reply arrives, so only one such request should be pending at a time.
+     * a sign reply arrives, so only one sign request should be pending at a time.
      */
     int selectedPosition = 0;
     /**
