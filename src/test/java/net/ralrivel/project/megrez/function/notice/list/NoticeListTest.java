@@ -21,6 +21,7 @@ import net.ralrivel.project.megrez.dictionary.ReleaseStateEnum;
 import net.ralrivel.project.megrez.entity.NoticeCmdEntity;
 import net.ralrivel.project.megrez.entity.NoticeEntity;
 import net.ralrivel.project.megrez.function.main.MainTabActivity;
+import net.ralrivel.project.megrez.function.notice.list.adapter.NoticeReceivedAdapter;
 import net.ralrivel.project.megrez.function.notice.release.NoticeReleaseActivity;
 import net.ralrivel.project.megrez.global.NotificationHelper;
 
@@ -189,6 +190,26 @@ public class NoticeListTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
         TestServer.await(() -> fragment.listView.getAdapter().getItemCount() == 1);
         assertTrue(has("n1002", "deletedBy", "u1001"));
+    }
+
+    @Test
+    public void aDeleteReplyRemovesItsOwnNoticeAfterOtherRowsChanged() {
+        final NoticeFragment unread = open("student1", "123456", NoticeFragment.TAB_UNREAD);
+        row(unread, 1, R.id.notice_not_received_list_item_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+        row(unread, 0, R.id.notice_not_received_list_item_content_container_rel).performClick();
+        TestServer.await(() -> has("n1002", "deletedBy", "u1001") && frame() && unread.listView.getAdapter().getItemCount() == 1);
+        assertEquals("期末考试安排", ((android.widget.TextView) row(unread, 0, R.id.notice_not_received_list_item_title)).getText().toString());
+    }
+
+    @Test
+    public void aReceivedListDeleteReplyRemovesItsOwnNoticeAfterAnotherDeleteTap() {
+        final NoticeFragment received = open("student1", "123456", NoticeFragment.TAB_RECEIVED);
+        row(received, 1, R.id.notice_received_list_item_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+        row(received, 0, R.id.notice_received_list_item_delete).performClick();
+        TestServer.await(() -> has("n1002", "deletedBy", "u1001") && received.listView.getAdapter().getItemCount() == 2);
+        assertEquals("n1003", ((NoticeReceivedAdapter) received.listView.getAdapter()).getItems().get(0).getResId());
     }
 
     @Test

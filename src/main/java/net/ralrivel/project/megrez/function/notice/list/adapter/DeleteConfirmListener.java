@@ -15,8 +15,7 @@ import net.ralrivel.project.megrezlib.widget.dialog.ConfirmDialog2;
 
 /**
  * Negative button of the "unsigned notice" delete dialog. It deletes without signing. The reply
- * (589832) removes the row at adapter.selectedPosition, which onClick set to the same row as
- * position.
+ * (589832) removes the notice at position as it was when the button was pressed.
  */
 class DeleteConfirmListener implements View.OnClickListener {
     final NoticeReceivedAdapter adapter;
@@ -36,7 +35,7 @@ class DeleteConfirmListener implements View.OnClickListener {
         Map<String, String> delparams = new HashMap<String, String>();
         delparams.put("resId", adapter.items.get(position).getResId());
         delparams.put("userId", UserManager.getInstance().getCurrentUser().getUserId());
-        RequestHelper.request(ApiMethods.deleteNotice, ApiPaths.SERVICE_PATH, delparams, adapter.handler, 589832, CommonEntity.class);
+        RequestHelper.request(ApiMethods.deleteNotice, ApiPaths.SERVICE_PATH, delparams, new ReceivedMessageHandler(adapter, adapter.items.get(position)), 589832, CommonEntity.class);
         dialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ import net.ralrivel.project.megrezlib.widget.dialog.ConfirmDialog2;
 /**
  * Confirm button of the plain delete dialog. Unlike DeleteConfirmListener, it shows no loading
  * dialog, but the handler still calls LoadingDialog.dismiss when the reply arrives. The reply
- * (589832) removes adapter.selectedPosition.
+ * (589832) removes the notice at position as it was when the button was pressed.
  */
 class DirectDeleteListener implements View.OnClickListener {
     final NoticeReceivedAdapter adapter;
@@ -36,7 +36,7 @@ class DirectDeleteListener implements View.OnClickListener {
         Map<String, String> delparams = new HashMap<String, String>();
         delparams.put("resId", adapter.items.get(position).getResId());
         delparams.put("userId", UserManager.getInstance().getCurrentUser().getUserId());
-        RequestHelper.request(ApiMethods.deleteNotice, ApiPaths.SERVICE_PATH, delparams, adapter.handler, 589832, CommonEntity.class);
+        RequestHelper.request(ApiMethods.deleteNotice, ApiPaths.SERVICE_PATH, delparams, new ReceivedMessageHandler(adapter, adapter.items.get(position)), 589832, CommonEntity.class);
         dialog.dismiss();
     }
 }

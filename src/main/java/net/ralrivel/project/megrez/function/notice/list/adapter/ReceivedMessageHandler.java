@@ -25,9 +25,16 @@ import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
  */
 class ReceivedMessageHandler extends Handler {
     final NoticeReceivedAdapter adapter;
+    /** The notice a delete request was sent for; its reply removes this entry wherever it now is. */
+    NoticeEntity deleted;
 
     ReceivedMessageHandler(final NoticeReceivedAdapter adapter) {
         this.adapter = adapter;
+    }
+
+    ReceivedMessageHandler(NoticeReceivedAdapter adapter, NoticeEntity deleted) {
+        this.adapter = adapter;
+        this.deleted = deleted;
     }
 
     @Override
@@ -66,7 +73,7 @@ class ReceivedMessageHandler extends Handler {
                     Toast.makeText(adapter.context, message, Toast.LENGTH_SHORT).show();
                 } else {
                     //数据更新
-                    adapter.items.remove(adapter.selectedPosition);
+                    adapter.items.remove(deleted);
                     adapter.notifyDataSetChanged();
                 }
                 break;

@@ -36,9 +36,8 @@ class ReleasedDeleteClickListener implements View.OnClickListener {
         Map<String, String> parmMap = new HashMap<>();
         parmMap.put("resId", adapter.items.get(position).getResId());
         parmMap.put("userId", UserManager.getInstance().getUserInfo().getUserId());
-        // The reply goes to the adapter's handler under code 589832, the same code
-        // DeleteConfirmClickListener uses.
-        RequestHelper.request(ApiMethods.deleteNotice, ApiPaths.baseUrl, parmMap, adapter.handler,
+        // The reply goes to a handler of its own under code 589832 and removes this notice.
+        RequestHelper.request(ApiMethods.deleteNotice, ApiPaths.baseUrl, parmMap, new ReleasedMessageHandler(adapter, adapter.items.get(position)),
                 589832, CommonEntity.class);
         // The dialog closes right after the request is handed off, whatever the outcome.
         dialog.dismiss();

@@ -4,16 +4,24 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import net.ralrivel.project.megrez.entity.NoticeEntity;
 import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
 
 /**
- * 已发布通知删除结果处理：成功时移除 selectedPosition 行，失败时提示错误
+ * 已发布通知删除结果处理：成功时移除所删除的通知，失败时提示错误
  */
 class ReleasedMessageHandler extends Handler {
     final NoticeReleasedAdapter adapter;
+    /** The notice a delete request was sent for; its reply removes this entry wherever it now is. */
+    NoticeEntity deleted;
 
     ReleasedMessageHandler(NoticeReleasedAdapter adapter) {
         this.adapter = adapter;
+    }
+
+    ReleasedMessageHandler(NoticeReleasedAdapter adapter, NoticeEntity deleted) {
+        this.adapter = adapter;
+        this.deleted = deleted;
     }
 
     @Override
@@ -24,7 +32,7 @@ class ReleasedMessageHandler extends Handler {
             if (msg.arg2 != 0) {
                 Toast.makeText(adapter.context, (String) msg.obj, Toast.LENGTH_SHORT).show();
             } else {
-                adapter.items.remove(adapter.selectedPosition);
+                adapter.items.remove(deleted);
                 adapter.notifyDataSetChanged();
             }
         }

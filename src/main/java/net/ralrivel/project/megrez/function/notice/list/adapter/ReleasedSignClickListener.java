@@ -32,8 +32,8 @@ class ReleasedSignClickListener implements View.OnClickListener {
         // captured when the listener was built.
         parmMap.put("resId", adapter.items.get(adapter.selectedPosition).getResId());
         parmMap.put("userId", UserManager.getInstance().getUserInfo().getUserId());
-        // The result is delivered to adapter.handler under code 589832.
-        RequestHelper.request(ApiMethods.deleteNotice, ApiPaths.baseUrl, parmMap, adapter.handler,
+        // The result is delivered under code 589832 to a handler that removes this notice.
+        RequestHelper.request(ApiMethods.deleteNotice, ApiPaths.baseUrl, parmMap, new ReleasedMessageHandler(adapter, adapter.items.get(adapter.selectedPosition)),
                 589832, CommonEntity.class);
         dialog.dismiss();
     }
