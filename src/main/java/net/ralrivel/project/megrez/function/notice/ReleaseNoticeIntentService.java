@@ -88,6 +88,7 @@ public class ReleaseNoticeIntentService extends IntentService{
 			intent.putExtra("releaseData", releaseData);
 			startService(intent);
 		}
+		handlerThread.quit();
 		
 		super.onDestroy();
 	}
@@ -128,7 +129,7 @@ public class ReleaseNoticeIntentService extends IntentService{
 			// If the MD5 cannot be computed, the attachment parameter is left out, but the request
 			// is still sent.
 			try {
-				params.put("attachment", FileTypeEnum.Wav.getLabel() + "@" + FileDigest.md5(FilePaths.getWavPath(ApiPaths.recordFileName)));	//档案名：档案MD5码
+				params.put("attachment", FileTypeEnum.Wav.getLabel() + "@" + FileDigest.md5(ApiPaths.voiceDir + releaseData.getLocalVoiceFileName()));	//档案名：档案MD5码
 			} catch (Exception e) {
 				e.printStackTrace();
 			}	
@@ -140,6 +141,17 @@ public class ReleaseNoticeIntentService extends IntentService{
 		} else {
 			//不包含则上传公告的其他附件（不包含语音）
 			uploadAttachments();
+		}
+		// The replies arrive on handlerThread; the service stays until notifyReleaseResult ends
+		// this release, so onDestroy does not start it again while they are pending.
+		synchronized (this) {
+			while (!running) {
+				try {
+					wait();
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
 		}
 	}
 
@@ -330,7 +342,10 @@ public class ReleaseNoticeIntentService extends IntentService{
 	    
 	    sendBroadcast(i);   
 		
-	    running = true;
+	    synchronized (this) {
+	    	running = true;
+	    	notifyAll();
+	    }
 	}
 	
 	/**
