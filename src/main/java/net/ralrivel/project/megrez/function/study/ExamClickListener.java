@@ -22,7 +22,7 @@ class ExamClickListener implements ExamItemListener {
      * "examState" and "resourceId" keys, which the receiver must read by the same names.
      */
     @Override
-    public void onExamSelected(int position) {
+    public void onExamItemClick(int position) {
         ExamEntity examEntity = (ExamEntity) items.get(position);
         Intent intent = new Intent(handler.detailActivity, ExamGuideActivity.class);
         intent.putExtra("examState", examEntity.getState());
