@@ -16,7 +16,7 @@ import net.ralrivel.project.megrez.entity.OtsArrangementEntity;
 class ExamArrangeAdapter2 extends BaseAdapter {
     /**
      * The list is read from the fragment on every call rather than copied, so the adapter always
-     * shows the fragment's current entities.
+     * shows the fragment's current arrangements.
      */
     final ExamArrangeFragment fragment;
     private Context context;
@@ -29,12 +29,12 @@ class ExamArrangeAdapter2 extends BaseAdapter {
     @Override
     public int getCount() {
         // A null list counts as empty, so the ListView shows no rows.
-        return fragment.entities == null ? 0 : fragment.entities.size();
+        return fragment.arrangements == null ? 0 : fragment.arrangements.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return fragment.entities.get(position);
+        return fragment.arrangements.get(position);
     }
 
     @Override
@@ -44,7 +44,7 @@ class ExamArrangeAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        OtsArrangementEntity entity = (OtsArrangementEntity) fragment.entities.get(position);
+        OtsArrangementEntity entity = (OtsArrangementEntity) fragment.arrangements.get(position);
         ExamArrangeHolder holder;
         // A recycled row without a holder tag is inflated afresh, as if no view had been given.
         if (convertView == null || (ExamArrangeHolder) convertView.getTag() == null) {
