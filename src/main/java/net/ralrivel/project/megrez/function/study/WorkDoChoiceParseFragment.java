@@ -88,6 +88,7 @@ public class WorkDoChoiceParseFragment extends Fragment implements View.OnClickL
 		}
 		this.inflater = inflater;
 		rootView = inflater.inflate(R.layout.work_choice_question_parse_fragment, null);
+		contentText = (TextView) rootView.findViewById(R.id.work_choice_question_parse_fragment_question);
 		if (config == null) {
 			config = ImageUrlHelper.getInstance();
 		}
