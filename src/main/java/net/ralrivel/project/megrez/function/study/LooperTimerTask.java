@@ -1,7 +1,5 @@
 package net.ralrivel.project.megrez.function.study;
 
-import android.os.Looper;
-
 import java.util.TimerTask;
 
 class LooperTimerTask extends TimerTask
@@ -16,10 +14,8 @@ class LooperTimerTask extends TimerTask
     @Override
     public void run()
     {
-        // prepare gives this timer thread a looper and may be called only once per thread. loop()
-        // then blocks the thread until the looper quits.
-        Looper.prepare();
-        activity.reportWatchProgress();
-        Looper.loop();
+        // Reported from the main thread, where the reply's handler is created; the timer thread
+        // stays free for the next run.
+        activity.runOnUiThread(activity::reportWatchProgress);
     }
 }
