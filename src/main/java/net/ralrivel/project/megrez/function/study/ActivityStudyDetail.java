@@ -169,6 +169,10 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
     private Handler responseHandler = new StudyDetailHandler(this);
     Handler errorHandler = new VideoLoadResultHandler(this);
     final Handler playerHandler = new PlaybackProgressHandler2(this);
+    /**
+     * Taps play for the history and offline modes, posted from onCreate to run 5 s later.
+     */
+    private final Runnable autoPlay = () -> playButton.performClick();
 
     /**
      * Marks only the video whose id equals resourceId as selected in both lists. A null or empty
@@ -300,6 +304,8 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
      */
     void startPlayback(final String courseVersionId, final String videoStrategyId, final String resourceId,
                                final String resourceName, final String resourceAlias, int recordNumber) {
+        // A video started before the automatic tap cancels that tap, so it starts no second load.
+        playButton.removeCallbacks(autoPlay);
         currentVideoPath = resourceId;
         loadHistoryPosition(resourceId, recordNumber);
 
@@ -770,10 +776,9 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
                 historyEntity = studyCourseHistoryDao.findHistory(getIntent().getStringExtra("videoId"), resourceId, courseVersionId);
 
                 //延时后自动开始播放
-                Thread.sleep(5000);
                 // Goes through onClick's play branch, which shows a toast and stops if
                 // historyEntity is still null.
-                playButton.performClick();
+                playButton.postDelayed(autoPlay, 5000);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.i(LOG_TAG, e.toString());
@@ -784,9 +789,8 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
             try {
                 lastVideoEntity = courseCacheDao.findVideo(getIntent().getStringExtra("videoId"), resourceId, courseVersionId);
                 //延时后自动开始播放离线缓存的视频
-                Thread.sleep(5000);
                 // Same path as above. A null lastVideoEntity ends in the "load failed" toast.
-                playButton.performClick();
+                playButton.postDelayed(autoPlay, 5000);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.i(LOG_TAG, e.toString());
@@ -801,6 +805,7 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        playButton.removeCallbacks(autoPlay);
         if (videoPlayer != null) videoPlayer.onDestroy();
     }
 

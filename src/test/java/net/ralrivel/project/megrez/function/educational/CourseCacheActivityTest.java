@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,6 +97,7 @@ public class CourseCacheActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(3, opened.getIntExtra("playType", 0));
         ActivityStudyDetail player = Robolectric.buildActivity(ActivityStudyDetail.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         TestServer.await(() -> ActivityStudyDetailTest.player(player).getDuration() == 10000);
         assertEquals("http://127.0.0.1:" + ServerConfig.port + "/cache/v100/v100.m3u8", ActivityStudyDetailTest.player(player).getUrl());
         // stops its report timer, which would otherwise report into a later test's server

@@ -3,6 +3,7 @@ package net.ralrivel.project.megrez.function.educational;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,6 +64,7 @@ public class PlayHistoryActivityTest {
         assertEquals("ca100", opened.getStringExtra("videoId"));
 
         ActivityStudyDetail resumed = Robolectric.buildActivity(ActivityStudyDetail.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         TestServer.await(() -> ActivityStudyDetailTest.player(resumed).isPlaying());
         assertTrue(ActivityStudyDetailTest.player(resumed).getCurrentPosition() >= 8000);
 
@@ -79,9 +83,22 @@ public class PlayHistoryActivityTest {
         int saved = new StudyCourseHistoryDao(activity).getLastHistoryPosition("ca100", "r100", "cv01");
         shadowOf(activity.historyListView).performItemClick(0);
         ActivityStudyDetail resumed = Robolectric.buildActivity(ActivityStudyDetail.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         TestServer.await(() -> ActivityStudyDetailTest.player(resumed).isPlaying());
         assertTrue(saved > 0 && ActivityStudyDetailTest.player(resumed).getCurrentPosition() >= saved);
         // stops its report timer, which would otherwise report into a later test's server
+        resumed.finish();
+    }
+
+    @Test
+    public void opensTheScreenAtOnceAndPlaysFiveSecondsLater() throws Exception {
+        PlayHistoryActivity activity = openHistory();
+        shadowOf(activity.historyListView).performItemClick(0);
+        ActivityStudyDetail resumed = Robolectric.buildActivity(ActivityStudyDetail.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, resumed.findViewById(R.id.video_play_btn).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.GONE, resumed.findViewById(R.id.video_play_btn).getVisibility());
+        TestServer.await(() -> ActivityStudyDetailTest.player(resumed).isPlaying());
         resumed.finish();
     }
 
