@@ -121,6 +121,11 @@ public class ActivityStudyDetail2 extends SubFragmentActivity implements View.On
     final Handler videoHandler = new WatchLengthHandler(this);
 
     /**
+     * Taps play for the history and cached-list modes, posted from onCreate to run 5 s later.
+     */
+    private final Runnable autoPlay = () -> playButton.performClick();
+
+    /**
      * Selects every video whose courseActivityId equals the given id and clears the rest, in both
      * the flat list and each group's videos. It returns the index of the last group containing a
      * match, or -1 if there is none or courseList is null or empty. Group flags are only ever set
@@ -274,6 +279,8 @@ public class ActivityStudyDetail2 extends SubFragmentActivity implements View.On
      * @param historyPosition
      */
     private void preparePlay(String courseVersionId, String resourceId, String courseActivityId, String resourceLink, String resourceName, int historyPosition) {
+        // A video started before the automatic tap cancels that tap, so it starts no second load.
+        playButton.removeCallbacks(autoPlay);
         //点击某课程，标记为播放的课程
         this.currentVideoId = courseActivityId;
         //恢复播放历史播放时间轴
@@ -590,10 +597,9 @@ public class ActivityStudyDetail2 extends SubFragmentActivity implements View.On
             StudyCourseHistoryDao dao = new StudyCourseHistoryDao(this);
             try {
                 historyEntity = dao.findHistory(getIntent().getStringExtra("videoId"), resourceId, courseVersionId);
-                // Waits 5 s, then taps play to start the saved entry automatically. If the lookup
-                // throws, neither the wait nor the tap happens.
-                Thread.sleep(5000);
-                playButton.performClick();
+                // Taps play 5 s later to start the saved entry automatically. If the lookup
+                // throws, the tap is not posted.
+                playButton.postDelayed(autoPlay, 5000);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.i(TAG, e.toString());
@@ -606,8 +612,7 @@ public class ActivityStudyDetail2 extends SubFragmentActivity implements View.On
                 videoEntity = dao.findVideo(getIntent().getStringExtra("videoId"), resourceId, courseVersionId);
                 // Same as in history mode: the auto-start tap is skipped when the cache lookup
                 // throws.
-                Thread.sleep(5000);
-                playButton.performClick();
+                playButton.postDelayed(autoPlay, 5000);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.i(TAG, e.toString());
@@ -619,5 +624,6 @@ public class ActivityStudyDetail2 extends SubFragmentActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        playButton.removeCallbacks(autoPlay);
     }
 }
