@@ -466,11 +466,11 @@ public class ActivityStudyDetail2 extends SubFragmentActivity implements View.On
                     return;
                 }
                 videoEntity = new StudyCourseVideoListEntity();
-                videoEntity.setVideoId(historyEntity.getVideoId());
+                videoEntity.setCourseActivityId(historyEntity.getVideoId());
                 videoEntity.setResourceId(historyEntity.getResourceId());
                 videoEntity.setCourseVersionId(historyEntity.getCourseVersionId());
-                videoEntity.setVideoUrl(historyEntity.getVideoUrl());
-                videoEntity.setName(historyEntity.getName());
+                videoEntity.setResourceLink(historyEntity.getVideoUrl());
+                videoEntity.setResourceName(historyEntity.getName());
                 // History rows keep the position in milliseconds, but the entity holds seconds.
                 // For example, 95000 becomes 95 here and is multiplied back to 95000 when
                 // preparePlay is called.
