@@ -482,15 +482,15 @@ public class ActivityStudyDetail2 extends SubFragmentActivity implements View.On
                     Toast.makeText(MegrezApplication.getInstance(), "视频加载失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // A copy is built for the cached entry. Its name comes from getResourceName, and
+                // A copy is built for the cached entry. Its name comes from getVideoName, and
                 // its position is read from the local history table. If that lookup fails, the
                 // copy keeps its default position.
                 StudyCourseVideoListEntity videoEntity2 = new StudyCourseVideoListEntity();
-                videoEntity2.setVideoId(this.videoEntity.getVideoId());
+                videoEntity2.setCourseActivityId(this.videoEntity.getVideoId());
                 videoEntity2.setResourceId(this.videoEntity.getResourceId());
                 videoEntity2.setCourseVersionId(this.videoEntity.getCourseVersionId());
-                videoEntity2.setVideoUrl(this.videoEntity.getVideoUrl());
-                videoEntity2.setName(this.videoEntity.getResourceName());
+                videoEntity2.setResourceLink(this.videoEntity.getVideoUrl());
+                videoEntity2.setResourceName(this.videoEntity.getVideoName());
                 videoEntity = videoEntity2;
 
                 StudyCourseHistoryDao dao = new StudyCourseHistoryDao(this);
