@@ -624,7 +624,7 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
                 videoEntity.setVideoId(lastVideoEntity.getCacheVideoId());
                 videoEntity.setResourceId(lastVideoEntity.getResourceId());
                 videoEntity.setActivityId(lastVideoEntity.getActivityId());
-                videoEntity.setResourceName(lastVideoEntity.getVideoName());
+                videoEntity.setResourceName(lastVideoEntity.getVideoUrl());
                 videoEntity.setResourceAlias(lastVideoEntity.getResourceAlias());
                 StudyCourseHistoryDao studyCourseHistoryDao = new StudyCourseHistoryDao(this);
                 try {

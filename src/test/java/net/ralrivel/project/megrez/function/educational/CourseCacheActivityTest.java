@@ -14,6 +14,7 @@ import android.widget.TextView;
 import net.ralrivel.project.cjjsdx.R;
 import net.ralrivel.project.megrez.TestServer;
 import net.ralrivel.project.megrez.dao.CourseCacheDao;
+import net.ralrivel.project.megrez.dao.StudyCourseHistoryDao;
 import net.ralrivel.project.megrez.dictionary.DownloadStateEnum;
 import net.ralrivel.project.megrez.entity.CourseCacheEntity;
 import net.ralrivel.project.megrez.function.study.ActivityStudyDetail;
@@ -102,6 +103,19 @@ public class CourseCacheActivityTest {
         assertEquals("http://127.0.0.1:" + ServerConfig.port + "/cache/v100/v100.m3u8", ActivityStudyDetailTest.player(player).getUrl());
         // stops its report timer, which would otherwise report into a later test's server
         player.finish();
+    }
+
+    @Test
+    public void aVideoPlayedFromTheCacheGoesIntoTheHistoryWithItsAddress() throws Exception {
+        StudyCourseDownLoadActivityTest.download(DownloadStateEnum.Succeed.getValue(), "r100");
+        activity = Robolectric.buildActivity(CourseCacheActivity.class).setup().get();
+        videoRow("导学").findViewById(R.id.course_cache_lin).performClick();
+        ActivityStudyDetail player = Robolectric.buildActivity(ActivityStudyDetail.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TestServer.await(() -> ActivityStudyDetailTest.player(player).isPlaying());
+        player.finish();
+        assertEquals(new CourseCacheDao(activity).findVideo("ca100", "r100", "cv01").getVideoUrl(),
+                new StudyCourseHistoryDao(activity).findHistory("ca100", "r100", "cv01").getUrl());
     }
 
     private void setWifi(boolean connected) {
