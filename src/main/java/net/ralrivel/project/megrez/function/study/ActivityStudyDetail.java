@@ -419,11 +419,12 @@ public class ActivityStudyDetail extends SubFragmentActivity implements View.OnC
     }
 
      /**
-      * Timer fields are overwritten without being cancelled, so stopTimers must run before a
-      * second call. The tick task runs every 1 s, the heartbeat task every 5 s, and the record
-      * task first at 10 s and then every 30 s.
+      * The timers of an earlier video are stopped first, so only one set runs. The tick task runs
+      * every 1 s, the heartbeat task every 5 s, and the record task first at 10 s and then every
+      * 30 s.
       */
      final void startTimers() {
+        stopTimers();
         heartbeatTimer = new Timer();
         progressTimer = new Timer();
         recordTimer = new Timer();

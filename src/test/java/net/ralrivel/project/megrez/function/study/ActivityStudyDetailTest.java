@@ -2,6 +2,7 @@ package net.ralrivel.project.megrez.function.study;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ExpandableListView;
 
 import com.google.gson.JsonObject;
 
@@ -124,5 +125,23 @@ public class ActivityStudyDetailTest {
         assertEquals(before, again.watchLength);
         assertTrue(counted >= 2);
         again.finish();
+    }
+
+    @Test
+    public void anotherVideoFromTheListCountsTheWatchOnce() throws Exception {
+        TestServer.start();
+        TestServer.login("student1", "123456");
+        ActivityStudyDetail activity = open(course("cv01"));
+        activity.playButton.performClick();
+        TestServer.await(() -> activity.videoPlayer.isPlaying());
+        activity.courseExpandList.expandGroup(0);
+        activity.courseExpandList.performItemClick(null, activity.courseExpandList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        TestServer.await(() -> activity.videoPlayer.getUrl().endsWith("v101.m3u8") && activity.videoPlayer.isPlaying());
+        activity.watchLength = 0;
+        // One tick a second while playing: at most 7 in 6 s.
+        Thread.sleep(6000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("counted " + activity.watchLength, activity.watchLength <= 7);
+        activity.finish();
     }
 }
