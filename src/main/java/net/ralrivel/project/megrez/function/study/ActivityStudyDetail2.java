@@ -323,9 +323,13 @@ public class ActivityStudyDetail2 extends SubFragmentActivity implements View.On
 
     /**
      * Tick runs every 1 s, save every 5 s, both starting immediately. The first report comes after
-     * 10 s, then every 30 s. Each task holds this activity until finish cancels it.
+     * 10 s, then every 30 s. Each task holds this activity until finish cancels it. The timers of
+     * an earlier video are cancelled first, so only one set runs.
      */
     final void startTimers() {
+        if (tickTimer != null) tickTimer.cancel();
+        if (syncTimer != null) syncTimer.cancel();
+        if (reportTimer != null) reportTimer.cancel();
         tickTimer = new Timer();
         syncTimer = new Timer();
         reportTimer = new Timer();
