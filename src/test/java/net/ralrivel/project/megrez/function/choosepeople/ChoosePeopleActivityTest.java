@@ -134,6 +134,28 @@ public class ChoosePeopleActivityTest {
         });
     }
 
+    /** The list with the given id on page i of the org screen's navigation. */
+    static RecyclerView page(ChoosePeopleOrgActivity org, int i, int id) {
+        return (RecyclerView) ((android.view.ViewGroup) org.navigationView.getChildAt(1)).getChildAt(i).findViewById(id);
+    }
+
+    @Test
+    public void checkingASubUnitDropsItsTeachersPickedOneByOne() throws Exception {
+        TestServer.start();
+        TestServer.login("teacher1", "654321");
+        ChoosePeopleOrgActivity org = open(ChoosePeopleOrgActivity.class, new Intent());
+        TestServer.await(() -> org.orgAdapter != null);
+        tap(org, org.orgRecyclerView, "计算机教研室", R.id.choose_org_list_item_arrow_parent);
+        TestServer.await(() -> page(org, 2, R.id.rv_orgs).getAdapter() != null);
+        tap(org, page(org, 2, R.id.rv_orgs), "软件工程组", R.id.choose_org_list_item_arrow_parent);
+        TestServer.await(() -> page(org, 3, R.id.rv_members).getAdapter() != null);
+        tap(org, page(org, 3, R.id.rv_members), 0, R.id.choose_people_member_list_item_container); // its one teacher
+        assertEquals("已选择1人", count(org, R.id.activity_choose_people_org_num_txt));
+        ((android.view.ViewGroup) ((android.view.ViewGroup) org.navigationView.getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
+        tap(org, page(org, 2, R.id.rv_orgs), "软件工程组", R.id.choose_org_list_item_container);
+        assertEquals("已选择1人", count(org, R.id.activity_choose_people_org_num_txt));
+    }
+
     @Test
     public void aStudentChoosesOnlyAmongFriendsAndNoTeacherUnchecksAll() throws Exception {
         TestServer.start();

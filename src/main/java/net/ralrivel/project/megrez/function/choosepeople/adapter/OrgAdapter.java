@@ -105,18 +105,16 @@ public class OrgAdapter extends RecyclerView.Adapter implements View.OnClickList
             }
             // Checking an org drops selected people whose code equals the org's code. People
             // loaded under an org carry that org's code, and the org's userCount already counts
-            // them. This runs only when some org is already selected.
+            // them.
             if (isChecked) {
-                if (!orgs.isEmpty()) {
-                    // 移除编码与该组织相同的已选成员
-                    ArrayList<PeopleEntity> people = result.getPeople();
-                    if (people != null && !people.isEmpty()) {
-                        Iterator<PeopleEntity> iterator = people.iterator();
-                        while (iterator.hasNext()) {
-                            PeopleEntity pe = iterator.next();
-                            if (pe.getCode().equals(c.getCode())) {
-                                iterator.remove();
-                            }
+                // 移除编码与该组织相同的已选成员
+                ArrayList<PeopleEntity> people = result.getPeople();
+                if (people != null && !people.isEmpty()) {
+                    Iterator<PeopleEntity> iterator = people.iterator();
+                    while (iterator.hasNext()) {
+                        PeopleEntity pe = iterator.next();
+                        if (pe.getCode().equals(c.getCode())) {
+                            iterator.remove();
                         }
                     }
                 }
