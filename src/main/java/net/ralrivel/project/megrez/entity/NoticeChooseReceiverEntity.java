@@ -8,7 +8,7 @@ import net.ralrivel.project.megrez.dictionary.NoticeReceiveTypeEnum;
 /**
  * Tree node for choosing notice receivers. isChecked follows BooleanEnum values.
  */
-public class NoticeChooseReceiverEntity implements Serializable
+public class NoticeChooseReceiverEntity implements Serializable, Cloneable
 {
     private int ImgId;
     
@@ -175,6 +175,20 @@ public class NoticeChooseReceiverEntity implements Serializable
     public int hashCode()
     {
         return id == null ? 0 : id.hashCode();
+    }
+    
+    /** A copy with the same field values, so its check state can change on its own. */
+    @Override
+    public NoticeChooseReceiverEntity clone()
+    {
+        try
+        {
+            return (NoticeChooseReceiverEntity) super.clone();
+        }
+        catch (CloneNotSupportedException e)
+        {
+            throw new AssertionError(e);
+        }
     }
     
     public String getRealName()

@@ -166,11 +166,11 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 	 *            接收人
 	 */
 	final void saveSelectedReceiver(NoticeChooseReceiverEntity item) {
-		// Keeps a receiver in the saved list without adding it twice. Lookup uses the entity's
+		// Keeps a receiver in the working list without adding it twice. Lookup uses the entity's
 		// equals. If an equal entry is already checked, its check state is copied onto the passed
 		// item, not the other way round.
 		ArrayList<NoticeChooseReceiverEntity> beenChooses = ImageUrlHelper.getInstance()
-				.getLastOrgList();
+				.getOrgList();
 		if (beenChooses == null) {
 			beenChooses = new ArrayList<NoticeChooseReceiverEntity>();
 			beenChooses.add(item);
@@ -185,9 +185,7 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 				}
 			}
 		}
-		// The same list instance is stored as both the saved list and the working list, so edits
-		// to one show in the other until one of them is replaced by a clone.
-		ImageUrlHelper.getInstance().setLastOrgList(beenChooses);
+		// Only the working list is stored; the confirmed list changes on confirm alone.
 		ImageUrlHelper.getInstance().setOrgList(beenChooses);
 	}
 
@@ -677,15 +675,17 @@ public class NoticeChooseReceiverActivity extends SubFragmentActivity
 	 * 备份已选接收人
 	 */
 	final void backupSelection() {
-		// Rebuilds the working selection from the last confirmed one. ArrayList.clone is shallow:
-		// the entity objects are shared, so changing an entity's check state through the working
-		// list also changes it in the saved list.
+		// Rebuilds the working selection from the last confirmed one. The entities are copied, so
+		// changing an entity's check state through the working list leaves the saved list as it
+		// was until the choice is confirmed.
 		ArrayList<NoticeChooseReceiverEntity> ori = ImageUrlHelper
 				.getInstance().getLastOrgList();
 		ArrayList<NoticeChooseReceiverEntity> lastSelectedList = null;
 		if (ori != null && !ori.isEmpty()) {
-			lastSelectedList = (ArrayList<NoticeChooseReceiverEntity>) ori
-					.clone();
+			lastSelectedList = new ArrayList<NoticeChooseReceiverEntity>();
+			for (NoticeChooseReceiverEntity receiver : ori) {
+				lastSelectedList.add(receiver.clone());
+			}
 			ImageUrlHelper.getInstance().setOrgList(lastSelectedList);
 		}
 

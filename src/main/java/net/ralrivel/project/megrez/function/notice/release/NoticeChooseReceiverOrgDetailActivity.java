@@ -35,7 +35,7 @@ import net.ralrivel.project.megrezlib.widget.NavigationPagesView;
 
 /**
  * One organisation level of the receiver picker. Edits go to the temp receiver list held by
- * ImageUrlHelper; the sure button commits them through saveSelection before finishing.
+ * ImageUrlHelper; the sure and back buttons commit them through saveSelection before finishing.
  */
 public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity implements View.OnClickListener {
 
@@ -110,6 +110,8 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
         Intent intent;
         switch (v.getId()) {
             case R.id.base_back_btn:
+                // Like the sure button, back hands the choice on to the release screen.
+                saveSelection();
                 intent = new Intent();
                 intent.putExtra("totalNum", selectedCount);
                 setResult(1214, intent);
@@ -175,9 +177,9 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
     final void addReceiver(NoticeChooseReceiverEntity entity) {
         // Without a list, the entity starts a new one as it is, with no parent lookup. An equal
         // entry that is unchecked makes the entity follow its parent, but the entity is not added
-        // again. An equal entry that is checked forces the entity to checked. Afterwards both the
-        // committed and temp references point to the same list.
-        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getLastOrgList();
+        // again. An equal entry that is checked forces the entity to checked. Only the temp list
+        // is stored; the committed list changes through saveSelection alone.
+        ArrayList<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getOrgList();
         if (list == null) {
             list = new ArrayList<>();
             list.add(entity);
@@ -192,7 +194,6 @@ public class NoticeChooseReceiverOrgDetailActivity extends SubFragmentActivity i
                 entity.setIsChecked(BooleanEnum.True.getValue());
             }
         }
-        ImageUrlHelper.getInstance().setLastOrgList(list);
         ImageUrlHelper.getInstance().setOrgList(list);
     }
 

@@ -162,6 +162,28 @@ public class NoticeChooseReceiverTest {
         assertEquals("已选择 3", count(again));
     }
 
+    static NoticeChooseReceiverActivity openOnColleagues() {
+        NoticeChooseReceiverActivity chooser = Robolectric.buildActivity(NoticeChooseReceiverActivity.class).setup().get();
+        ((ViewPagerIndicatorView) chooser.findViewById(R.id.activity_notice_choose_receiver_viewPagerIndicatorView)).setCurrentIndicator(2);
+        TestServer.await(() -> chooser.orgAdapter != null);
+        return chooser;
+    }
+
+    @Test
+    public void anOrgUncheckedAndLeftByBackStaysChosen() {
+        NoticeChooseReceiverActivity chooser = openOnColleagues();
+        tap(chooser.orgsList, 1, R.id.notice_choose_receiver_detail_org_list_item_container);
+        chooser.findViewById(R.id.activity_notice_choose_receiver_sure_btn).performClick();
+
+        NoticeChooseReceiverActivity again = openOnColleagues();
+        tap(again.orgsList, 1, R.id.notice_choose_receiver_detail_org_list_item_container);
+        assertEquals("已选择 0", count(again));
+        again.findViewById(R.id.base_back_btn).performClick();
+
+        NoticeChooseReceiverActivity third = openOnColleagues();
+        assertEquals("已选择 2", count(third));
+    }
+
     static int findCode(String code) {
         java.util.List<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getOrgList();
         for (int i = 0; i < list.size(); i++) {

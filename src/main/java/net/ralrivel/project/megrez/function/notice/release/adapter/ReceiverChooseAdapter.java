@@ -248,7 +248,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
         // the entity is stored without looking at its parent. A new entity becomes checked if its
         // parent is checked. If a checked copy is already cached, this entity is only marked
         // checked and is not added.
-        ArrayList<NoticeChooseReceiverEntity> receivers = ImageUrlHelper.getInstance().getLastOrgList();
+        ArrayList<NoticeChooseReceiverEntity> receivers = ImageUrlHelper.getInstance().getOrgList();
         if (receivers == null) {
             receivers = new ArrayList<>();
             receivers.add(entity);
@@ -266,8 +266,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
                 }
             }
         }
-        // The same list object is passed to both stores.
-        ImageUrlHelper.getInstance().setLastOrgList(receivers);
+        // Only the working list is stored; the confirmed list changes on confirm alone.
         ImageUrlHelper.getInstance().setOrgList(receivers);
     }
 
@@ -277,7 +276,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter implements View.
      */
     public void refreshSelection() {
         //没点击勾选框但被关联选中的的数据需要在这里更新
-        ArrayList<NoticeChooseReceiverEntity> receivers = ImageUrlHelper.getInstance().getLastOrgList();
+        ArrayList<NoticeChooseReceiverEntity> receivers = ImageUrlHelper.getInstance().getOrgList();
         // Rows are matched against the cache by equals. This only ever sets checks and never
         // clears one.
         if (receivers != null && !receivers.isEmpty()) {
