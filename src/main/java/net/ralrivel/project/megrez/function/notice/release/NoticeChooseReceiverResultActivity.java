@@ -24,7 +24,8 @@ import net.ralrivel.project.megrezlib.widget.CourseLayoutManager;
 
 /**
  * Shows the receivers chosen so far. The sure button unchecks and removes the entries held in
- * checkedReceivers, snapshots the selection, and finishes with a result code chosen by sourceType.
+ * checkedReceivers (unchecking the members of a removed group too), snapshots the selection, and
+ * finishes with a result code chosen by sourceType.
  */
 public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
         implements View.OnClickListener {
@@ -210,10 +211,11 @@ public class NoticeChooseReceiverResultActivity extends SubFragmentActivity
                             if (entity.getIsChecked() == BooleanEnum.False.getValue()) {
                                 continue;
                             }
-                            // Only entries listed in checkedReceivers are touched, and every
-                            // branch below unchecks them. The group tracking only decides which
-                            // entry becomes lastOrgTeamEntity.
-                            if (!checkedReceivers.contains(entity)) {
+                            // Entries listed in checkedReceivers are unchecked, and so is every
+                            // entry under the last removed department or class, whose members the
+                            // list did not show.
+                            if (!checkedReceivers.contains(entity) && (lastOrgTeamEntity == null
+                                    || !entity.getParentOrgCode().contains(lastOrgTeamEntity.getOrgCode()))) {
                                 continue;
                             }
                             //上一个部门或班级下面的接收人

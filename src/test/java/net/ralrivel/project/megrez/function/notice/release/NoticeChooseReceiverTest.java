@@ -184,6 +184,22 @@ public class NoticeChooseReceiverTest {
         assertEquals("已选择 2", count(third));
     }
 
+    @Test
+    public void aDepartmentRemovedFromTheChosenListTakesItsMembersAlong() {
+        NoticeChooseReceiverActivity chooser = openOnColleagues();
+        tap(chooser.orgsList, 1, R.id.notice_choose_receiver_detail_org_list_item_container);
+        tap(chooser.orgsList, 1, R.id.notice_choose_receiver_detail_org_list_item_arrow_parent);
+        NoticeChooseReceiverOrgDetailActivity org = Robolectric.buildActivity(NoticeChooseReceiverOrgDetailActivity.class,
+                shadowOf(chooser).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> org.orgAdapter != null && org.memberAdapter != null);
+        org.findViewById(R.id.activity_notice_choose_receiver_org_detail_selected_num_btn).performClick();
+        NoticeChooseReceiverResultActivity result = Robolectric.buildActivity(NoticeChooseReceiverResultActivity.class,
+                shadowOf(org).getNextStartedActivity()).setup().get();
+        tap((RecyclerView) result.findViewById(R.id.activity_notice_choose_receiver_result_org_team_RecyclerView), 0, R.id.notice_choose_receiver_result_list_item_remove);
+        result.findViewById(R.id.activity_notice_choose_receiver_result_sure_btn).performClick();
+        assertEquals("已选择 0", count(openOnColleagues()));
+    }
+
     static int findCode(String code) {
         java.util.List<NoticeChooseReceiverEntity> list = ImageUrlHelper.getInstance().getOrgList();
         for (int i = 0; i < list.size(); i++) {
