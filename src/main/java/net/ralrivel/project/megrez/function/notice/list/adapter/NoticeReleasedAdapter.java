@@ -3,7 +3,6 @@ package net.ralrivel.project.megrez.function.notice.list.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,11 +123,6 @@ public class NoticeReleasedAdapter extends RecyclerView.Adapter implements View.
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItemView((NoticeReleasedViewHolder) holder, position);
     }
-
-    /**
-     * Bound to the Looper of the thread that constructs the adapter.
-     */
-    Handler handler = new ReleasedMessageHandler(this);
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -13,11 +13,7 @@ import net.ralrivel.project.megrez.widget.dialog.LoadingDialog;
 class ReleasedMessageHandler extends Handler {
     final NoticeReleasedAdapter adapter;
     /** The notice a delete request was sent for; its reply removes this entry wherever it now is. */
-    NoticeEntity deleted;
-
-    ReleasedMessageHandler(NoticeReleasedAdapter adapter) {
-        this.adapter = adapter;
-    }
+    final NoticeEntity deleted;
 
     ReleasedMessageHandler(NoticeReleasedAdapter adapter, NoticeEntity deleted) {
         this.adapter = adapter;
